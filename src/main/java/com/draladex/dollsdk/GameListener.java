@@ -1,0 +1,13 @@
+package com.draladex.dollsdk;
+
+public interface GameListener {
+    void peopleChanged(String operator);
+
+    void catchResult(String result);
+
+    void gameStateChanged(String gameState);
+
+    void sendMessage(String content);
+
+    void onConnect();
+}

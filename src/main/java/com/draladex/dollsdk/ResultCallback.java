@@ -1,0 +1,7 @@
+package com.draladex.dollsdk;
+
+public interface ResultCallback<T> {
+    void onSuccess(T data);
+
+    void onFail(String error);
+}

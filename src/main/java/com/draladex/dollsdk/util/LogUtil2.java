@@ -1,0 +1,14 @@
+package com.draladex.dollsdk.util;
+
+import android.util.Log;
+
+public class LogUtil2 {
+
+    /**
+     * Every message is logged at error level, whatever its severity.
+     */
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.draladex.lib_uiframework.net.call;
+
+import android.text.TextUtils;
+
+import com.b.a.x;
+import com.b.a.y;
+
+import java.util.Map;
+
+public class GetRequest extends RequestCall {
+
+    protected GetRequest(String url, String content, Map<String, String> params, Map<String, String> headers) {
+        super(url, content, params, headers);
+    }
+
+    @Override
+    protected y createRequestBody() {
+        return null;
+    }
+
+    @Override
+    protected x buildRequest() {
+        // An empty or null url fails here, before any query string is added.
+        if (TextUtils.isEmpty(url)) {
+            throw new IllegalArgumentException("url can not be empty!");
+        }
+        // Overwrites the url field with the query string already appended.
+        url = appendParams(url, params);
+
+        x.a_2 requestBuilder = new x.a_2();
+        addHeaders(requestBuilder, headers);
+        requestBuilder.a(url).a((Object) content);
+        return requestBuilder.a();
+    }
+
+    /**
+     * 构造url
+     * @param url
+     * @param params
+     * @return
+     */
+    private String appendParams(String url, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        // A '?' is always added and the final character is always removed. Example: "u" with
+        // {a=1,b=2} gives "u?a=1&b=2", and with no params it gives "u".
+        sb.append(url + "?");
+        if (params != null && !params.isEmpty()) {
+            for (String key : params.keySet()) {
+                sb.append(key).append("=").append(params.get(key)).append("&");
+            }
+        }
+        //去掉最后一个字符
+        sb = sb.deleteCharAt(sb.length() - 1);
+        return sb.toString();
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.draladex.lib_uiframework.util;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+
+public class FileUtils {
+
+    public static String externalStorageDir = Environment.getExternalStorageDirectory() + "";
+
+    /**
+     * Searches recursively and returns names without their extension, each followed by a comma.
+     * Returns "" when storage is not mounted.
+     */
+    public static String getFileNamesByExt(String path, String ext) {
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + path.trim());
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            String names = collectNamesByExt(file.listFiles(), ext);
+            return names;
+        }
+        return "";
+    }
+
+    /**
+     * 获取该路径下所有文件名
+     *
+     * @param path
+     * @return
+     */
+    public static String getFileNames(String path) {
+        // Not recursive: names of files and folders in the top level only, each followed by a
+        // comma.
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + path.trim());
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            String names = joinFileNames(file.listFiles());
+            return names;
+        }
+        return "";
+    }
+
+    /**
+     * 递归遍历文件目录，提取制定ext的文件名
+     *
+     * @param item
+     * @param ext
+     * @return
+     */
+    public static String collectNamesByExt(File[] item, String ext) {
+        // A null array, which listFiles returns for a non-directory, gives "".
+        String names = "";
+
+        if (item != null) {
+            for (File i : item) {
+                if (i.isDirectory()) {
+                    Log.i("filescan", "若是文件目录。继续读1" + i.getName().toString() + i.getPath().toString());
+                    names += collectNamesByExt(i.listFiles(), ext);
+                    Log.i("filescan", "若是文件目录。继续读2" + i.getName().toString() + i.getPath().toString());
+                } else {
+                    String n = i.getName();
+                    if (n.endsWith("." + ext)) {
+                        Log.i("filescan", "文件名txt：：   " + n.substring(0, n.lastIndexOf(".")).toString());
+                        // Only the last extension is removed. Example: "a.b.txt" with ext "txt"
+                        // adds "a.b,".
+                        names += n.substring(0, n.lastIndexOf(".")) + ",";
+                    }
+                }
+            }
+        }
+
+        return names;
+    }
+
+    /**
+     * 返回目录下所有文件名字，逗号分隔
+     *
+     * @param item
+     * @return
+     */
+    public static String joinFileNames(File[] item) {
+        String names = "";
+
+        if (item != null) {
+            for (File i : item) {
+                names += i.getName() + ",";
+            }
+        }
+
+        return names;
+    }
+
+}

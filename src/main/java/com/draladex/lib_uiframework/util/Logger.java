@@ -1,0 +1,41 @@
+package com.draladex.lib_uiframework.util;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+public class Logger {
+    /**
+     * One switch controls all three levels.
+     */
+    private static boolean enabled = true;
+
+    public static void debug(String captian, String msg) {
+        if (enabled) {
+            Log.d(captian, truncate(msg));
+        }
+    }
+
+    public static void info(String captian, String msg) {
+        if (enabled) {
+            Log.i(captian, truncate(msg));
+        }
+    }
+
+    public static void error(String captian, String msg) {
+        if (enabled) {
+            Log.e(captian, truncate(msg));
+        }
+    }
+
+    /**
+     * Null or empty becomes "". Longer text is cut to its first 3000 characters.
+     */
+    private static String truncate(String body) {
+        if (TextUtils.isEmpty(body)) {
+            body = "";
+        } else if (body.length() > 3000) {
+            body = body.substring(0, 3000);
+        }
+        return body;
+    }
+}

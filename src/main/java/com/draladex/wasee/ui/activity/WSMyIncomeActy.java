@@ -1,0 +1,108 @@
+package com.draladex.wasee.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draladex.lib_uiframework.base.mvp.MvpActivity;
+import com.draladex.lib_uiframework.base.mvp.presenter.Presenter;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
+import com.draladex.wasee.R;
+import com.draladex.wasee.ui.activity.presenter.ValuePresenter;
+import com.draladex.wasee.ui.activity.view.HintView;
+
+/**
+ * 我的收益Activity
+ **/
+public class WSMyIncomeActy extends MvpActivity implements HintView {
+
+    private Toolbar toolbar;
+    private ToolbarHelper toolbarHelper;
+    private TextView totalNumText, withdrawsButton, buyButton;
+    private ValuePresenter presenter;
+
+    @Override
+    public Presenter createPresenter() {
+        return initPresenter();
+    }
+
+    public ValuePresenter initPresenter() {
+        return presenter = new ValuePresenter();
+    }
+
+    @Override
+    protected int provideLayoutResourceID() {
+        return R.layout.acty_my_income;
+    }
+
+    @Override
+    protected void initializeViewsAndData() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbarHelper = new ToolbarHelper(toolbar);
+        toolbarHelper.setTitle(R.string.my_income_title);
+        toolbar.setBackgroundResource(R.color.white);
+        toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
+
+        toolbarHelper.setLeftImage(R.drawable.back_icon, this);
+        toolbarHelper.setRightText(R.string.my_income_record, this);
+
+        setStatusBarColor(R.color.white);
+        setsetStatusBarDarkMode();
+
+        totalNumText = (TextView) findViewById(R.id.total_num);
+        withdrawsButton = (TextView) findViewById(R.id.withdraws_btn);
+        buyButton = (TextView) findViewById(R.id.buy_btn);
+
+        // The back button and the record link were registered with this activity through the
+        // toolbar helper. These two views are added, and all four are handled in dealClickAction.
+        setSomeOnClickListeners(withdrawsButton, buyButton);
+
+        // Income is loaded once, when the screen is created. Returning from withdraw or buy does
+        // not reload it here.
+        loadIncomeData();
+    }
+
+    public void loadIncomeData() {
+        presenter.loadTcut();
+    }
+
+    @Override
+    protected void dealClickAction(View v) {
+        switch (v.getId()) {
+            case R.id.toolbar_left_image_btn:
+                this.finish();
+                break;
+            case R.id.toolbar_right_text_btn:
+                Intent intent = new Intent
+                        (this, WSRecordOfIncomeActy.class);
+                startActivity(intent);
+                break;
+            case R.id.withdraws_btn:
+                Intent intent1 = new Intent();
+                intent1.setClass(this, WSWithdrawalsActy.class);
+                // Passes whatever text is on screen: the layout's initial text if the load has not
+                // finished or has failed.
+                intent1.putExtra("totalNum", totalNumText.getText().toString());
+                // Results for requests 1001 and 1002 are not read in this class.
+                startActivityForResult(intent1, 1001);
+                break;
+            case R.id.buy_btn:
+                Intent intent2 = new Intent();
+                intent2.setClass(this, WSRechargeByVirtualActy.class);
+                intent2.putExtra("totalNum", totalNumText.getText().toString());
+                startActivityForResult(intent2, 1002);
+                break;
+        }
+    }
+
+    @Override
+    public void showIncome(String hint) {
+        totalNumText.setText(hint);
+    }
+
+    @Override
+    public void onIncomeLoadFailed() {
+
+    }
+}

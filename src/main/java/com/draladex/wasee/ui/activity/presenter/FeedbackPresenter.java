@@ -1,0 +1,52 @@
+package com.draladex.wasee.ui.activity.presenter;
+
+import com.b.a.x;
+import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
+import com.draladex.lib_uiframework.util.JsonUtils;
+import com.draladex.wasee.bean.AbsResponse;
+import com.draladex.wasee.network.HttpHelper;
+import com.draladex.wasee.ui.activity.view.LoadingView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FeedbackPresenter extends BasePresenter<LoadingView> {
+
+    private LoadingView view;
+
+    @Override
+    public void attachView(LoadingView v) {
+        super.attachView(v);
+        this.view = v;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void sendFeedback(String content) {
+        Map<String, String> params = new HashMap<>();
+        params.put("advice", content);
+
+        HttpHelper.send("http://203.0.113.10:8888/user/feedback", JsonUtils.toJson(params), new HttpCallback() {
+            @Override
+            public void onResponse(Object response) {
+                handle((AbsResponse) response);
+            }
+
+            @Override
+            public void onError(x request, Exception e) {
+                view.hideLoading();
+            }
+
+            public void handle(AbsResponse response) {
+                if (response != null && response.isSuccess()) {
+                    view.showLoading();
+                }
+            }
+        });
+    }
+
+}

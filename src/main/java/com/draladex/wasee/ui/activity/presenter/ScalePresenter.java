@@ -1,0 +1,41 @@
+package com.draladex.wasee.ui.activity.presenter;
+
+import com.b.a.x;
+import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
+import com.draladex.wasee.bean.AbsResponse;
+import com.draladex.wasee.bean.Scale;
+import com.draladex.wasee.network.HttpHelper;
+import com.draladex.wasee.ui.activity.view.ProgressView;
+
+public class ScalePresenter extends BasePresenter<ProgressView> {
+
+    private ProgressView view;
+
+    @Override
+    public void attachView(ProgressView v) {
+        super.attachView(v);
+        this.view = v;
+    }
+
+    public void loadScale() {
+        HttpHelper.send("http://203.0.113.10:8888/common/scale", new HttpCallback() {
+            @Override
+            public void onResponse(Object response) {
+                handle((AbsResponse<Scale>) response);
+            }
+
+            @Override
+            public void onError(x request, Exception e) {
+                view.showLoading();
+            }
+
+            public void handle(AbsResponse<Scale> response) {
+                if (response != null && response.isSuccess() && response.getData() != null) {
+                    view.showProgress(Float.valueOf(response.getData().getScale()));
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.draladex.wasee.ui.activity.view;
+
+import com.draladex.wasee.bean.ConfigOfAcerOrWacer;
+
+import com.draladex.lib_uiframework.base.mvp.view.MvpView;
+
+import java.util.ArrayList;
+
+/**
+ * Configs arrive as one ArrayList, with separate empty and complete states.
+ */
+public interface AcerConfigView extends MvpView {
+
+    void showMessage(String message);
+
+    void showConfigs(ArrayList<ConfigOfAcerOrWacer> acerList);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmpty();
+
+    void showComplete();
+}

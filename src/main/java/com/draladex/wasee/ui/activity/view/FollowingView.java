@@ -1,0 +1,9 @@
+package com.draladex.wasee.ui.activity.view;
+
+import com.draladex.lib_uiframework.base.mvp.view.MvpView;
+
+/**
+ * Has no callbacks beyond those inherited from MvpView.
+ */
+public interface FollowingView extends MvpView {
+}

@@ -1,0 +1,17 @@
+package com.draladex.wasee.ui.activity.view;
+
+import com.draladex.wasee.bean.RecordOfIncome;
+
+import com.draladex.lib_uiframework.base.mvp.view.MvpView;
+
+import java.util.ArrayList;
+
+/**
+ * Income records are delivered as a whole ArrayList in one call.
+ */
+public interface IncomeView extends MvpView {
+
+    void showIncomeRecords(ArrayList<RecordOfIncome> incomeList);
+
+    void showLoading();
+}

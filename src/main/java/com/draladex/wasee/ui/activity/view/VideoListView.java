@@ -1,0 +1,16 @@
+package com.draladex.wasee.ui.activity.view;
+
+import android.view.View;
+
+import com.draladex.wasee.bean.AbsResponse;
+import com.draladex.wasee.bean.VideoList;
+
+import com.draladex.lib_uiframework.base.mvp.view.MvpView;
+
+/**
+ * showResponse pairs the response with the View it belongs to.
+ */
+public interface VideoListView extends MvpView {
+    void showResponse(AbsResponse response,View view);
+    void showVideoList(VideoList videoList);
+}

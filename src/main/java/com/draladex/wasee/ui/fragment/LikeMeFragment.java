@@ -1,0 +1,133 @@
+package com.draladex.wasee.ui.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.draladex.lib_uiframework.base.mvp.MvpFragment;
+import com.draladex.lib_uiframework.base.mvp.presenter.MvpPresenter;
+import com.draladex.wasee.R;
+import com.draladex.wasee.bean.FollowingList;
+import com.draladex.wasee.ui.adapter.LikeAdapter;
+import com.draladex.wasee.ui.profile.presenter.FollowingPresenter;
+import com.draladex.wasee.ui.fragment.view.FollowingListView;
+
+/**
+ * Paged list backed by FollowingPresenter. Page 1 is requested in initialize, and each later page
+ * is appended to the adapter.
+ */
+public class LikeMeFragment extends MvpFragment implements OnLoadMoreListener, OnRefreshListener,
+        FollowingListView {
+
+    /**
+     * Assigned only in providePresenter. initialize and both listeners call it without a null
+     * check.
+     */
+    private FollowingPresenter presenter;
+    private LikeAdapter adapter;
+    private RecyclerView recyclerView;
+    private SwipeToLoadLayout swipeLayout;
+    private LinearLayout emptyView;
+    private TextView emptyText;
+    /**
+     * Starts at 1. onRefresh resets it to 1, and onLoadMore increments it before each request.
+     */
+    private int page = 1;
+
+    @Override
+    public MvpPresenter createPresenter() {
+        return providePresenter();
+    }
+
+    public FollowingPresenter providePresenter() {
+        presenter = new FollowingPresenter();
+        return presenter;
+    }
+
+    /**
+     * Returning false here, with fetchData left empty, leaves the first request to initialize.
+     */
+    @Override
+    protected boolean forceFetchData() {
+        return false;
+    }
+
+    @Override
+    protected void fetchData() {
+
+    }
+
+    @Override
+    protected int provideLayoutResourceID() {
+        return R.layout.fragment_favorite_like_me;
+    }
+
+    @Override
+    protected void initialize() {
+        // Relies on getView() being non-null when this runs.
+        recyclerView = (RecyclerView) getView().findViewById(R.id.swipe_target);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(manager);
+        // This flag differs from MineLikeFragment. The rest of the setup is the same.
+        adapter = new LikeAdapter(getActivity(), false);
+        recyclerView.setAdapter(adapter);
+        swipeLayout = (SwipeToLoadLayout) getView().findViewById(R.id.swipe_to_load_layout);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadMoreListener(this);
+        emptyView = (LinearLayout) getView().findViewById(R.id.empty_view);
+        emptyText = (TextView) getView().findViewById(R.id.empty_text);
+
+        presenter.loadFollowing(page);
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        // Reset the page and clear the rows before requesting. Otherwise the new page 1 would be
+        // appended after the old rows.
+        page = 1;
+        adapter.clear();
+        presenter.loadFollowing(page);
+    }
+
+    @Override
+    public void onLoadMore() {
+        super.onLoadMore();
+        // The page advances before the request is sent.
+        page++;
+        presenter.loadFollowing(page);
+    }
+
+
+    @Override
+    protected void dealClickAction(View v) {
+
+    }
+
+    @Override
+    public void showFollowing(FollowingList followingList) {
+        if (swipeLayout.c()) {
+            swipeLayout.setRefreshing(false);
+        }
+        if (swipeLayout.d()) {
+            swipeLayout.setLoadingMore(false);
+        }
+        // This always appends, so only the clear in onRefresh prevents duplicate rows. getList()
+        // must not be null.
+        adapter.addData(followingList.getList());
+        // The empty view shows only for an empty first page. Example: if page 3 returns 0 items,
+        // the view stays hidden and the rows from pages 1–2 remain.
+        if (page == 1 && followingList.getList().size() == 0) {
+            emptyText.setText("还没有喜欢你的人哦~");
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.draladex.wasee.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.draladex.wasee.R;
+
+import java.io.File;
+
+import jp.wasabeef.glide.transformations.a_2;
+
+public class ImageLoader {
+
+    /**
+     * 加载圆形图片
+     *
+     * @param context   上下文
+     * @param imageView view
+     * @param url       url
+     */
+    public static void loadCircleImage(Context context, ImageView imageView, String url) {
+        Glide.with(context)
+                .load(url)
+                .b(R.drawable.head_default)
+                .e(R.drawable.head_default)
+                .transform(new CircleCropTransform(context))
+                .into(imageView);
+    }
+
+    /**
+     * 使用glide加载fragment中圆形图片
+     *
+     * @param fragment
+     * @param imageView
+     * @param url
+     */
+    public static void loadFragmentImage(Fragment fragment, ImageView imageView, String url) {
+        Glide.with(fragment).load(url).b(R.drawable.head_default)
+                .e(R.drawable.head_default)
+                .transform(new CircleCropTransform(fragment.getActivity()))
+                .into(imageView);
+    }
+
+    public static void loadCircleResImage(Context context, ImageView imageView, int resId) {
+        Glide.with(context)
+                .load(resId)
+                .b(R.drawable.head_default)
+                .e(R.drawable.head_default)
+                .transform(new CircleCropTransform(context))
+                .into(imageView);
+    }
+
+    /**
+     * 普通的加载
+     *
+     * @param context   上下文
+     * @param imageView view
+     * @param url       url
+     */
+    public static void loadPlainImage(Context context, ImageView imageView, String url) {
+        Glide.with(context)
+                .load(url)
+                .b()
+                .e(R.drawable.head_default)
+                .into(imageView);
+    }
+
+    /**
+     * 加载上下文为Ativity的图片
+     *
+     * @param context   Activity 上下文
+     * @param imageView
+     * @param url
+     */
+    public static void loadActivityImage(Activity context, ImageView imageView, String url) {
+        Glide.with(context)
+                .load(url)
+                .e(R.drawable.head_default)
+                .into(imageView);
+    }
+
+    public static void loadResImage(Context context, ImageView imageView, int resId) {
+        Glide.with(context)
+                .load(resId)
+                .b(R.drawable.head_default)
+                .e(R.drawable.head_default)
+                .into(imageView);
+
+    }
+
+    public static void loadRoundedImage(Context context,ImageView imageView,String url,int roundPx){
+        Glide.with(context).load(url).transform(new RoundedCornerTransform(context,roundPx)).into(imageView);
+    }
+
+    public static void loadBlurImage(Activity activity, ImageView imageView, String url) {
+        Glide.with(activity)
+                .load(url)
+                .b(R.drawable.head_default)
+                .e(R.drawable.head_default)
+                .a(1000)
+                .a(new Transformation[]{new a_2(activity, 4, 4)})
+                .into(imageView);
+    }
+
+    public static void loadBitmapRes(Context context, ImageView imageView, int resId) {
+        Glide.with(context)
+                .load(resId)
+                .k()
+                .a(R.drawable.head_default)
+                .b(R.drawable.head_default)
+                .into(imageView);
+
+    }
+
+    public static void loadActivityBitmapRes(Activity activity, ImageView imageView, int resId) {
+        Glide.with(activity)
+                .load(resId)
+                .k()
+                .a(R.drawable.head_default)
+                .b(R.drawable.head_default)
+                .into(imageView);
+
+    }
+
+    public static void loadFileImage(Context context,ImageView imageView,File file){
+        Glide.with(context).load(file).k().into(imageView);
+    }
+}

@@ -1,0 +1,41 @@
+package com.telteria.video.room.roomclient;
+
+import com.telteria.video.base.TelteriaVideoError;
+import com.telteria.video.room.RoomStream;
+
+import java.util.List;
+
+import org.webrtc.IceCandidate;
+import org.webrtc.SessionDescription;
+
+/**
+ * Callbacks from the signaling client. They cover connection state, remote stream changes and the
+ * SDP/ICE exchange, and most are keyed by stream id.
+ */
+public interface SignalingEvents {
+    void onConnected();
+
+    void onDisconnected();
+
+    void onError(TelteriaVideoError error);
+
+    void onStreamAdded(List<RoomStream> streams);
+
+    void onStreamRemoved(long streamId);
+
+    void onStreamChanged(long streamId, List<String> attributes);
+
+    /**
+     * These two carry the SDP text from the reply to a publish or subscribe request.
+     */
+    void onPublishResponsed(long id, String sdp);
+
+    void onSubscribeResponsed(long id, String sdp);
+
+    void onRemoteDescription(SessionDescription sdp, long streamId);
+
+    void onRemoteIceCandidate(IceCandidate candidate, long streamId);
+
+    void onRemoteIceCandidatesRemoved(final IceCandidate[] candidates,
+                                      long streamId);
+}

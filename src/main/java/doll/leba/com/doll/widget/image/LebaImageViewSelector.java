@@ -1,0 +1,88 @@
+package doll.leba.com.doll.widget.image;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+import doll.leba.com.doll.R;
+
+/**
+ * Image view whose background switches among normal, pressed and disabled drawables given in XML
+ * or through setDrawables.
+ */
+public class LebaImageViewSelector extends AppCompatImageView {
+
+    private Drawable normalDrawable;
+    private Drawable pressDrawable;
+    private Drawable unableDrawable;
+    private StateListDrawable stateDrawable;
+
+    /**
+     * StateListDrawable uses the first entry that matches, so the order of addState calls, not
+     * these indexes, sets priority.
+     */
+    private int[][] stateColors = new int[4][];
+
+    public LebaImageViewSelector(Context context) {
+        this(context, null);
+    }
+
+    public LebaImageViewSelector(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LebaImageViewSelector(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        stateColors[0] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
+        stateColors[1] = new int[]{android.R.attr.state_enabled, android.R.attr.state_focused};
+        stateColors[3] = new int[]{-android.R.attr.state_enabled};
+        stateColors[2] = new int[]{android.R.attr.state_enabled};
+
+        Drawable oldBg = getBackground();
+        // An existing StateListDrawable background is reused, so its states stay ahead of the ones
+        // added here.
+        if (oldBg != null && oldBg instanceof StateListDrawable) {
+            stateDrawable = (StateListDrawable) oldBg;
+        } else {
+            stateDrawable = new StateListDrawable();
+        }
+
+        TypedArray tba = getContext().obtainStyledAttributes(attrs, R.styleable.LebaImageViewSelector);
+        normalDrawable = tba.getDrawable(R.styleable.LebaImageViewSelector_image_normal);
+        pressDrawable = tba.getDrawable(R.styleable.LebaImageViewSelector_image_press);
+        unableDrawable = tba.getDrawable(R.styleable.LebaImageViewSelector_image_unable);
+        setDrawables(normalDrawable, pressDrawable, unableDrawable);
+        tba.recycle();
+    }
+
+    /**
+     * Each call appends states; earlier entries keep winning, so a later call cannot override
+     * images already added.
+     */
+    public void setDrawables(Drawable normal, Drawable press, Drawable disable) {
+        this.normalDrawable = normal;
+        this.pressDrawable = press;
+        this.unableDrawable = disable;
+
+        // Pressed and focused entries go first because the plain enabled entry below would also
+        // match them.
+        if (this.pressDrawable != null) {
+            stateDrawable.addState(stateColors[0], pressDrawable);
+            stateDrawable.addState(stateColors[1], pressDrawable);
+        }
+
+        if (this.unableDrawable != null) {
+            stateDrawable.addState(stateColors[3], unableDrawable);
+        }
+
+        if (this.normalDrawable != null) {
+            stateDrawable.addState(stateColors[2], this.normalDrawable);
+        }
+
+        // Set as the background, not the image source.
+        setBackgroundDrawable(stateDrawable);
+    }
+}
