@@ -366,7 +366,7 @@ public class DollSdk {
             }).start();
     }
 
-    public void forwardCommand(String lid, int seconds) {
+    public void sendRoomMessage(String lid, int seconds) {
         if (roomController != null)
             roomController.sendCommand(lid, seconds);
     }

@@ -7,12 +7,14 @@ import com.draladex.dollsdk.GameListener;
 import com.draladex.dollsdk.beans.RoomConfigData;
 import com.draladex.dollsdk.util.LogUtil2;
 
-import org.fusesource.a.g;
-import org.fusesource.b.a.a_2;
-import org.fusesource.b.a.b;
-import org.fusesource.b.a.c;
-import org.fusesource.b.a.d;
-import org.fusesource.b.a.h;
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
+import org.fusesource.mqtt.client.Callback;
+import org.fusesource.mqtt.client.CallbackConnection;
+import org.fusesource.mqtt.client.Listener;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.fusesource.mqtt.client.Topic;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,20 +24,20 @@ import org.json.JSONObject;
  */
 public class RoomMqClient {
 
-    private b connection;
+    private CallbackConnection connection;
     private String host;
     private String username;
     private String password;
     private String serial;
-    private h imSubscription;
-    private h conSubscription;
-    private h resSubscription;
-    private h roomSubscription;
-    private g cmdDest;
-    private g imDest;
-    private g conDest;
-    private g roomDest;
-    private g currentDest = null;
+    private Topic imSubscription;
+    private Topic conSubscription;
+    private Topic resSubscription;
+    private Topic roomSubscription;
+    private UTF8Buffer cmdDest;
+    private UTF8Buffer imDest;
+    private UTF8Buffer conDest;
+    private UTF8Buffer roomDest;
+    private UTF8Buffer currentDest = null;
     private String port;
     private JSONObject payload;
     private GameListener listener;
@@ -50,14 +52,14 @@ public class RoomMqClient {
         this.password = data.getMqpass();
         this.port = data.getMqport();
         this.serial = data.getMqserial();
-        this.imSubscription = new h(data.getMqim(), org.fusesource.b.a.g.AT_LEAST_ONCE);
-        this.conSubscription = new h(data.getMqcon(), org.fusesource.b.a.g.AT_LEAST_ONCE);
-        this.resSubscription = new h(data.getMqres(), org.fusesource.b.a.g.AT_LEAST_ONCE);
-        this.roomSubscription = new h(data.getMqroom(), org.fusesource.b.a.g.AT_LEAST_ONCE);
-        this.cmdDest = new g(data.getMqcmd());
-        this.imDest = new g(data.getMqim());
-        this.roomDest = new g(data.getMqroom());
-        this.conDest = new g(data.getMqcon());
+        this.imSubscription = new Topic(data.getMqim(), QoS.AT_LEAST_ONCE);
+        this.conSubscription = new Topic(data.getMqcon(), QoS.AT_LEAST_ONCE);
+        this.resSubscription = new Topic(data.getMqres(), QoS.AT_LEAST_ONCE);
+        this.roomSubscription = new Topic(data.getMqroom(), QoS.AT_LEAST_ONCE);
+        this.cmdDest = new UTF8Buffer(data.getMqcmd());
+        this.imDest = new UTF8Buffer(data.getMqim());
+        this.roomDest = new UTF8Buffer(data.getMqroom());
+        this.conDest = new UTF8Buffer(data.getMqcon());
     }
 
     public void setListener(GameListener listener) {
@@ -69,7 +71,7 @@ public class RoomMqClient {
      * reaches the payload only if no earlier sendAction has built it.
      */
     public void startGrab(Context context, String grabId) {
-        subscribe(new h[]{imSubscription, roomSubscription, resSubscription ,conSubscription});
+        subscribe(new Topic[]{imSubscription, roomSubscription, resSubscription ,conSubscription});
         sendAction(DollCommand.START, grabId);
     }
 
@@ -79,14 +81,14 @@ public class RoomMqClient {
     public void unsubscribeRes() {
         // Needs connection from connect(), or this throws NullPointerException. Both outcomes of
         // the call are ignored.
-        connection.a(new g[]{resSubscription.a()}, new a_2<Void>() {
+        connection.unsubscribe(new UTF8Buffer[]{resSubscription.name()}, new Callback<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
 
             }
         });
@@ -100,79 +102,79 @@ public class RoomMqClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                d factory = new d();
+                MQTT factory = new MQTT();
                 try {
-                    factory.a(host, Integer.parseInt(port));
-                    factory.b(username);
-                    factory.a(password);
-                    factory.a((short) 30);
-                    connection = factory.b();
+                    factory.setHost(host, Integer.parseInt(port));
+                    factory.setUserName(username);
+                    factory.setPassword(password);
+                    factory.setKeepAlive((short) 30);
+                    connection = factory.callbackConnection();
                     // Registered before the connect call below, so it is in place before any of
                     // the subscriptions made there.
-                    connection.a(new c() {
+                    connection.listener(new Listener() {
                         @Override
-                        public void a() {
+                        public void onConnected() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onDisconnected() {
 
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onFailure(Throwable throwable) {
 
                         }
 
                         @Override
-                        public void a(g topic, final org.fusesource.a.c msg, Runnable onComplete) {
+                        public void onPublish(UTF8Buffer topic, final Buffer msg, Runnable onComplete) {
                             // onComplete runs before dispatch, so it still runs if a listener call
                             // below throws.
                             onComplete.run();
                             LogUtil2.logError("test" , "topic.toString(): " + topic.toString());
-                            LogUtil2.logError("test" , "msg.utf8().toString(): " + msg.f().toString());
+                            LogUtil2.logError("test" , "msg.utf8().toString(): " + msg.utf8().toString());
                             // Incoming names are compared with the subscribed name minus its first
                             // character; e.g. "/abc" matches "abc". Messages on any other topic,
                             // including "/topic/w_lea_1", are dropped.
-                            if (topic.toString().equals(imSubscription.a().toString().substring(1))) {
+                            if (topic.toString().equals(imSubscription.name().toString().substring(1))) {
                                 // listener may be set after connect(), so every branch checks for
                                 // null.
                                 if (listener != null) {
-                                    listener.sendMessage(msg.f().toString());
+                                    listener.sendMessage(msg.utf8().toString());
                                 }
                             }
-                            else if (topic.toString().equals(roomSubscription.a().toString().substring(1))) {
+                            else if (topic.toString().equals(roomSubscription.name().toString().substring(1))) {
                                 if (listener != null) {
-                                    listener.peopleChanged(msg.f().toString());
+                                    listener.peopleChanged(msg.utf8().toString());
                                 }
                             }
-                            else if (topic.toString().equals(conSubscription.a().toString().substring(1))) {
+                            else if (topic.toString().equals(conSubscription.name().toString().substring(1))) {
                                 if (listener != null) {
-                                    listener.gameStateChanged(msg.f().toString());
+                                    listener.gameStateChanged(msg.utf8().toString());
                                 }
                             }
-                            else if (topic.toString().equals(resSubscription.a().toString().substring(1))) {
+                            else if (topic.toString().equals(resSubscription.name().toString().substring(1))) {
                                 if (listener != null) {
-                                    listener.catchResult(msg.f().toString());
+                                    listener.catchResult(msg.utf8().toString());
                                 }
                             }
                         }
                     });
 
-                    connection.a(new a_2<Void>() {
+                    connection.connect(new Callback<Void>() {
                         @Override
-                        public void a(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
                             // The result topic is left out here. startGrab adds it and
                             // unsubscribeRes removes it.
-                            subscribe(new h[]{imSubscription, conSubscription, roomSubscription, new h("/topic/w_lea_1", org.fusesource.b.a.g.AT_LEAST_ONCE)});
+                            subscribe(new Topic[]{imSubscription, conSubscription, roomSubscription, new Topic("/topic/w_lea_1", QoS.AT_LEAST_ONCE)});
                             if (listener != null) {
                                 listener.onConnect();
                             }
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onFailure(Throwable throwable) {
                             throwable.printStackTrace();
                         }
                     });
@@ -186,15 +188,15 @@ public class RoomMqClient {
     /**
      * Failures are only logged, so callers get no signal that a subscription failed.
      */
-    private void subscribe(h[] topic) {
-        connection.a(topic, new a_2<byte[]>() {
+    private void subscribe(Topic[] topic) {
+        connection.subscribe(topic, new Callback<byte[]>() {
             @Override
-            public void a(byte[] bytes) {
+            public void onSuccess(byte[] bytes) {
                 LogUtil2.logError("test", "监听成功" );
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
                 throwable.printStackTrace();
                 LogUtil2.logError("test", "监听失败, error: " + throwable.getMessage());
             }
@@ -219,7 +221,7 @@ public class RoomMqClient {
                 break;
             case 3:
                 // A new object is created on every type-3 call.
-                currentDest = new g("/topic/w_lea_1");
+                currentDest = new UTF8Buffer("/topic/w_lea_1");
                 break;
             case 4:
                 currentDest = conDest;
@@ -230,14 +232,14 @@ public class RoomMqClient {
         if (currentDest != null) {
             try {
                 // Send failures reach only the log, and the caller is not told.
-                connection.a(currentDest, new g(message), org.fusesource.b.a.g.AT_LEAST_ONCE, false, new a_2<Void>() {
+                connection.publish(currentDest, new UTF8Buffer(message), QoS.AT_LEAST_ONCE, false, new Callback<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         LogUtil2.logError("catchdollmodule", "sendMessage onSuccess!!  " + message);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
                         LogUtil2.logError("catchdollmodule", "onFailure: " + throwable.getMessage());
                     }
@@ -252,14 +254,14 @@ public class RoomMqClient {
      * Needs connection from connect(). The result of the call is ignored.
      */
     public void disconnect() {
-        connection.d(new a_2<Void>() {
+        connection.disconnect(new Callback<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
 
             }
         });

@@ -64,7 +64,7 @@ public class HttpUtil {
      * Params become a flat JSON object, and null params send "{}". A value that JSONObject
      * rejects, such as a NaN double, is left out after its stack trace is printed.
      */
-    public static void post2(Context context, String url,Map<String , Object> params, DollSdk.ResponseListener listener){
+    public static void post(Context context, String url,Map<String , Object> params, DollSdk.ResponseListener listener){
         JSONObject obj = new JSONObject();
         if(params != null){
             Set<String > ks = params.keySet();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.draladex.dollsdk.DollApi;
+import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.ResultCallback;
 import com.draladex.dollsdk.beans.BaseResp;
 import com.draladex.dollsdk.beans.GrabRecord;
@@ -145,7 +145,7 @@ public class MyDollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                                 // Results go back through activity.mHandler. what 101 carries a
                                 // success text and what 100 carries an error text.
-                                DollApi.getInstance().giveFriend(activity, grabRecord.getGrabId(), friendId, new ResultCallback<String>() {
+                                DollSdk.getInstance().giveFriend(activity, grabRecord.getGrabId(), friendId, new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(String s) {
                                         try {
@@ -206,7 +206,7 @@ public class MyDollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         dialog.setListener(new ExchangeDialog.ExchangeListener() {
                             @Override
                             public void onConfirmClick() {
-                                DollApi.getInstance().exchangeAcer(activity, grabRecord.getGrabId(), new ResultCallback<BaseResp>() {
+                                DollSdk.getInstance().exchangeAcer(activity, grabRecord.getGrabId(), new ResultCallback<BaseResp>() {
                                     @Override
                                     public void onSuccess(BaseResp baseResp) {
                                         // Only exstas is set here. The buttons below are chosen
@@ -231,7 +231,7 @@ public class MyDollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         dialog.show();
                     } else if (TextUtils.equals(grabRecord.getStas(), "5")) {
                         //查看订单号
-                        DollApi.getInstance().getExpDetail(activity, grabRecord.getGrabId(), new ResultCallback<String>() {
+                        DollSdk.getInstance().getExpDetail(activity, grabRecord.getGrabId(), new ResultCallback<String>() {
                             @Override
                             public void onSuccess(final String s) {
                                 // The dialog is built inside runOnUiThread, so it is created on

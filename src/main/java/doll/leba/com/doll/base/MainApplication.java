@@ -3,8 +3,8 @@ package doll.leba.com.doll.base;
 import android.app.Application;
 
 import com.draladex.dollsdk.DollSdk;
-import com.telteria.app.a_2;
-import com.telteria.app.b;
+import com.telteria.app.TelteriaApp;
+import com.telteria.app.TelteriaOptions;
 
 public class MainApplication extends Application {
     private final String appId = "YOUR_TELTERIA_APP_ID";
@@ -15,8 +15,8 @@ public class MainApplication extends Application {
         // DollSdk.
         super.onCreate();
         DollSdk.initAccessKey(getApplicationContext());
-        a_2.a(this, new b.a_2().a("https://" + appId
-                + ".wilddogio.com").a());
+        TelteriaApp.initializeApp2(this, new TelteriaOptions.Builder().syncUrl("https://" + appId
+                + ".wilddogio.com").build());
 
     }
 }

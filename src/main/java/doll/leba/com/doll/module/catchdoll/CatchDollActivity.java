@@ -687,7 +687,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
         danmakuView = (DanmakuView) findViewById(R.id.danmu);
         dollManager.initDanmakuView(danmakuView);
         price = getIntent().getStringExtra("price");
-        dollSDK.enterRoom(this, getIntent().getStringExtra("lid"), new GameListener() {
+        dollSDK.configRoom(this, getIntent().getStringExtra("lid"), new GameListener() {
             @Override
             public void onConnect() {
                 // Once connected, announces this user as a watcher (result "0", the value
@@ -860,7 +860,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                 // Room data is fetched only after the room config arrives, so the stream URLs and
                 // roomId are set before message 200 is sent. A failure is passed on as message
                 // -200 with the error text.
-                dollSDK.getRoomData(getApplicationContext(), getIntent().getStringExtra("lid"), new ResultCallback<RoomData>() {
+                dollSDK.gotoRoom(getApplicationContext(), getIntent().getStringExtra("lid"), new ResultCallback<RoomData>() {
                     @Override
                     public void onSuccess(RoomData data) {
                         roomData = data;
@@ -943,7 +943,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        dollSDK.exitRoom(this, getIntent().getStringExtra("lid"), new ResultCallback<String>() {
+        dollSDK.leaveRoom(this, getIntent().getStringExtra("lid"), new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
 

@@ -6,11 +6,11 @@ import doll.leba.com.doll.base.BaseActivity;
 public class GameHelpActivity extends BaseActivity {
     /**
      * There is nothing to fetch, because this screen shows only the static help layout under its
-     * title.
+     * title, so the data is ready at once.
      */
     @Override
     protected void requestData() {
-
+        mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS_CODE);
     }
 
     @Override

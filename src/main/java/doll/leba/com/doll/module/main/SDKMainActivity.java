@@ -124,7 +124,7 @@ public class SDKMainActivity extends BaseActivity {
         // head_img, name and sex extras from the starting intent.
         if (TextUtils.isEmpty(PrefsHelper.getInstance(this).getString("token", ""))) {
             //没有token需要登录
-            dollSDK.login(this, getIntent().getStringExtra("accid"), getIntent().getStringExtra("head_img"), getIntent().getStringExtra("name"), getIntent().getStringExtra("sex"), new ResultCallback<String>() {
+            dollSDK.createToken(this, getIntent().getStringExtra("accid"), getIntent().getStringExtra("head_img"), getIntent().getStringExtra("name"), getIntent().getStringExtra("sex"), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String token) {
                     // An empty token from a successful login is neither stored nor followed by a
@@ -174,7 +174,7 @@ public class SDKMainActivity extends BaseActivity {
     }
 
     private void requestRoomData() {
-        dollSDK.getRoomList(SDKMainActivity.this, page, new ResultCallback<List<RoomQueryBean.RoomBean>>() {
+        dollSDK.queryRooms(SDKMainActivity.this, page, new ResultCallback<List<RoomQueryBean.RoomBean>>() {
             @Override
             public void onSuccess(List<RoomQueryBean.RoomBean> roomList) {
                 // A page of fewer than 10 rooms is treated as the last one, so load-more is

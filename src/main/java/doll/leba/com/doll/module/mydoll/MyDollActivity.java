@@ -110,7 +110,7 @@ public class MyDollActivity extends BaseActivity {
             @Override
             public void onSuccess(UserData.Data data) {
                 userData = data;
-                dollSDK.getGrabRecordList(MyDollActivity.this, page, new ResultCallback<GrabRecord.GrabRecordData>() {
+                dollSDK.getGrabDetails(MyDollActivity.this, page, new ResultCallback<GrabRecord.GrabRecordData>() {
                     @Override
                     public void onSuccess(GrabRecord.GrabRecordData grabRecordData) {
                         total = grabRecordData.getTotal();

@@ -40,7 +40,7 @@ public class MyMoneyActivity extends BaseActivity {
     protected void requestData() {
         // onSuccess stores the list and sends 200; onFail sends -200 with the error text in
         // msg.obj.
-        dollSDK.getRechargeList(this, new ResultCallback<List<AcerData.Data>>() {
+        dollSDK.getAcerList(this, new ResultCallback<List<AcerData.Data>>() {
             @Override
             public void onSuccess(List<AcerData.Data> data) {
                 dataList = data;

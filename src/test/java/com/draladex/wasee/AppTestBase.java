@@ -1,0 +1,71 @@
+package com.draladex.wasee;
+
+import com.draladex.dollsdk.DollSdk;
+import com.draladex.dollsdk.util.HttpUtil;
+import com.draladex.dollsdk.util.PrefsHelper;
+import com.telteria.app.TelteriaApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/**
+ * Runs each test in Robolectric with the stand-in servers up. Robolectric makes a new Application
+ * for every test in one process, so the process-wide singletons that a real process would build
+ * once are cleared after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServers() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void clearSingletons() throws Exception {
+        clear(TelteriaApp.class, "instances");
+        clear(PrefsHelper.class, "instance");
+        clear(HttpUtil.class, "client");
+        clear(DollSdk.class, "instance");
+    }
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Collects one asynchronous result. */
+    public static class Result<T> implements com.draladex.dollsdk.ResultCallback<T> {
+        private final CountDownLatch done = new CountDownLatch(1);
+        public T data;
+        public String error;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done.countDown();
+        }
+
+        @Override
+        public void onFail(String error) {
+            this.error = error;
+            done.countDown();
+        }
+
+        public Result<T> await() throws InterruptedException {
+            if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("no answer");
+            return this;
+        }
+    }
+}
