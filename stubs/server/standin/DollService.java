@@ -54,9 +54,12 @@ public class DollService {
         }
     }
 
-    /** One game. result: null while playing, "0" caught, "1" missed. stas: the doll's state. */
+    /**
+     * One game. result: null while playing, "0" caught, "1" missed; machineResult: what the
+     * machine decided. stas: the doll's state.
+     */
     static class Grab {
-        String grabId, dt, result, stas = "0", expNO;
+        String grabId, dt, result, machineResult, stas = "0", expNO;
         Room room;
     }
 
@@ -180,6 +183,7 @@ public class DollService {
         List<Object> list = new ArrayList<>();
         for (Room room : page(new ArrayList<>(rooms.values()), request.page())) {
             JsonObject item = room.def.deepCopy();
+            item.remove("at");
             item.addProperty("stas", room.player == null ? "open" : "busy");
             list.add(item);
         }
@@ -273,10 +277,26 @@ public class DollService {
         return grab;
     }
 
+    Room roomOfMachine(String wid) {
+        for (Room room : rooms.values()) {
+            if (room.def.get("wid").getAsString().equals(wid)) return room;
+        }
+        return null;
+    }
+
+    boolean isPlaying(String grabId) {
+        Grab grab = grabs.get(grabId);
+        return grab != null && grab.result == null;
+    }
+
+    void machineResult(String grabId, String result) {
+        grabs.get(grabId).machineResult = result;
+    }
+
     private Object stopGame(StandInServer.Request request, User user) {
         Grab grab = grab(request, user);
         if (grab.result != null) return fail("游戏已结束");
-        grab.result = "0".equals(request.param("res")) ? "0" : "1";
+        grab.result = grab.machineResult != null ? grab.machineResult : "0".equals(request.param("res")) ? "0" : "1";
         if (grab.room.player == user) grab.room.player = null;
         Map<String, Object> reply = new HashMap<>();
         reply.put("mycnt", String.valueOf(user.acnt));

@@ -68,13 +68,19 @@ public class StandInServer {
      * Starts the servers once per process on a free port and points the app's HTTP traffic at
      * them.
      */
-    public static synchronized StandInServer start() throws IOException {
+    public static synchronized StandInServer start() throws Exception {
         if (running == null) {
             running = new StandInServer(0);
+            running.startGames();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
         }
         return running;
+    }
+
+    /** The doll game's broker and machines. */
+    private void startGames() throws Exception {
+        doll.mqttPort = DollMachines.start(this, doll);
     }
 
     public int port() {
@@ -153,8 +159,9 @@ public class StandInServer {
         return reply;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port());
+        server.startGames();
+        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port() + ", MQTT at 127.0.0.1:" + server.doll.mqttPort);
     }
 }

@@ -1,5 +1,6 @@
 package com.draladex.dollsdk.beans;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class GrabRecord {
      */
     public static class GrabRecordData {
 
-        private List<GrabRecordBean> list;
+        private List<GrabRecordBean> list = new ArrayList<>();
         private int total;
 
         public List<GrabRecordBean> getList() {

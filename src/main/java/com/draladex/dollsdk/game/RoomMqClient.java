@@ -134,27 +134,26 @@ public class RoomMqClient {
                             onComplete.run();
                             LogUtil2.logError("test" , "topic.toString(): " + topic.toString());
                             LogUtil2.logError("test" , "msg.utf8().toString(): " + msg.utf8().toString());
-                            // Incoming names are compared with the subscribed name minus its first
-                            // character; e.g. "/abc" matches "abc". Messages on any other topic,
-                            // including "/topic/w_lea_1", are dropped.
-                            if (topic.toString().equals(imSubscription.name().toString().substring(1))) {
+                            // Incoming names are compared with the subscribed names. Messages on any
+                            // other topic, including "/topic/w_lea_1", are dropped.
+                            if (topic.toString().equals(imSubscription.name().toString())) {
                                 // listener may be set after connect(), so every branch checks for
                                 // null.
                                 if (listener != null) {
                                     listener.sendMessage(msg.utf8().toString());
                                 }
                             }
-                            else if (topic.toString().equals(roomSubscription.name().toString().substring(1))) {
+                            else if (topic.toString().equals(roomSubscription.name().toString())) {
                                 if (listener != null) {
                                     listener.peopleChanged(msg.utf8().toString());
                                 }
                             }
-                            else if (topic.toString().equals(conSubscription.name().toString().substring(1))) {
+                            else if (topic.toString().equals(conSubscription.name().toString())) {
                                 if (listener != null) {
                                     listener.gameStateChanged(msg.utf8().toString());
                                 }
                             }
-                            else if (topic.toString().equals(resSubscription.name().toString().substring(1))) {
+                            else if (topic.toString().equals(resSubscription.name().toString())) {
                                 if (listener != null) {
                                     listener.catchResult(msg.utf8().toString());
                                 }
@@ -268,8 +267,7 @@ public class RoomMqClient {
     }
 
     /**
-     * payload is built once, holding w_id and the first grabId. Later calls reuse it and overwrite
-     * only "method", so a different grabId passed later is never sent.
+     * payload is built once, holding w_id. Every call sets the round's grabId and "method".
      */
     public void sendAction(DollCommand action, String grabId) {
 
@@ -278,11 +276,15 @@ public class RoomMqClient {
             try {
                 payload.put("w_id", serial);
                 LogUtil2.logError("test" ,"mqSerial: " + serial);
-                LogUtil2.logError("test" ,"grabId: " + grabId);
-                payload.put("grabId", grabId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            LogUtil2.logError("test" ,"grabId: " + grabId);
+            payload.put("grabId", grabId);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // RELEASE sends "stop". An action outside these cases resends the previous method
         // unchanged.

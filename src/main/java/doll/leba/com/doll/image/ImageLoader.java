@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import doll.leba.com.doll.R;
 
@@ -18,7 +18,7 @@ public class ImageLoader {
      * target.
      */
     public static void loadImage(Context context, String mPicUrl, ImageView image) {
-        i_2.b(context).a(mPicUrl).b(R.drawable.head_default).e(R.drawable.head_default).a(image);
+        Glide.with(context).load(mPicUrl).placeholder(R.drawable.head_default).error(R.drawable.head_default).into(image);
     }
 
     /**
@@ -26,10 +26,10 @@ public class ImageLoader {
      * directly.
      */
     public static void loadImageDrawable(Context context, String mPicUrl, final ImageView imageView) {
-        i_2.b(context).a(mPicUrl).b(R.drawable.head_default).a(new g<b>() {
+        Glide.with(context).load(mPicUrl).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
 
             @Override
-            public void a(b resource, c<? super b> animation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                 Drawable drable = resource.getCurrent();
                 imageView.setImageDrawable(drable);
             }

@@ -125,6 +125,9 @@ public class ApplyDeliveryActivity extends BaseActivity {
             myDollLv.loadMoreComplete();
             mAdapter.notifyDataSetChanged();
             myDollLv.setLoadingMoreEnabled(showFooter);
+        } else if (msg.what == 3) {
+            showToast(msg.obj.toString());
+            finish();
         }
     }
 
@@ -158,13 +161,14 @@ public class ApplyDeliveryActivity extends BaseActivity {
                 });
                 exchangeDialog.show();
             } else {
-                // Both outcomes post the fail code, so the base re-sets the layout and toolbar and
-                // toasts the message, without calling init().
+                // A refused application posts the fail code, so the base re-sets the layout and
+                // toolbar and toasts the message, without calling init(). An accepted one is
+                // toasted and the screen closes (message 3).
                 dollSDK.applyDelete(this, ids, nameEt.getText().toString(), phoneEt.getText().toString(), addressEt.getText().toString(), new ResultCallback<BaseResp>() {
                     @Override
                     public void onSuccess(BaseResp data) {
                         Message message = mHandler.obtainMessage();
-                        message.what = REQUEST_DATA_FAIL_CODE;
+                        message.what = data.getCode() == 0 ? 3 : REQUEST_DATA_FAIL_CODE;
                         message.obj = data.getInfo();
                         mHandler.sendMessage(message);
                     }

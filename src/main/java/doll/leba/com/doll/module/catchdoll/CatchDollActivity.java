@@ -237,7 +237,8 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             @Override
             public void onPlay() {
                 // Playing again skips the start button. It broadcasts result "1", re-enables the
-                // controls and restarts the countdown, and the startGame response is not checked.
+                // controls and restarts the countdown; the startGame response only gives the new
+                // round's grabId.
                 isGaming = true;
                 try {
                     JSONObject object = new JSONObject();
@@ -257,7 +258,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                 dollSDK.startGame(getApplicationContext(), getIntent().getStringExtra("lid"), new ResultCallback<BaseResp>() {
                     @Override
                     public void onSuccess(BaseResp json) {
-
+                        grabId = json.getInfo();
                     }
 
                     @Override
@@ -521,11 +522,8 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                 @Override
                 public void onSuccess(BaseResp json) {
                     if(json.getCode() == 0) {
-                        // grabId is filled from the start response only while it is still empty. A
-                        // non-empty grabId keeps its earlier value here.
-                        if (TextUtils.isEmpty(grabId)) {
-                            grabId = json.getInfo();
-                        }
+                        // Every round gets its own grabId from the start response.
+                        grabId = json.getInfo();
                         // An empty info in a successful response counts as a failed start. Message
                         // 3 shows the failure toast, and no controls are shown.
                         if (TextUtils.isEmpty(grabId)) {

@@ -13,6 +13,7 @@ import doll.leba.com.doll.base.BaseActivity;
 import doll.leba.com.doll.widget.decoration.ItemSpacingDecoration;
 import doll.leba.com.doll.widget.refresh.XRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,9 +21,9 @@ import java.util.List;
  */
 public class CatchRecordActivity extends BaseActivity {
     /**
-     * Null until the first successful request. The adapter is built with this value in initViews.
+     * The adapter is built with this list in initViews; every reply is put into it.
      */
-    private List<GrabRecord.GrabRecordBean> recordList;
+    private List<GrabRecord.GrabRecordBean> recordList = new ArrayList<>();
     private XRecyclerView myDollLv;
     private GrabRecordAdapter myDollAdapter;
     private int page = 1;
@@ -91,7 +92,11 @@ public class CatchRecordActivity extends BaseActivity {
         DollSdk.getInstance().getGrabRecords(this, page, new ResultCallback<List<GrabRecord.GrabRecordBean>>() {
             @Override
             public void onSuccess(List<GrabRecord.GrabRecordBean> data) {
-                recordList = data;
+                // Page 1 replaces the list, which covers both the first load and refresh.
+                if (page == 1) {
+                    recordList.clear();
+                }
+                recordList.addAll(data);
                 mHandler.sendEmptyMessage(initFlag ? 2 : 200);
             }
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the danmaku (bullet comment) library master.flame.danmaku, which is not served (a
+ * renderer): a plain stand-in that keeps the danmaku added to the view and draws nothing.
+ */
+package master.flame.danmaku.danmaku.model;
+
+public class DanmakuTimer {
+}
