@@ -100,6 +100,8 @@ public class DollService {
         server.route(PORT, "/record/expDetail", signed(this::expDetail));
         server.route(PORT, "/record/diamQuery", signed(this::diamQuery));
         server.route(COMMON_PORT, "/common/acer", r -> ok(data.get("acer")));
+        // the pictures of the dolls and the users: one placeholder image for every name
+        server.route(PORT, "/img/*", r -> StandInServer.readAll(DollService.class.getResourceAsStream("img.png")));
     }
 
     private interface UserHandler {

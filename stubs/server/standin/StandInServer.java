@@ -87,7 +87,10 @@ public class StandInServer {
         return server.getAddress().getPort();
     }
 
-    /** Serves path on the service that the code addresses at the given port. */
+    /**
+     * Serves path on the service that the code addresses at the given port; a path ending in "/*"
+     * serves every name in that folder. A handler answers JSON, or byte[] for an image.
+     */
     public void route(int port, String path, Handler handler) {
         routes.put(port + path, handler);
     }
@@ -110,6 +113,7 @@ public class StandInServer {
         String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) request.body = JsonParser.parseString(text).getAsJsonObject();
         Handler handler = routes.get(port + uri.getPath());
+        if (handler == null) handler = routes.get(port + uri.getPath().substring(0, uri.getPath().lastIndexOf('/') + 1) + "*");
         Object reply;
         int status = 200;
         try {
@@ -127,8 +131,8 @@ public class StandInServer {
             status = 500;
             reply = fail(String.valueOf(e));
         }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply instanceof byte[] ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

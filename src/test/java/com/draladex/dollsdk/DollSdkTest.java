@@ -16,13 +16,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class DollSdkTest extends AppTestBase {
 
@@ -48,21 +50,31 @@ public class DollSdkTest extends AppTestBase {
     }
 
     /**
-     * Enters the room and waits, as a player would, until the room client has set up its
-     * broker connection on its own thread.
+     * Enters the room and waits, as a player would, until the room client is on the game's
+     * broker.
      */
     private void enterRoom(String lid) throws Exception {
+        final CountDownLatch connected = new CountDownLatch(1);
         Result<RoomConfigData.Data> config = new Result<>();
-        sdk.configRoom(context, lid, null, config);
-        assertEquals(lid, config.await().data.getLid());
-        Object client = field(sdk, "roomController");
-        for (int i = 0; i < 200 && field(client, "connection") == null; i++) Thread.sleep(50);
-    }
+        sdk.configRoom(context, lid, new GameListener() {
+            public void peopleChanged(String operator) {
+            }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+            public void catchResult(String result) {
+            }
+
+            public void gameStateChanged(String gameState) {
+            }
+
+            public void sendMessage(String content) {
+            }
+
+            public void onConnect() {
+                connected.countDown();
+            }
+        }, config);
+        assertEquals(lid, config.await().data.getLid());
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
     }
 
     @Test

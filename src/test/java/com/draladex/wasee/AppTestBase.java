@@ -1,5 +1,9 @@
 package com.draladex.wasee;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
@@ -8,13 +12,20 @@ import com.telteria.app.TelteriaApp;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test in Robolectric with the stand-in servers up. Robolectric makes a new Application
@@ -29,6 +40,8 @@ public abstract class AppTestBase {
     @Before
     public void startServers() throws Exception {
         server = StandInServer.start();
+        // Robolectric plays no media: the app's sounds report a short length instead.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
     }
 
     @After
@@ -43,6 +56,25 @@ public abstract class AppTestBase {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /**
+     * Lets the main looper run until the condition holds, as the servers answer on other threads.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not reached in 10 s");
+    }
+
+    /** Starts the activity the app asked for last, as Android would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Collects one asynchronous result. */

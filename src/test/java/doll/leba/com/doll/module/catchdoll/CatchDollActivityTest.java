@@ -1,0 +1,162 @@
+package doll.leba.com.doll.module.catchdoll;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.draladex.dollsdk.DollSdk;
+import com.draladex.dollsdk.beans.UserData;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
+
+import org.fusesource.mqtt.client.BlockingConnection;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import doll.leba.com.doll.DollTestBase;
+import doll.leba.com.doll.R;
+import doll.leba.com.doll.module.main.SDKMainActivity;
+import doll.leba.com.doll.module.webpage.SDKWebpageActivity;
+import doll.leba.com.doll.widget.dialog.CatchResultDialog;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CatchDollActivityTest extends DollTestBase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void press(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void entersARoomWithLiveViewWatchersAndMusicToggle() throws Exception {
+        CatchDollActivity room = enterRoom(startMain("acc-watch", "Wen"), 0);
+        assertEquals("钻石：100", text(room.getWindow().getDecorView(), R.id.my_money));
+        assertTrue(room.startGameBtn.isEnabled());
+        PLVideoTextureView player = (PLVideoTextureView) room.findViewById(R.id.player_ui);
+        assertEquals("rtmp://127.0.0.1/live/W001", player.getVideoPath());
+        LinearLayout watchers = (LinearLayout) room.findViewById(R.id.watch_layout);
+        waitFor(() -> watchers.getChildCount() == 1);
+
+        // another watcher comes and goes on the room topic
+        BlockingConnection other = otherPlayer();
+        other.publish("/room/1", "{\"key\":\"199999\",\"name\":\"Bo\",\"img\":\"\",\"result\":\"0\"}".getBytes(), QoS.AT_LEAST_ONCE, false);
+        waitFor(() -> watchers.getChildCount() == 2);
+        other.publish("/room/1", "{\"key\":\"199999\",\"name\":\"Bo\",\"img\":\"\",\"result\":\"1\"}".getBytes(), QoS.AT_LEAST_ONCE, false);
+        waitFor(() -> watchers.getChildCount() == 1);
+        other.disconnect();
+
+        room.findViewById(R.id.music_enable).performClick();
+        assertEquals(R.drawable.ico_watch_volume_close, shadowOf(((android.widget.ImageView) room.findViewById(R.id.music_enable)).getDrawable()).getCreatedFromResId());
+    }
+
+    private BlockingConnection otherPlayer() throws Exception {
+        MQTT mqtt = new MQTT();
+        mqtt.setHost("127.0.0.1", server.doll.mqttPort);
+        BlockingConnection connection = mqtt.blockingConnection();
+        connection.connect();
+        return connection;
+    }
+
+    private static String balance(CatchDollActivity room) throws Exception {
+        Result<UserData.Data> user = new Result<>();
+        DollSdk.getInstance().getUserInfo(room, user);
+        return user.await().data.getAcnt();
+    }
+
+    @Test
+    public void chatGoesToTheListAndNoticesToTheDanmaku() throws Exception {
+        CatchDollActivity room = enterRoom(startMain("acc-chat", "Chen"), 1);
+        DanmakuView danmaku = (DanmakuView) room.findViewById(R.id.danmu);
+        // the own "entered the room" notice is a type "1" message
+        waitFor(() -> danmaku.getCurrentVisibleDanmakus().size() == 1);
+
+        room.findViewById(R.id.send_danmu).performClick();
+        EditText input = (EditText) room.findViewById(R.id.danmu_et);
+        input.setText("hello");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView chat = (RecyclerView) room.findViewById(R.id.user_danmu);
+        waitFor(() -> chat.getAdapter().getItemCount() == 1);
+
+        room.findViewById(R.id.barrage_enable).performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.user_danmu_layout).getVisibility());
+    }
+
+    @Test
+    public void playsTwoRoundsAndLeaves() throws Exception {
+        CatchDollActivity room = enterRoom(startMain("acc-play", "Pei"), 0);
+        // room 1: the doll lies at (2, 2)
+        room.startGameBtn.performClick();
+        waitFor(() -> room.findViewById(R.id.catch_doll).getVisibility() == View.VISIBLE);
+        for (int id : new int[]{R.id.oper_right, R.id.oper_right, R.id.oper_up, R.id.oper_up}) {
+            press(room.findViewById(id));
+        }
+        room.findViewById(R.id.catch_doll).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CatchResultDialog && ShadowDialog.getLatestDialog().isShowing());
+        CatchResultDialog result = (CatchResultDialog) ShadowDialog.getLatestDialog();
+        assertEquals("抓取成功", text(result.getWindow().getDecorView(), R.id.title));
+        waitFor(() -> text(room.getWindow().getDecorView(), R.id.my_money).equals("钻石：84"));
+        // the countdown runs on the confirm button
+        waitFor(() -> text(result.getWindow().getDecorView(), R.id.confirm).startsWith("再玩一次"));
+
+        // play again, and miss: the second round's own result must arrive
+        result.findViewById(R.id.confirm).performClick();
+        waitFor(() -> "68".equals(balance(room)));
+        room.findViewById(R.id.catch_doll).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title).equals("抓取失败"));
+        waitFor(() -> text(room.getWindow().getDecorView(), R.id.my_money).equals("钻石：68"));
+
+        room.finish();
+    }
+
+    @Test
+    public void startIsRefusedWhenTheBalanceIsShort() throws Exception {
+        SDKMainActivity main = startMain("acc-short", "Shu");
+        // room 9 costs 32: three rounds leave 4 diamonds
+        for (int round = 0; round < 3; round++) {
+            CatchDollActivity room = enterRoom(main, 8);
+            room.startGameBtn.performClick();
+            waitFor(() -> room.findViewById(R.id.catch_doll).getVisibility() == View.VISIBLE);
+            room.findViewById(R.id.catch_doll).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof CatchResultDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+            room.finish();
+        }
+        CatchDollActivity room = enterRoom(main, 8);
+        assertEquals("钻石：4", text(room.getWindow().getDecorView(), R.id.my_money));
+        assertFalse(room.startGameBtn.isEnabled());
+        room.startGameBtn.performClick();
+        waitFor(() -> "开始游戏失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void feedbackOpensTheCommonProblemsPage() throws Exception {
+        CatchDollActivity room = enterRoom(startMain("acc-help", "He"), 2);
+        room.findViewById(R.id.toolbar_right).performClick();
+        View feedback = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        feedback.findViewById(R.id.common_error_2).performClick();
+        feedback.findViewById(R.id.submit).performClick();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        room.findViewById(R.id.toolbar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_error).performClick();
+        SDKWebpageActivity page = next(SDKWebpageActivity.class);
+        waitFor(() -> "http://www.help.example/WWJcommonProblem.html".equals(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()));
+    }
+}

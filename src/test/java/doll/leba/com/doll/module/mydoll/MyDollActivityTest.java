@@ -1,0 +1,185 @@
+package doll.leba.com.doll.module.mydoll;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draladex.dollsdk.DollSdk;
+import com.draladex.dollsdk.beans.BaseResp;
+import com.draladex.dollsdk.beans.UserData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import doll.leba.com.doll.DollTestBase;
+import doll.leba.com.doll.R;
+import doll.leba.com.doll.module.account_detaiil.AccountDetailActivity;
+import doll.leba.com.doll.module.applydelivery.ApplyDeliveryActivity;
+import doll.leba.com.doll.module.catchrecord.CatchRecordActivity;
+import doll.leba.com.doll.module.invite_friend.InviteFriendActivity;
+import doll.leba.com.doll.module.main.SDKMainActivity;
+import doll.leba.com.doll.module.mymoney.MyMoneyActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MyDollActivityTest extends DollTestBase {
+
+    /** Plays rounds of room 1 that the player reports as caught (res "0"). */
+    private void catchDolls(int count) throws Exception {
+        DollSdk sdk = DollSdk.getInstance();
+        sdk.configRoom(RuntimeEnvironment.getApplication(), "1", null, new Result<>());
+        for (int i = 0; i < count; i++) {
+            Result<BaseResp> start = new Result<>();
+            sdk.startGame(RuntimeEnvironment.getApplication(), "1", start);
+            Result<String> stop = new Result<>();
+            sdk.stopGame(RuntimeEnvironment.getApplication(), start.await().data.getInfo(), "0", stop);
+            stop.await();
+        }
+    }
+
+    private MyDollActivity myDolls(SDKMainActivity main) throws Exception {
+        main.findViewById(R.id.toolbar_right).performClick();
+        MyDollActivity dolls = next(MyDollActivity.class);
+        RecyclerView list = (RecyclerView) dolls.findViewById(R.id.doll_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return dolls;
+    }
+
+    private static View row(MyDollActivity dolls, int position) {
+        return ((RecyclerView) dolls.findViewById(R.id.doll_list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String balance() throws Exception {
+        Result<UserData.Data> user = new Result<>();
+        DollSdk.getInstance().getUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user.await().data.getAcnt();
+    }
+
+    @Test
+    public void showsDollsAndRecordsThenGivesAndExchanges() throws Exception {
+        Result<String> token = new Result<>();
+        DollSdk.getInstance().createToken(RuntimeEnvironment.getApplication(), "acc-friend", AVATAR, "Fay", "2", token);
+        token.await();
+        Result<UserData.Data> friend = new Result<>();
+        DollSdk.getInstance().getUserInfo(RuntimeEnvironment.getApplication(), friend);
+        String friendId = friend.await().data.getSdkId();
+
+        SDKMainActivity main = startMain("acc-dolls", "Dai");
+        catchDolls(2);
+        MyDollActivity dolls = myDolls(main);
+        waitFor(() -> ((RecyclerView) dolls.findViewById(R.id.doll_list)).getAdapter().getItemCount() == 3);
+        View header = row(dolls, 0);
+        assertEquals("抓中2次", text(header, R.id.catch_succ_no));
+        assertEquals("钻石：68", text(header, R.id.my_money));
+
+        // give the first doll to a friend
+        row(dolls, 1).findViewById(R.id.top).performClick();
+        View give = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) give.findViewById(R.id.friend_id_et)).setText(friendId);
+        give.findViewById(R.id.confirm).performClick();
+        waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已赠送朋友".equals(text(row(dolls, 1), R.id.center)));
+
+        // exchange the second for its worth in diamonds
+        row(dolls, 2).findViewById(R.id.bottom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("108", balance());
+
+        // the records
+        dolls.findViewById(R.id.toolbar_right).performClick();
+        CatchRecordActivity records = next(CatchRecordActivity.class);
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.doll_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("成功", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.center));
+    }
+
+    @Test
+    public void deliveryChecksTheFormAndTheShippingFee() throws Exception {
+        SDKMainActivity main = startMain("acc-post", "Po");
+        catchDolls(6);
+        MyDollActivity dolls = myDolls(main);
+        row(dolls, 0).findViewById(R.id.apply_for_delivery).performClick();
+        ApplyDeliveryActivity apply = next(ApplyDeliveryActivity.class);
+        RecyclerView list = (RecyclerView) apply.findViewById(R.id.doll_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+
+        // an empty name is refused before anything is sent
+        apply.findViewById(R.id.apply_for_delivery).performClick();
+        assertEquals("收件人不能为空", ((EditText) apply.findViewById(R.id.post_name)).getError().toString());
+
+        ((EditText) apply.findViewById(R.id.post_name)).setText("Po");
+        ((EditText) apply.findViewById(R.id.post_phone)).setText("13800000000");
+        ((EditText) apply.findViewById(R.id.post_address)).setText("Road 1");
+        // one doll while the balance (100 - 6 * 16 = 4) cannot pay the shipping fee
+        for (int i = 1; i < 6; i++) {
+            list.scrollToPosition(i);
+            final int position = i;
+            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.checkbox).performClick();
+        }
+        apply.findViewById(R.id.apply_for_delivery).performClick();
+        assertEquals("运费不足", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
+
+        // all six go together
+        for (int i = 1; i < 6; i++) {
+            list.scrollToPosition(i);
+            final int position = i;
+            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.checkbox).performClick();
+        }
+        apply.findViewById(R.id.apply_for_delivery).performClick();
+        waitFor(apply::isFinishing);
+
+        // the doll list now shows them sent, with their express number
+        MyDollActivity again = myDolls(main);
+        waitFor(() -> "查看单号".equals(text(row(again, 1), R.id.bottom)));
+        row(again, 1).findViewById(R.id.bottom).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title).equals("顺丰速运"));
+    }
+
+    @Test
+    public void moneyScreenWithTilesAccountInviteAndShare() throws Exception {
+        SDKMainActivity main = startMain("acc-money", "Mo");
+        catchDolls(1);
+        MyDollActivity dolls = myDolls(main);
+        row(dolls, 0).findViewById(R.id.recharge).performClick();
+        MyMoneyActivity money = next(MyMoneyActivity.class);
+        waitFor(() -> text(money.getWindow().getDecorView(), R.id.price_1).length() > 0);
+        assertEquals("账户余额：84", text(money.getWindow().getDecorView(), R.id.account_money));
+        assertEquals("60 钻石\n¥6", text(money.getWindow().getDecorView(), R.id.price_1));
+        money.findViewById(R.id.price_2).performClick();
+        money.findViewById(R.id.alipay).performClick();
+        assertEquals("支付宝", ShadowToast.getTextOfLatestToast());
+
+        money.findViewById(R.id.insert_invite_code).performClick();
+        View code = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        code.findViewById(R.id.confirm).performClick();
+        assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) code.findViewById(R.id.friend_id_et)).setText("12345");
+        code.findViewById(R.id.confirm).performClick();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+
+        money.findViewById(R.id.toolbar_right).performClick();
+        AccountDetailActivity account = next(AccountDetailActivity.class);
+        RecyclerView entries = (RecyclerView) account.findViewById(R.id.detail_lv);
+        waitFor(() -> entries.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("-16", text(entries.findViewHolderForAdapterPosition(0).itemView, R.id.number));
+
+        money.findViewById(R.id.invite_friends).performClick();
+        InviteFriendActivity invite = next(InviteFriendActivity.class);
+        assertTrue(text(invite.getWindow().getDecorView(), R.id.invite_code).endsWith("37619560"));
+        invite.findViewById(R.id.invite_friends).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechat_share).performClick();
+        assertEquals("微信", ShadowToast.getTextOfLatestToast());
+    }
+}
