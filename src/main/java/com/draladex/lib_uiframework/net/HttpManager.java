@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.b.a.v;
-import com.b.a.x;
-import com.b.a.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.facebook.stetho.okhttp.StethoInterceptor;
 import com.google.gson.Gson;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.Logger;
 
@@ -31,15 +32,15 @@ public class HttpManager {
     private static HttpManager instance;
 
     private Handler mainHandler;
-    private v okHttpClient = new v();
+    private OkHttpClient okHttpClient = new OkHttpClient();
     private Gson gson;
 
     private HttpManager() {
-        okHttpClient.v().add(new StethoInterceptor());
-        okHttpClient.a(70, TimeUnit.SECONDS);
+        okHttpClient.networkInterceptors().add(new StethoInterceptor());
+        okHttpClient.setConnectTimeout(70, TimeUnit.SECONDS);
         // ACCEPT_ORIGINAL_SERVER keeps only cookies whose domain matches the server that sent
         // them.
-        okHttpClient.a(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
+        okHttpClient.setCookieHandler(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
 
         mainHandler = new Handler(Looper.getMainLooper());
         gson = new Gson();
@@ -64,7 +65,7 @@ public class HttpManager {
         return mainHandler;
     }
 
-    public v getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
@@ -75,7 +76,7 @@ public class HttpManager {
      * @param request
      * @param callback
      */
-    public void sendRequest(x request, HttpCallback callback) {
+    public void sendRequest(Request request, HttpCallback callback) {
         // A null callback is replaced by the default, so the code below never needs null checks.
         if (callback == null) {
             callback = HttpCallback.DEFAULT_RESULT_CALLBACK;
@@ -89,26 +90,26 @@ public class HttpManager {
         callback.onBefore(request);
 
         final HttpCallback localCallback = callback;
-        okHttpClient.a(request).a(new com.b.a.f() {
-            public void a(x request, IOException e) {
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            public void onFailure(Request request, IOException e) {
                 deliverError(request, e, localCallback);
             }
 
-            public void a(z response) {
+            public void onResponse(Response response) {
                 try {
-                    String respInfo = response.f().string();
+                    String respInfo = response.body().string();
                     Logger.debug("OKHttpResponse", respInfo);
 
                     // A reply that is not HTTP_OK must be a JSON object with a "description"
                     // field; if the field is missing, the JSONException is delivered as the error
                     // instead.
-                    if (response.b() != HttpURLConnection.HTTP_OK) {
+                    if (response.code() != HttpURLConnection.HTTP_OK) {
                         JSONObject jsonData = new JSONObject(respInfo);
                         String errMsg = jsonData.getString("description");
                         // An empty description gives a plain Exception with no message instead of
                         // an ApiException.
                         Exception exception = !TextUtils.isEmpty(errMsg) ? new ApiException(errMsg) : new Exception();
-                        deliverError(response.a(), exception, localCallback);
+                        deliverError(response.request(), exception, localCallback);
                     } else {
                         // When mType is String the raw body is passed through unparsed; any other
                         // type is parsed with Gson.
@@ -120,11 +121,11 @@ public class HttpManager {
                         }
                     }
                 } catch (IOException e) {
-                    deliverError(response.a(), e, localCallback);
-                } catch (p e) {
-                    deliverError(response.a(), e, localCallback);
+                    deliverError(response.request(), e, localCallback);
+                } catch (JsonSyntaxException e) {
+                    deliverError(response.request(), e, localCallback);
                 } catch (JSONException e) {
-                    deliverError(response.a(), e, localCallback);
+                    deliverError(response.request(), e, localCallback);
                 }
             }
         });
@@ -134,7 +135,7 @@ public class HttpManager {
      * Posts to the main looper so that onError and then onAfter run on the UI thread. A null
      * callback drops the error without any call.
      */
-    public void deliverError(final x request, final Exception e, final HttpCallback callback) {
+    public void deliverError(final Request request, final Exception e, final HttpCallback callback) {
         if (callback != null) {
             mainHandler.post(new Runnable() {
                 @Override

@@ -20,7 +20,7 @@ public class JsonUtils {
     private static Gson gson = gsonBuilder.create();
     private static GsonBuilder gsonBuilderWithNulls = new GsonBuilder();
     private static Gson gsonWithNulls = gsonBuilderWithNulls
-            .a().create();
+            .serializeNulls().create();
 
     /**
      * A null object gives "{}". On failure, collections, iterators, enumerations and arrays give

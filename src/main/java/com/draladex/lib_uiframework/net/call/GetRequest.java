@@ -2,8 +2,8 @@ package com.draladex.lib_uiframework.net.call;
 
 import android.text.TextUtils;
 
-import com.b.a.x;
-import com.b.a.y;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import java.util.Map;
 
@@ -14,12 +14,12 @@ public class GetRequest extends RequestCall {
     }
 
     @Override
-    protected y createRequestBody() {
+    protected RequestBody createRequestBody() {
         return null;
     }
 
     @Override
-    protected x buildRequest() {
+    protected Request buildRequest() {
         // An empty or null url fails here, before any query string is added.
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("url can not be empty!");
@@ -27,10 +27,10 @@ public class GetRequest extends RequestCall {
         // Overwrites the url field with the query string already appended.
         url = appendParams(url, params);
 
-        x.a_2 requestBuilder = new x.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         addHeaders(requestBuilder, headers);
-        requestBuilder.a(url).a((Object) content);
-        return requestBuilder.a();
+        requestBuilder.url(url).tag(content);
+        return requestBuilder.build();
     }
 
     /**

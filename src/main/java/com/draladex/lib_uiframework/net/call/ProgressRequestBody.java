@@ -1,38 +1,40 @@
 package com.draladex.lib_uiframework.net.call;
 
-import a.h;
-import a.m;
-import a.s;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
 
-import com.b.a.u;
-import com.b.a.y;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
 /**
  * Wraps another body and reports how many bytes have been written so far while it uploads.
  */
-public class ProgressRequestBody extends y {
-    protected y delegate;
+public class ProgressRequestBody extends RequestBody {
+    protected RequestBody delegate;
     protected ProgressListener listener;
     protected CountingSink countingSink;
 
-    public ProgressRequestBody(y requestBody, ProgressListener progressListener) {
+    public ProgressRequestBody(RequestBody requestBody, ProgressListener progressListener) {
         delegate = requestBody;
         listener = progressListener;
     }
 
     @Override
-    public u a() {
-        return delegate.a();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public long b() {
+    public long contentLength() {
         // If the delegate throws, -1 is returned, so listeners must accept an unknown total.
         long contentLength = -1;
         try {
-            contentLength = delegate.b();
+            contentLength = delegate.contentLength();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -40,7 +42,7 @@ public class ProgressRequestBody extends y {
     }
 
     @Override
-    public void a(a.d sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         /**
          * 包装成一个Sink，用来统计当前传输进度，通过重写write方法来计算进度
          */
@@ -49,12 +51,12 @@ public class ProgressRequestBody extends y {
         /**
          * 包装成Buffered类型
          */
-        a.d bufferedSink = m.a(countingSink);
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
 
         /**
          * 写入，这样才会真正的进行上传
          */
-        delegate.a(bufferedSink);
+        delegate.writeTo(bufferedSink);
 
         /**
          * 必须调用flush，否则最后一部分数据可能不会被写入
@@ -62,22 +64,22 @@ public class ProgressRequestBody extends y {
         bufferedSink.flush();
     }
 
-    protected final class CountingSink extends h {
+    protected final class CountingSink extends ForwardingSink {
         private long bytesWritten = 0;
 
-        public CountingSink(s delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void write(a.c source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             // Bytes are counted only after the delegate accepts them, so the reported progress
             // never runs ahead of what was written.
             super.write(source, byteCount);
             bytesWritten += byteCount;
             // Reports the running total, not the size of this chunk. Example: chunks of 2048 then
             // 1024 report 2048 and then 3072.
-            listener.onProgress(bytesWritten, ProgressRequestBody.this.b());
+            listener.onProgress(bytesWritten, ProgressRequestBody.this.contentLength());
         }
     }
 

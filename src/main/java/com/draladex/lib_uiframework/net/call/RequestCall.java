@@ -1,9 +1,9 @@
 package com.draladex.lib_uiframework.net.call;
 
-import com.b.a.r;
-import com.b.a.v;
-import com.b.a.x;
-import com.b.a.y;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.draladex.lib_uiframework.net.HttpManager;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 
@@ -15,9 +15,9 @@ import java.util.Map;
  */
 public abstract class RequestCall {
     protected HttpManager client = HttpManager.getInstance();
-    protected v okHttpClient = client.getOkHttpClient();
-    protected y requestBody;
-    protected x request;
+    protected OkHttpClient okHttpClient = client.getOkHttpClient();
+    protected RequestBody requestBody;
+    protected Request request;
 
     protected String url;
     protected String content;
@@ -55,7 +55,7 @@ public abstract class RequestCall {
     }
 
     // 子类可重写以包装请求体
-    protected y wrapRequestBody(y requestBody, final HttpCallback callback) {
+    protected RequestBody wrapRequestBody(RequestBody requestBody, final HttpCallback callback) {
         return requestBody;
     }
 
@@ -63,23 +63,23 @@ public abstract class RequestCall {
      * Headers are applied only when the map is non-empty; otherwise the builder is left unchanged.
      * A null builder throws.
      */
-    protected void addHeaders(x.a_2 builder, Map<String, String> headers) {
+    protected void addHeaders(Request.Builder builder, Map<String, String> headers) {
         if (builder == null) {
             throw new IllegalArgumentException("builder can not be empty!");
         }
 
-        r.a_2 builderHeaders = new r.a_2();
+        Headers.Builder builderHeaders = new Headers.Builder();
         if (headers != null && !headers.isEmpty()) {
             for (String key : headers.keySet()) {
-                builderHeaders.a(key, headers.get(key));
+                builderHeaders.add(key, headers.get(key));
             }
-            builder.a(builderHeaders.a());
+            builder.headers(builderHeaders.build());
         }
     }
 
-    protected abstract x buildRequest();
+    protected abstract Request buildRequest();
 
-    protected abstract y createRequestBody();
+    protected abstract RequestBody createRequestBody();
 
     /**
      * Collects the request settings. get and post create the call, send it at once and return it.
@@ -123,17 +123,32 @@ public abstract class RequestCall {
             return this;
         }
 
+        public Builder mediaType(String mediaType) {
+            this.mediaType = mediaType;
+            return this;
+        }
+
+        public Builder bytes(byte[] bytes) {
+            this.bytes = bytes;
+            return this;
+        }
+
+        public Builder file(File file) {
+            this.file = file;
+            return this;
+        }
+
         /**
          * Only the url, content and maps are used for GET; the file and byte settings are ignored.
          */
         public RequestCall get(HttpCallback callback) {
-            RequestCall requestCall = new GetRequest(url, content, headers, params);
+            RequestCall requestCall = new GetRequest(url, content, params, headers);
             requestCall.execute(callback);
             return requestCall;
         }
 
         public RequestCall post(HttpCallback callback) {
-            RequestCall requestCall = new PostRequest(url, content, headers, params, mediaType, bytes, file, fileName);
+            RequestCall requestCall = new PostRequest(url, content, params, headers, mediaType, bytes, file, fileName);
             requestCall.execute(callback);
             return requestCall;
         }

@@ -118,7 +118,7 @@ public class WSExchangeBambooActy extends MvpActivity implements BambooListView 
 
     @Override
     public void showFailure() {
-        ToastUtils.showText(this, "元宝兑换竹子失败");
+        ToastUtils.show(this, "元宝兑换竹子失败");
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WSFacePkActy extends MvpActivity implements TagView {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleBar = new ToolbarHelper(toolbar);
         titleBar.setTitle(R.string.face_pk_title);
-        titleBar.initTitleStyle();
+        titleBar.setTitleCenter();
         toolbar.setBackgroundResource(R.color.white);
         titleBar.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);

@@ -62,12 +62,12 @@ public class WSFeedBackActy extends MvpActivity implements LoadingView {
 
     @Override
     public void showLoading() {
-        ToastUtils.showTextRes(this, R.string.feed_back_success);
+        ToastUtils.show(this, R.string.feed_back_success);
         finish();
     }
 
     @Override
     public void hideLoading() {
-        ToastUtils.showTextRes(this, R.string.feed_back_failed);
+        ToastUtils.show(this, R.string.feed_back_failed);
     }
 }

@@ -98,7 +98,7 @@ public class WSGetAwardActy extends MvpActivity implements CodeView {
 
     @Override
     public void showTip(String msg) {
-        ToastUtils.showText(this, msg);
+        ToastUtils.show(this, msg);
         EventBus.getDefault().post(new ChatIntentHolder(3));
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.toolbar.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.view.recyclergallery.CardScaleHelper;
 import com.draladex.lib_uiframework.view.recyclergallery.SpeedRecyclerView;
 import com.draladex.wasee.R;

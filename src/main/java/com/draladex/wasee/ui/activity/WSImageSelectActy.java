@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.draladex.lib_uiframework.base.activity.BaseToolbarActivity;
-import com.draladex.lib_uiframework.toolbar.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.util.ToastUtils;
 import com.draladex.wasee.R;
 import com.draladex.wasee.view.imagepicker.FolderListAdapter;
@@ -72,7 +72,7 @@ public class WSImageSelectActy extends BaseToolbarActivity implements LocalImage
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ToolbarHelper toolbarHelper = new ToolbarHelper(toolbar);
         toolbarHelper.setTitle(R.string.picker_image_folder);
-        toolbarHelper.setup();
+        toolbarHelper.setTitleCenter();
         toolbar.setBackgroundResource(R.color.black);
         toolbarHelper.getTitleView().setTextColor(Color.WHITE);
         toolbarHelper.setLeftImage(R.drawable.local_media_record_back, this);
@@ -125,19 +125,19 @@ public class WSImageSelectActy extends BaseToolbarActivity implements LocalImage
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new LocalImageLoader(WSImageSelectActy.this, null, WSImageSelectActy.this);
         } else {
-            ToastUtils.show5(WSImageSelectActy.this, "权限被禁止，无法选择本地图片");
+            ToastUtils.show(WSImageSelectActy.this, "权限被禁止，无法选择本地图片");
         }
     }
 
     @Override
     protected void dealClickAction(View v) {
         switch (v.getId()) {
-            case R.id.toolbar_back:
+            case R.id.toolbar_left_image_btn:
                 finish();
                 break;
             case R.id.toolbar_right_text_btn:
                 if (selectedPosition == 0) {
-                    ToastUtils.show5(this, "请选择图片");
+                    ToastUtils.show(this, "请选择图片");
                 } else {
                     Intent intent = new Intent();
                     // Adapter position 0 is the camera tile

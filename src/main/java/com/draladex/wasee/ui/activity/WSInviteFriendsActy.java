@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.widget.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
@@ -50,7 +50,7 @@ public class WSInviteFriendsActy extends MvpActivity implements ParamsView {
 		toolbarHelper.setTitle(R.string.invite_friends_title);
 		toolbar.setBackgroundResource(R.color.white);
 		toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
-		toolbarHelper.setLeftIcon(R.drawable.back_icon, this);
+		toolbarHelper.setLeftImage(R.drawable.back_icon, this);
 
 		setStatusBarColor(R.color.white);
 		setsetStatusBarDarkMode();

@@ -10,7 +10,7 @@ import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.ResultCallback;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.widget.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.Lab;
 import com.draladex.wasee.bean.User;
@@ -60,10 +60,10 @@ public class WSLabListActy extends MvpActivity implements LabView {
 		titleBar.setTitleCenter();
 		toolbar.setBackgroundResource(R.color.white);
 		titleBar.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
-		titleBar.setLeftIcon(R.drawable.back_icon, this);
+		titleBar.setLeftImage(R.drawable.back_icon, this);
 
 		titleBar.setRightText(R.string.lab_list_suggestion, this);
-		titleBar.getRightView().setTextColor(getResources().getColor(R.color.text_color_333));
+		titleBar.getRightTextView().setTextColor(getResources().getColor(R.color.text_color_333));
 
 		setStatusBarColor(R.color.white);
 		setsetStatusBarDarkMode();

@@ -53,7 +53,6 @@ public class WSLoginActy extends MvpActivity implements FollowView {
     private String platformName = "";
     private String platformId = "";
 
-    @Override
     public BasePresenter providePresenter() {
         // loginPresenter is assigned only in createPresenter, and the later calls depend on that.
         return createPresenter();
@@ -170,7 +169,7 @@ public class WSLoginActy extends MvpActivity implements FollowView {
 
     @Override
     public void showCount(int cnt) {
-        ToastUtils.show3(this, cnt);
+        ToastUtils.show(this, cnt);
     }
 
 

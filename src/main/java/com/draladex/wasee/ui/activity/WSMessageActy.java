@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.toolbar.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
 import com.draladex.wasee.ui.activity.presenter.NavigationPresenter;
 import com.draladex.wasee.ui.activity.view.SettingsView;
@@ -41,7 +41,6 @@ public class WSMessageActy extends MvpActivity implements SettingsView {
 
     private SessionListFragment sessionListFragment;
 
-    @Override
     public BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -61,8 +60,8 @@ public class WSMessageActy extends MvpActivity implements SettingsView {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarHelper = new ToolbarHelper(toolbar);
         toolbarHelper.setTitle(R.string.home_tab_msg_title);
-        toolbarHelper.setRightImageButton(R.drawable.message_right_btn, this);
-        toolbarHelper.build();
+        toolbarHelper.setRightImage(R.drawable.message_right_btn, this);
+        toolbarHelper.setTitleCenter();
         // toolbar colors
         toolbar.setBackgroundResource(R.color.app_base);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.white));

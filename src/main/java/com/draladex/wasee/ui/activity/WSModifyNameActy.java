@@ -77,7 +77,7 @@ public class WSModifyNameActy extends MvpActivity implements CounterView {
 
     @Override
     public void onNameUpdated() {
-        ToastUtils.showRes(this, R.string.modify_name_success);
+        ToastUtils.show(this, R.string.modify_name_success);
         // The cache receives the field's text at the time of success, not necessarily the text
         // that was sent, if it was edited in between.
         UserCache.getInstance().getUser().setName(nameEdit.getText().toString());
@@ -88,11 +88,11 @@ public class WSModifyNameActy extends MvpActivity implements CounterView {
 
     @Override
     public void onNameUpdateFailed() {
-        ToastUtils.showRes(this, R.string.modify_name_failed);
+        ToastUtils.show(this, R.string.modify_name_failed);
     }
 
     @Override
     public void showMessage(int stringId) {
-        ToastUtils.showRes(this, stringId);
+        ToastUtils.show(this, stringId);
     }
 }

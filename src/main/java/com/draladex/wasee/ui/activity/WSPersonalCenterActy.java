@@ -93,7 +93,7 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarHelper = new ToolbarHelper(toolbar);
         toolbarHelper.setTitle(R.string.personal_center_title);
-        toolbarHelper.applyDefaults();
+        toolbarHelper.setTitleCenter();
 
         toolbar.setBackgroundResource(R.color.app_base);
         toolbarHelper.getTitleView().setTextColor(Color.WHITE);
@@ -264,9 +264,9 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
     @Override
     public void showResult(boolean success, String result) {
         if(success){
-            ToastUtils.show5(this,"请求发送成功");
+            ToastUtils.show(this,"请求发送成功");
         }else{
-            ToastUtils.show5(this,result);
+            ToastUtils.show(this,result);
         }
     }
 
@@ -286,7 +286,7 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
                 followView.setText(R.string.follow_one);
             }
         }else{
-            ToastUtils.show5(this,result);
+            ToastUtils.show(this,result);
         }
     }
 
@@ -317,12 +317,12 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
 
     @Override
     public void showEmpty() {
-        ToastUtils.show5(this,"举报成功");
+        ToastUtils.show(this,"举报成功");
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.show5(this,"举报失败," + msg);
+        ToastUtils.show(this,"举报失败," + msg);
     }
 
     @Override

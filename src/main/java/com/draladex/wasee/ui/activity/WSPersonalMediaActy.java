@@ -59,7 +59,7 @@ public class WSPersonalMediaActy extends MvpActivity implements a_2, b, VideoVie
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarHelper = new ToolbarHelper(toolbar);
         toolbarHelper.setTitle(R.string.personal_media_title);
-        toolbarHelper.applyDefaults();
+        toolbarHelper.setTitleCenter();
 
         toolbar.setBackgroundResource(R.color.white);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));

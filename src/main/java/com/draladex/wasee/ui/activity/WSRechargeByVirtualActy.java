@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.toolbar.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.CommonAcer;
 import com.draladex.wasee.ui.activity.presenter.WacerPresenter;
@@ -54,7 +54,7 @@ public class WSRechargeByVirtualActy extends MvpActivity implements AcerView {
         titleBar.setTitle(R.string.recharge_by_virtual_title);
         toolbar.setBackgroundResource(R.color.white);
         titleBar.getTitleView().setTextColor(this.getResources().getColor(R.color.normal_black_text));
-        titleBar.setLeftImageButton(R.drawable.back_icon, this);
+        titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
         setsetStatusBarDarkMode();
 

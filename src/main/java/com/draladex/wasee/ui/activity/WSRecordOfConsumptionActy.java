@@ -12,7 +12,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.toolbar.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.RecordOfIncome;
 import com.draladex.wasee.ui.activity.presenter.AcerRecordsPresenter;
@@ -57,7 +57,7 @@ public class WSRecordOfConsumptionActy extends MvpActivity implements OnRefreshL
         titleBar.setTitle(R.string.recharge_by_cash_record);
         toolbar.setBackgroundResource(R.color.white);
         titleBar.getTitleView().setTextColor(this.getResources().getColor(R.color.normal_black_text));
-        titleBar.setLeftImageButton(R.drawable.back_icon, this);
+        titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
         setsetStatusBarDarkMode();
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.toolbar.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.util.ToastUtils;
 import com.draladex.lib_uiframework.view.CircleImageView;
 import com.draladex.wasee.R;
@@ -146,7 +146,7 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
         switch (v.getId()) {
             case R.id.cancel_btn:
                 // Cancel only shows a toast; the screen stays open.
-                ToastUtils.show5(this, "取消");
+                ToastUtils.show(this, "取消");
                 break;
             case R.id.register_age_tv:
                 showAgePicker();
@@ -240,14 +240,14 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
         // Checks run in order name, age, constellation; the first empty field shows a toast and
         // nothing is submitted.
         if (nameEdit.getText().toString().isEmpty())
-            ToastUtils.show5(WSRegisterActy.this, "昵称不能为空！");
+            ToastUtils.show(WSRegisterActy.this, "昵称不能为空！");
         else {
             user.setName(nameEdit.getText().toString());
             if (ageText.getText().toString().isEmpty())
-                ToastUtils.show5(WSRegisterActy.this, "年龄不能为空！");
+                ToastUtils.show(WSRegisterActy.this, "年龄不能为空！");
             else {
                 if (constellationText.getText().toString().isEmpty())
-                    ToastUtils.show5(WSRegisterActy.this, "星座不能为空！");
+                    ToastUtils.show(WSRegisterActy.this, "星座不能为空！");
                 else {
                     if (girlIcon.isSelected())
                         user.setSex("2");

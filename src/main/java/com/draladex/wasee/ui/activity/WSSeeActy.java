@@ -21,7 +21,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.toolbar.ToolbarHelper;
+import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.util.ToastUtils;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.AbsResponse;
@@ -74,8 +74,8 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
         titleBar.setTitle(R.string.see);
         toolbar.setBackgroundResource(R.color.white);
         titleBar.getTitleView().setTextColor(this.getResources().getColor(R.color.black));
-        titleBar.setLeftImageButton(R.drawable.back_icon, this);
-        titleBar.setRightTextButton(R.string.publish_video, this);
+        titleBar.setLeftImage(R.drawable.back_icon, this);
+        titleBar.setRightText(R.string.publish_video, this);
         titleBar.getRightTextView().setTextColor(this.getResources().getColor(R.color.text_color_666666));
         setStatusBarColor(R.color.white);
         setsetStatusBarDarkMode();
@@ -184,7 +184,7 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
     public void showResponse(AbsResponse response, View follow_iv) {
         // The response text is shown either way; on success the button is marked selected and made
         // unclickable so it cannot be tapped again.
-        ToastUtils.show5(getContext(), response.getInfo());
+        ToastUtils.show(getContext(), response.getInfo());
         if (response.isSuccess()) {
             follow_iv.setSelected(true);
             follow_iv.setClickable(false);

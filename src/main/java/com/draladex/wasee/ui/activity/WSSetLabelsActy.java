@@ -64,7 +64,6 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
      */
     private ArrayList<CommonLabel> commonLabels = new ArrayList<>();
 
-    @Override
     public BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -86,8 +85,8 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
         toolbarHelper.setTitle(R.string.set_labels_title);
         toolbar.setBackgroundResource(R.color.white);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
-        toolbarHelper.setLeftImageButton(R.drawable.back_icon, this);
-        toolbarHelper.setRightTextButton(R.string.save_text, this);
+        toolbarHelper.setLeftImage(R.drawable.back_icon, this);
+        toolbarHelper.setRightText(R.string.save_text, this);
         toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.normal_black_text));
         setsetStatusBarDarkMode();
 

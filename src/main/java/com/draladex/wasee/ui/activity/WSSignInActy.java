@@ -16,7 +16,6 @@ public class WSSignInActy extends MvpActivity implements FollowingView {
 
     private EmptyPresenter2 presenter;
 
-    @Override
     public BasePresenter providePresenter() {
         return createPresenter();
     }

@@ -37,7 +37,6 @@ public class WSSystemSettingActy extends MvpActivity implements UserSettingItem.
     private UserSettingItem feedBackItem, userAgreementItem, aboutItem;
     private TextView loginAndExitButton;
 
-    @Override
     public BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -65,7 +64,7 @@ public class WSSystemSettingActy extends MvpActivity implements UserSettingItem.
         toolbar.setBackgroundResource(R.color.white);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         // Passing this routes the back button to dealClickAction as toolbar_left_image_btn.
-        toolbarHelper.setLeftImageButton(R.drawable.back_icon, this);
+        toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
         setsetStatusBarDarkMode();
 

@@ -62,7 +62,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
     private String imagePath;
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return initPresenter();
     }
 
@@ -84,7 +84,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
 
         toolbar.setBackgroundResource(R.color.white);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
-        toolbarHelper.setLeftImageButton(R.drawable.back_icon, this);
+        toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
         setsetStatusBarDarkMode();
 
@@ -162,7 +162,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             startActivityForResult(intent, CAMERA_REQUEST_CODE);
         } else {
-            ToastUtils.show5(this, "权限被禁止，无法拍照");
+            ToastUtils.show(this, "权限被禁止，无法拍照");
         }
     }
 
@@ -316,7 +316,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                         UserCache.getInstance().saveUser(user);
                         Log.e("test", "上传成功！value: " + dataObj.getString("value"));
                     }else{
-                        ToastUtils.show5(getApplicationContext(), "上传失败，" + jsonObject.getString("info"));
+                        ToastUtils.show(getApplicationContext(), "上传失败，" + jsonObject.getString("info"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

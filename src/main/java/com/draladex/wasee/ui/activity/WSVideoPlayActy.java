@@ -407,12 +407,12 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
 
     @Override
     public void hideLoading() {
-        ToastUtils.show5(this, "举报成功");
+        ToastUtils.show(this, "举报成功");
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.show5(this, "举报失败," + msg);
+        ToastUtils.show(this, "举报失败," + msg);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
             attentionTv.setCompoundDrawablesWithIntrinsicBounds(isFollowed ?
                     R.drawable.btn_videoplay_plus_pre : R.drawable.btn_videoplay_plus_nor, 0, 0, 0);
         } else {
-            ToastUtils.show5(this, msg);
+            ToastUtils.show(this, msg);
         }
     }
 
@@ -475,7 +475,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                 likeTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_videoplay_like_nor, 0, 0, 0);
             }
         } else {
-            ToastUtils.show5(this, msg);
+            ToastUtils.show(this, msg);
         }
     }
 

@@ -50,7 +50,7 @@ public class WSWelfareActy extends MvpActivity implements OnRefreshListener, Wel
     protected void initializeViewsAndData() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarHelper = new ToolbarHelper(toolbar);
-        toolbarHelper.setTitleRes(R.string.today_welfare_title);
+        toolbarHelper.setTitle(R.string.today_welfare_title);
         toolbar.setBackgroundResource(R.color.white);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);

@@ -49,7 +49,7 @@ public class WSWithdrawalsActy extends MvpActivity implements ProgressView {
     protected void initializeViewsAndData() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarHelper = new ToolbarHelper(toolbar);
-        toolbarHelper.setTitleRes(R.string.withdrawals_title);
+        toolbarHelper.setTitle(R.string.withdrawals_title);
         toolbar.setBackgroundResource(R.color.white);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);

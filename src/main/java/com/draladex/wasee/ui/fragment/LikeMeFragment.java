@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.draladex.lib_uiframework.base.mvp.MvpFragment;
+import com.draladex.lib_uiframework.base.mvp.BaseMvpFragment;
 import com.draladex.lib_uiframework.base.mvp.presenter.MvpPresenter;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.FollowingList;
@@ -21,7 +21,7 @@ import com.draladex.wasee.ui.fragment.view.FollowingListView;
  * Paged list backed by FollowingPresenter. Page 1 is requested in initialize, and each later page
  * is appended to the adapter.
  */
-public class LikeMeFragment extends MvpFragment implements OnLoadMoreListener, OnRefreshListener,
+public class LikeMeFragment extends BaseMvpFragment implements OnLoadMoreListener, OnRefreshListener,
         FollowingListView {
 
     /**

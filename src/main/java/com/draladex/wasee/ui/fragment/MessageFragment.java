@@ -71,8 +71,8 @@ public class MessageFragment extends BaseMvpFragment implements ActionsView {
         titleBar.setTitle(R.string.home_tab_msg_title);
         // The fragment is the listener, and this button's clicks reach dealClickAction as
         // toolbar_right_image_btn.
-        titleBar.setRightImageButton(R.drawable.message_right_btn, this);
-        titleBar.apply();
+        titleBar.setRightImage(R.drawable.message_right_btn, this);
+        titleBar.setTitleCenter();
         toolbar.setBackgroundResource(R.color.app_base);
         titleBar.getTitleView().setTextColor(getResources().getColor(R.color.white));
         setStatusBarColor(R.color.transparent);

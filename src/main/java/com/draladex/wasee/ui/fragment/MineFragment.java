@@ -87,8 +87,8 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
         toolbar = getView().findViewById(R.id.toolbar);
         toolbarHelper = new ToolbarHelper(toolbar);
         toolbarHelper.setTitle(R.string.mine_title);
-        toolbarHelper.setRightImageButton(R.drawable.mine_setting, this);
-        toolbarHelper.apply();
+        toolbarHelper.setRightImage(R.drawable.mine_setting, this);
+        toolbarHelper.setTitleCenter();
         toolbar.setBackgroundResource(R.color.app_base);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.white));
         setStatusBarColor(R.color.transparent);

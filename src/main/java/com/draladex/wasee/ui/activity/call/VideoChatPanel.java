@@ -640,12 +640,12 @@ public class VideoChatPanel implements View.OnClickListener {
                 listener.addFriend();
                 break;
             case R.id.other_stickers_iv:
-                ToastUtils.show5(context, "给别人增加贴纸");
+                ToastUtils.show(context, "给别人增加贴纸");
                 animateBottom(false);
                 listener.giveSticker();
                 break;
             case R.id.report_iv:
-                ToastUtils.show5(context, "举报");
+                ToastUtils.show(context, "举报");
                 listener.report();
                 break;
             case R.id.switch_camera_iv:

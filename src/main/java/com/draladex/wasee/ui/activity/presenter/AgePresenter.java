@@ -3,7 +3,7 @@ package com.draladex.wasee.ui.activity.presenter;
 import android.widget.ImageView;
 
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.http.callback.ResponseCallback;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.ConfigOfAge;
@@ -42,7 +42,7 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
      * 获取配置信息
      */
     public void loadAgeConfig() {
-        HttpHelper.send("http://203.0.113.10:8888/common/age", new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/age", new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<ConfigOfAge>> response = (AbsResponse<ArrayList<ConfigOfAge>>) o;
@@ -71,7 +71,7 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
         map.put("con", cont);
         map.put("name", name);
         map.put("sex", sex);
-        HttpHelper.send("http://203.0.113.10:8888/user/authSelf", JsonUtils.toJson(map), new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/authSelf", JsonUtils.toJson(map), new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<Object> response = (AbsResponse<Object>) o;

@@ -1,7 +1,7 @@
 package com.draladex.wasee.ui.activity.presenter;
 
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.http.callback.ResponseCallback;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.AbsResponse;
@@ -34,7 +34,7 @@ public class LabelPresenter extends BasePresenter<LabelView> {
      * 获取公共-标签
      */
     public void loadCommonLabels() {
-        HttpHelper.send("http://203.0.113.10:8888/common/label", new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/label", new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<CommonLabel>> response = (AbsResponse<ArrayList<CommonLabel>>) o;
@@ -58,7 +58,7 @@ public class LabelPresenter extends BasePresenter<LabelView> {
     public void saveLabels(final ArrayList labels) {
         Map<String, String> map = new HashMap<>();
         map.put("des", joinLabels(labels));
-        HttpHelper.send("http://203.0.113.10:8888/user/setLabels", JsonUtils.toJson(map), new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/setLabels", JsonUtils.toJson(map), new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<Object> response = (AbsResponse<Object>) o;

@@ -1,7 +1,7 @@
 package com.draladex.wasee.ui.activity.presenter;
 
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.http.callback.ResponseCallback;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.VideoInfo;
 import com.draladex.wasee.network.HttpHelper;
@@ -23,7 +23,7 @@ public class MyVideosPresenter extends BasePresenter<VideoView> {
     public void loadVideos(int videoId, boolean tag) {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(videoId));
-        HttpHelper.send("http://203.0.113.10:8888/user/videos", map, new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/videos", map, new HttpCallback() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<VideoInfo> response = (AbsResponse<VideoInfo>) responseObj;

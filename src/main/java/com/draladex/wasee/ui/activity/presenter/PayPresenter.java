@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.EnvUtils;
 import com.alipay.sdk.app.PayTask;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.http.callback.ResponseCallback;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.ConfigOfAcerOrWacer;
 import com.draladex.wasee.bean.OrderInfo;
@@ -40,7 +40,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
 
     public void loadDmosValue() {
         view.showEmpty();
-        HttpHelper.send("http://203.0.113.10:8888/user/dmosApi", new HashMap(), new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/dmosApi", new HashMap(), new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<Value> response = (AbsResponse<Value>) o;
@@ -67,7 +67,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
 
     public void loadAcerConfig() {
         view.showEmpty();
-        HttpHelper.send("http://203.0.113.10:8888/common/acer", new HashMap(), new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/acer", new HashMap(), new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<ConfigOfAcerOrWacer>> response = (AbsResponse<ArrayList<ConfigOfAcerOrWacer>>) o;
@@ -138,7 +138,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
         Map<String, String> header = new HashMap<>();
         header.put("token", BaseApplication.getInstance().getPrefString("app_token", "app_token"));
         header.put("sign", SignUtils.sign(String.format("rmb=%s,type=%s", rmb, type)));
-        HttpHelper.send("http://203.0.113.10:8888/record/acerOrder", map, header, new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/record/acerOrder", map, header, new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<OrderInfo> response = (AbsResponse<OrderInfo>) o;

@@ -1,7 +1,7 @@
 package com.draladex.wasee.ui.activity.presenter;
 
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.http.callback.ResponseCallback;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.RptReason;
@@ -22,7 +22,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
     public void loadUserInfo(String accId) {
         Map<String, String> map = new HashMap<>();
         map.put("accId", accId);
-        HttpHelper.send("http://203.0.113.10:8888/user/userInfoAccId", map, new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/userInfoAccId", map, new HttpCallback() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<User> response = (AbsResponse<User>) responseObj;
@@ -45,7 +45,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
     }
 
     public void loadSomeoneVideos(String userId, int videoId, boolean tag) {
-        HttpHelper.send("http://203.0.113.10:8888/user/someoneVideos?userId=" + userId + "&page=" + videoId, new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/someoneVideos?userId=" + userId + "&page=" + videoId, new HttpCallback() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<VideoInfo> response = (AbsResponse<VideoInfo>) responseObj;
@@ -71,7 +71,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
         Map<String, String> map = new HashMap<>();
         map.put("followId", userId);
         map.put("isFollow", follow ? "0" : "1");
-        HttpHelper.send("http://203.0.113.10:8888/user/followOne", JsonUtils.toJson(map), new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/followOne", JsonUtils.toJson(map), new HttpCallback() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse response = (AbsResponse) responseObj;
@@ -99,7 +99,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
         Map<String, String> map = new HashMap<>();
         map.put("chatId", userId);
         map.put("purpose", "1");
-        HttpHelper.send("http://203.0.113.10:8888/record/consumeBamboo", JsonUtils.toJson(map), new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/record/consumeBamboo", JsonUtils.toJson(map), new HttpCallback() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<Object> response = (AbsResponse<Object>) responseObj;
@@ -127,7 +127,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
         Map<String, String> map = new HashMap<>();
         map.put("brptUserID", userId);
         map.put("reason", reason);
-        HttpHelper.send("http://203.0.113.10:8888/user/rpt", JsonUtils.toJson(map), new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/rpt", JsonUtils.toJson(map), new HttpCallback() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<Value> response = (AbsResponse<Value>) responseObj;
@@ -153,7 +153,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
     public void loadReportReasons() {
         Map<String, String> map = new HashMap<>();
-        HttpHelper.send("http://203.0.113.10:8888/common/rptReason", map, new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/rptReason", map, new HttpCallback() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<ArrayList<RptReason>> response = (AbsResponse<ArrayList<RptReason>>) responseObj;

@@ -2,7 +2,7 @@ package com.draladex.wasee.ui.activity.presenter;
 
 import android.view.View;
 
-import com.draladex.lib_uiframework.http.callback.ResponseCallback;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.VideoList;
@@ -40,7 +40,7 @@ public class ShowsPresenter extends BasePresenter<VideoListView> {
         map.put("page", "" + videoId);
         map.put("lng", lng);
         map.put("lat", lat);
-        HttpHelper.send("http://203.0.113.10:8888/friend/shows", map, new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/friend/shows", map, new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<VideoList> response = (AbsResponse<VideoList>) o;

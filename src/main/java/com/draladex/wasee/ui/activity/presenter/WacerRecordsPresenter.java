@@ -1,7 +1,7 @@
 package com.draladex.wasee.ui.activity.presenter;
 
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.lib_uiframework.http.callback.ResponseCallback;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.RecordOfIncome;
 import com.draladex.wasee.network.HttpHelper;
@@ -20,7 +20,7 @@ public class WacerRecordsPresenter extends BasePresenter<IncomeRecordView> {
     }
 
     public void loadWacerRecords() {
-        HttpHelper.send("http://203.0.113.10:8888/record/wacerRecords", new ResponseCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/record/wacerRecords", new HttpCallback() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<RecordOfIncome>> response = (AbsResponse<ArrayList<RecordOfIncome>>) o;

@@ -37,7 +37,7 @@ public class WSMyFriendsActy extends BaseToolbarActivity {
         toolbarHelper.setTitle(R.string.friend_list_title);
         toolbar.setBackgroundResource(R.color.white);
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
-        toolbarHelper.setLeftImageButton(R.drawable.back_icon, this);
+        toolbarHelper.setLeftImage(R.drawable.back_icon, this);
 
         setStatusBarColor(R.color.white);
         setsetStatusBarDarkMode();
