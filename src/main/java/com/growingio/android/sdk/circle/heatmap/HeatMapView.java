@@ -84,7 +84,7 @@ public class HeatMapView extends CircleBaseView {
         return (Bitmap)this.bitmapCache.get(percent);
     }
 
-    private void ensureBitmap(int percent) {
+    void ensureBitmap(int percent) {
         float ratio = (float)percent / 100.0F;
         float alphaScale = 0.6F * ratio + 0.4F;
         if(!this.bitmapCache.containsKey(percent)) {
