@@ -31,6 +31,8 @@ public class StandInServer {
 
     /** One request: its query parameters, JSON body (empty when none) and headers. */
     public static class Request {
+        public String method;
+        public byte[] raw;
         public final Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
         public final Map<String, String> headers = new HashMap<>();
@@ -56,9 +58,11 @@ public class StandInServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new Gson();
     public final DollService doll = new DollService();
+    public final EchoService echo = new EchoService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
+        echo.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -101,7 +105,9 @@ public class StandInServer {
                 if (eq > 0) request.query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        request.method = exchange.getRequestMethod();
+        request.raw = readAll(exchange.getRequestBody());
+        String text = new String(request.raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) request.body = JsonParser.parseString(text).getAsJsonObject();
         Handler handler = routes.get(port + uri.getPath());
         Object reply;
@@ -145,11 +151,12 @@ public class StandInServer {
         return reply;
     }
 
-    /** {code: 1, info: info}, without data. */
+    /** {code: 1, info: info}, without data; description carries the same text for the wasee client. */
     public static Map<String, Object> fail(String info) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", 1);
         reply.put("info", info);
+        reply.put("description", info);
         return reply;
     }
 

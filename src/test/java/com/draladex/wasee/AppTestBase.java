@@ -3,6 +3,7 @@ package com.draladex.wasee;
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
+import com.draladex.lib_uiframework.net.HttpManager;
 import com.telteria.app.TelteriaApp;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ public abstract class AppTestBase {
         clear(PrefsHelper.class, "instance");
         clear(HttpUtil.class, "client");
         clear(DollSdk.class, "instance");
+        clear(HttpManager.class, "instance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
