@@ -71,7 +71,7 @@ public class TelteriaAuth {
         }
         TelteriaAuth telteriaAuth = null;
         // Example: a URL whose host is "myapp.example.com" is stored under "myapp.example.com".
-        String appId = UrlUtil.extractHost(TelteriaApp.getInstance(name).getOptions().getUrl());
+        String appId = UrlUtil.extractHost(TelteriaApp.getInstance(name).getOptions().getSyncUrl());
         telteriaAuth = telteriaAuthMap.get(appId);
         // Overwritten on every lookup, even when the instance already exists. Instance methods
         // send this value, so after another app is requested, earlier instances also use that

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.telteria.video.base.core.EglBaseProvider;
 
+import org.webrtc.EglRenderer.FrameListener;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 

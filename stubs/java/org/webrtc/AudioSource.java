@@ -1,0 +1,7 @@
+package org.webrtc;
+
+/** Stand-in for WebRTC's audio source (the microphone): an object without sound. */
+public class AudioSource {
+    public void dispose() {
+    }
+}

@@ -1,0 +1,5 @@
+package org.webrtc;
+
+/** Stand-in for WebRTC's data channel: a type only, no channel is ever opened. */
+public class DataChannel {
+}

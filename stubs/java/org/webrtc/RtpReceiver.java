@@ -1,0 +1,5 @@
+package org.webrtc;
+
+/** Stand-in for WebRTC's RTP receiver: a type only, no media is received. */
+public class RtpReceiver {
+}
