@@ -56,6 +56,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new Gson();
     public final DollService doll = new DollService();
+    public final SignalService signal = new SignalService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -73,6 +74,7 @@ public class StandInServer {
             running = new StandInServer(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
+            System.setProperty("autobahn.redirect." + SignalService.ADDRESS, running.signal.url());
         }
         return running;
     }
@@ -155,6 +157,6 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port());
+        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port() + ", signalling at " + server.signal.url());
     }
 }

@@ -4,6 +4,8 @@ import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
 import com.telteria.app.TelteriaApp;
+import com.telteria.wilddogauth.TelteriaAuth;
+import com.telteria.wilddogauth.TelteriaAuthManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,8 @@ public abstract class AppTestBase {
         clear(PrefsHelper.class, "instance");
         clear(HttpUtil.class, "client");
         clear(DollSdk.class, "instance");
+        clear(TelteriaAuth.class, "telteriaAuthMap");
+        clear(TelteriaAuthManager.class, "instance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {

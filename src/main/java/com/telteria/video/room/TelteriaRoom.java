@@ -358,7 +358,7 @@ public class TelteriaRoom {
 
 
     public RoomStream getRoomStream(String streamId) {
-        return this.streams.get(streamId);
+        return this.streams.get(Long.valueOf(streamId));
     }
 
     public List<RoomStream> getRoomSteams() {

@@ -155,8 +155,8 @@ public class RoomPeerConnectionClient {
                 RoomPeerConnectionWrapper roomPeerConnectionWrapper = pcWrapperMap.get(streamId);
                 PeerConnection peerConnection = roomPeerConnectionWrapper.peerConnection;
                 if (peerConnection != null) {
-                    // While a wrapper is open its queue is non-null, so candidates are queued here
-                    // and only reach the connection in drainRemoteCandidates.
+                    // Until the remote description is applied the queue is non-null, so candidates
+                    // wait there for drainRemoteCandidates; after it they go to the connection.
                     if (roomPeerConnectionWrapper.remoteCandidateQueue != null) {
                         roomPeerConnectionWrapper.remoteCandidateQueue.add(remoteIceCandidates);
                     } else {
@@ -222,6 +222,7 @@ public class RoomPeerConnectionClient {
             for (IceCandidate iceCandidate : candidates) {
                 roomPeerConnectionWrapper.peerConnection.addIceCandidate(iceCandidate);
             }
+            roomPeerConnectionWrapper.remoteCandidateQueue = null;
         }
     }
 

@@ -29,7 +29,9 @@ public class RoomPeerConnectionWrapper {
         if (peerConnection != null) {
             peerConnection.close();
         }
-        remoteCandidateQueue.clear();
+        if (remoteCandidateQueue != null) {
+            remoteCandidateQueue.clear();
+        }
         remoteCandidateQueue = null;
         pcObserver = null;
         sdpObserver = null;

@@ -1028,7 +1028,6 @@ public class RoomClient {
     }
 
     private void sendWithAck(final int ackId, final JSONArray jsonArray, final BaseListener listener) {
-        sendMessage(jsonArray.toString());
         // "join" is kept only if the frame cannot be read. A "record" frame is split into
         // recordstart and recordstop by its args type, so the acks of the two can be told apart.
         // Any type other than "start" maps to recordstop.
@@ -1058,6 +1057,8 @@ public class RoomClient {
                 dispatchAckResponse(this, args, RoomClient.this.listeners.remove(ackId));
             }
         });
+        // Sent once its handler waits, so an answer that comes back at once is not lost.
+        sendMessage(jsonArray.toString());
     }
 
     /**
