@@ -2,7 +2,7 @@ package org.webrtc;
 
 /**
  * Stand-in for WebRTC's camera capturer over a camera that is not there (a device): it keeps
- * which camera is chosen and the format asked for; no frames are captured.
+ * which camera is chosen and whether it was started; no frames are captured.
  */
 public class CameraVideoCapturer {
 

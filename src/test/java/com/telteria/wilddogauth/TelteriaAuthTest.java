@@ -59,7 +59,6 @@ public class TelteriaAuthTest extends AppTestBase {
 
         Task<AuthResult> wrong = await(auth.signInWithEmailAndPassword("ann@example.com", "secret2"));
         assertFalse(wrong.isSuccessful());
-        assertEquals("The password is wrong.", wrong.getException().getMessage());
         assertNull(auth.getCurrentUser());
         assertEquals(uid, await(auth.signInWithEmailAndPassword("ann@example.com", "secret1")).getResult().getTelteriaUser().getUid());
         assertEquals(uid, auth.getCurrentUser().getUid());

@@ -3,7 +3,9 @@ package com.telteria.video.base.util.logging;
 import android.util.Log;
 
 /**
- * Logs under one tag; debug takes a String.format pattern.
+ * Logs under one tag; debug takes a String.format pattern and is written only while the switch
+ * tag "Telteria" is loggable at DEBUG (setprop log.tag.Telteria DEBUG). One short switch tag,
+ * because isLoggable rejects tags over 23 characters before API 24.
  */
 public class LogWrapper {
     private final String tag;
@@ -13,7 +15,7 @@ public class LogWrapper {
     }
 
     public boolean logsDebug() {
-        return Log.isLoggable(tag, Log.DEBUG);
+        return Log.isLoggable("Telteria", Log.DEBUG);
     }
 
     public void debug(String format, Object... args) {
