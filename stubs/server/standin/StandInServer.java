@@ -59,6 +59,7 @@ public class StandInServer {
     private final Gson gson = new Gson();
     public final DollService doll = new DollService();
     public final EchoService echo = new EchoService();
+    public final SignalService signal = new SignalService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -77,6 +78,7 @@ public class StandInServer {
             running = new StandInServer(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
+            System.setProperty("autobahn.redirect." + SignalService.ADDRESS, running.signal.url());
         }
         return running;
     }
@@ -162,6 +164,6 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port());
+        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port() + ", signalling at " + server.signal.url());
     }
 }

@@ -5,11 +5,14 @@ import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
 import com.draladex.lib_uiframework.net.HttpManager;
 import com.telteria.app.TelteriaApp;
+import com.telteria.wilddogauth.TelteriaAuth;
+import com.telteria.wilddogauth.TelteriaAuthManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -23,6 +26,9 @@ import standin.StandInServer;
  * once are cleared after each test.
  */
 @RunWith(RobolectricTestRunner.class)
+// One sandbox (class loader) for every test: the stand-in servers are started once per class
+// loader, and a second set would take over the process-wide settings that point at them.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
     protected StandInServer server;
@@ -39,6 +45,8 @@ public abstract class AppTestBase {
         clear(HttpUtil.class, "client");
         clear(DollSdk.class, "instance");
         clear(HttpManager.class, "instance");
+        clear(TelteriaAuth.class, "telteriaAuthMap");
+        clear(TelteriaAuthManager.class, "instance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {

@@ -14,7 +14,6 @@ import com.growingio.android.sdk.models.HeatMapItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HeatMapViewTest extends AppTestBase {
 
     private static View box(FrameLayout root, int left, int top) {
