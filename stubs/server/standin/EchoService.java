@@ -11,8 +11,8 @@ import java.util.Map;
  * Stand-in for the transport of the wasee API server (port 8888; a plain stand-in, not its
  * services): /echo answers with what it received, so the framework's HTTP client can be checked
  * end to end: the method, the headers, the params (query, form fields and multipart text
- * fields), a JSON or other body as text, and each multipart file with its size. Any other path
- * on the port answers 404.
+ * fields), a JSON or other body as text, and each multipart file with its size. The API's own
+ * paths on the port are WaseeService's.
  */
 public class EchoService {
 

@@ -59,10 +59,12 @@ public class StandInServer {
     private final Gson gson = new Gson();
     public final DollService doll = new DollService();
     public final EchoService echo = new EchoService();
+    public final WaseeService wasee = new WaseeService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
         echo.register(this);
+        wasee.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

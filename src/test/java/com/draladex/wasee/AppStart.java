@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * would (the manifest's Application, then the launcher activity, or -Dactivity=class with
  * -Dextras=key=value,...), with the stand-in servers running; follows the activities it starts,
  * lets the main looper run for -Dwait milliseconds, prints the texts on the screen and writes
- * target/screen.png.
+ * target/screen.png. -Dlogin=name starts with a user of the wasee stand-in logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +41,7 @@ public class AppStart {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
+        if (!System.getProperty("login", "").isEmpty()) AppTestBase.login(System.getProperty("login"));
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         if (intent == null) throw new IllegalStateException("the manifest names no launcher activity: give -Dactivity");

@@ -1,21 +1,35 @@
 package com.draladex.wasee;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
 import com.draladex.lib_uiframework.net.HttpManager;
+import com.draladex.wasee.bean.User;
+import com.draladex.wasee.cache.UserCache;
+import com.draladex.wasee.ui.BaseApplication;
+import com.google.gson.Gson;
 import com.telteria.app.TelteriaApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test in Robolectric with the stand-in servers up. Robolectric makes a new Application
@@ -39,12 +53,45 @@ public abstract class AppTestBase {
         clear(HttpUtil.class, "client");
         clear(DollSdk.class, "instance");
         clear(HttpManager.class, "instance");
+        clear(UserCache.class, "instance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /**
+     * Lets the main looper run until the condition holds, as the servers answer on other threads.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not reached in 10 s");
+    }
+
+    /** Starts the activity the app asked for last, as Android would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Signs a user of the wasee stand-in in and keeps it as the app keeps the logged-in user: the
+     * token under ("app_token", "app_token"), the user in UserCache.
+     */
+    public static User login(String name) throws Exception {
+        StandInServer server = StandInServer.start();
+        String token = server.wasee.login("acc_" + name, name);
+        BaseApplication.getInstance().savePreference("app_token", "app_token", token);
+        User user = new Gson().fromJson(new Gson().toJson(server.wasee.user(token)), User.class);
+        UserCache.getInstance().saveUser(user);
+        return user;
     }
 
     /** Collects one asynchronous result. */

@@ -16,18 +16,18 @@ public class TimeRange {
      * than caching a Date.
      */
     public Date getStart_time() {
-        return TimeFormatUtil.a(start_time);
+        return TimeFormatUtil.parse(start_time);
     }
 
     public void setStart_time(Date start_time) {
-        this.start_time = TimeFormatUtil.a(start_time);
+        this.start_time = TimeFormatUtil.format(start_time);
     }
 
     public Date getEnd_time() {
-        return TimeFormatUtil.a(end_time);
+        return TimeFormatUtil.parse(end_time);
     }
 
     public void setEnd_time(Date end_time) {
-        this.end_time =TimeFormatUtil.a(end_time);
+        this.end_time =TimeFormatUtil.format(end_time);
     }
 }

@@ -49,7 +49,7 @@ import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
 import com.draladex.wasee.ui.nim.avchat.constant.CallStateEnum;
 import com.draladex.wasee.utils.AppUtils;
 import com.draladex.wasee.utils.CacheStore;
-import com.draladex.wasee.utils.account.AccountStore;
+import com.draladex.wasee.utils.AppUtils2;
 import com.draladex.wasee.utils.faceunity.FaceUnityProcessor;
 import com.draladex.wasee.utils.faceunity.FaceUnitySupport;
 import com.draladex.wasee.utils.vad.VadCallback;
@@ -643,7 +643,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     public void onMatchCancelled() {
         homeView.setRemoteSurfaceVisible(false);
 
-        homeView.showRemoteAccount(AccountStore.getAccountId());
+        homeView.showRemoteAccount(AppUtils2.AppRuntimeState.getAccount());
         homeView.initLayouts(CallState.VIDEO_NORMAL);
 
     }
@@ -1020,7 +1020,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         // Copied to a final local so the anonymous callback can read it.
         final String finalId = idType;
         CustomNotification notification = new CustomNotification();
-        notification.setFromAccount(AccountStore.getAccountId());
+        notification.setFromAccount(AppUtils2.AppRuntimeState.getAccount());
         notification.setSessionId(account);
         notification.setSendToOnlineUserOnly(false);
         notification.setSessionType(SessionTypeEnum.P2P);

@@ -165,7 +165,7 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
             });
         }
 
-        String stickerCat = BaseApplication.getInstance().getPreferenceString("wasee", "sticker_cat");
+        String stickerCat = BaseApplication.getInstance().getPreference("wasee", "sticker_cat");
         stickerCat = stickerCat.substring(0,stickerCat.length());
         // Each comma-separated category becomes one tab. An empty preference still yields one tab
         // with an empty title, because split returns [""].

@@ -147,7 +147,7 @@ public class MatchConditionDialog extends Dialog implements View.OnClickListener
                 break;
         }
         // Runs after every click, so the stored preference always matches the last option tapped.
-        BaseApplication.getInstance().putPreference("wasee", "match_condition_sex", selectedSex);
+        BaseApplication.getInstance().savePreference("wasee", "match_condition_sex", selectedSex);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.draladex.wasee.ui.activity.presenter;
 
-import com.b.a.x;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.network.HttpHelper;
 import com.draladex.wasee.ui.activity.view.LoadingView;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +30,14 @@ public class FeedbackPresenter extends BasePresenter<LoadingView> {
         Map<String, String> params = new HashMap<>();
         params.put("advice", content);
 
-        HttpHelper.send("http://203.0.113.10:8888/user/feedback", JsonUtils.toJson(params), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/feedback", JsonUtils.toJson(params), new HttpCallback<AbsResponse>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.hideLoading();
             }
 

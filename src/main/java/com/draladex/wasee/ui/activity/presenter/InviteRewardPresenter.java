@@ -27,7 +27,7 @@ public class InviteRewardPresenter extends BasePresenter<CodeView> {
         params.put("inviteCode", inviteCode);
         // the token and a signature of the request body are sent alongside
         Map<String, String> headers = new HashMap<>();
-        headers.put("token", BaseApplication.getInstance().getString("app_token", "app_token"));
+        headers.put("token", BaseApplication.getInstance().getPreference("app_token", "app_token"));
         headers.put("sign", SignUtils.sign("inviteCode=" + inviteCode));
         HttpHelper.send("http://203.0.113.10:8888/record/revRewards", params, headers, new HttpCallback() {
             @Override

@@ -34,7 +34,7 @@ public class LabelPresenter extends BasePresenter<LabelView> {
      * 获取公共-标签
      */
     public void loadCommonLabels() {
-        HttpHelper.send("http://203.0.113.10:8888/common/label", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/label", new HttpCallback<AbsResponse<ArrayList<CommonLabel>>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<CommonLabel>> response = (AbsResponse<ArrayList<CommonLabel>>) o;
@@ -43,7 +43,7 @@ public class LabelPresenter extends BasePresenter<LabelView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
                 view.showCount(R.string.set_labels_get_common_failed);
             }
 
@@ -58,7 +58,7 @@ public class LabelPresenter extends BasePresenter<LabelView> {
     public void saveLabels(final ArrayList labels) {
         Map<String, String> map = new HashMap<>();
         map.put("des", joinLabels(labels));
-        HttpHelper.send("http://203.0.113.10:8888/user/setLabels", JsonUtils.toJson(map), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/setLabels", JsonUtils.toJson(map), new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<Object> response = (AbsResponse<Object>) o;
@@ -66,7 +66,7 @@ public class LabelPresenter extends BasePresenter<LabelView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
                 view.showEmpty();
             }
 

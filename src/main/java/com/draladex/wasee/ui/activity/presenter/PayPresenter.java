@@ -136,7 +136,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
         map.put("rmb", rmb);
         map.put("type", type);
         Map<String, String> header = new HashMap<>();
-        header.put("token", BaseApplication.getInstance().getPrefString("app_token", "app_token"));
+        header.put("token", BaseApplication.getInstance().getPreference("app_token", "app_token"));
         header.put("sign", SignUtils.sign(String.format("rmb=%s,type=%s", rmb, type)));
         HttpHelper.send("http://203.0.113.10:8888/record/acerOrder", map, header, new HttpCallback() {
             @Override

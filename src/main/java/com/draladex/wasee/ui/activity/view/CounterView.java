@@ -3,15 +3,15 @@ package com.draladex.wasee.ui.activity.view;
 import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 
 /**
- * The count is passed as an int, with separate load-state callbacks.
+ * The name being edited: shown at first, then the outcome of saving it.
  */
 public interface CounterView extends MvpView {
 
-    void showCount(int count);
+    void showCurrentName();
 
-    void showLoading();
+    void onNameUpdated();
 
-    void hideLoading();
+    void onNameUpdateFailed();
 
-    void showEmpty();
+    void showMessage(int stringId);
 }
