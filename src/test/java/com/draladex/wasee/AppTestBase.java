@@ -81,19 +81,6 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /**
-     * Signs a user of the wasee stand-in in and keeps it as the app keeps the logged-in user: the
-     * token under ("app_token", "app_token"), the user in UserCache.
-     */
-    public static User login(String name) throws Exception {
-        StandInServer server = StandInServer.start();
-        String token = server.wasee.login("acc_" + name, name);
-        BaseApplication.getInstance().savePreference("app_token", "app_token", token);
-        User user = new Gson().fromJson(new Gson().toJson(server.wasee.user(token)), User.class);
-        UserCache.getInstance().saveUser(user);
-        return user;
-    }
-
     /** Collects one asynchronous result. */
     public static class Result<T> implements com.draladex.dollsdk.ResultCallback<T> {
         private final CountDownLatch done = new CountDownLatch(1);
@@ -116,5 +103,18 @@ public abstract class AppTestBase {
             if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("no answer");
             return this;
         }
+    }
+
+    /**
+     * Signs a user of the wasee stand-in in and keeps it as the app keeps the logged-in user: the
+     * token under ("app_token", "app_token"), the user in UserCache.
+     */
+    public static User login(String name) throws Exception {
+        StandInServer server = StandInServer.start();
+        String token = server.wasee.login("acc_" + name, name);
+        BaseApplication.getInstance().savePreference("app_token", "app_token", token);
+        User user = new Gson().fromJson(new Gson().toJson(server.wasee.user(token)), User.class);
+        UserCache.getInstance().saveUser(user);
+        return user;
     }
 }
