@@ -83,7 +83,7 @@ public class WaseeService {
     }
 
     /** Finds the user of the request's token before the handler runs. */
-    private StandInServer.Handler signedIn(UserHandler handler) {
+    StandInServer.Handler signedIn(UserHandler handler) {
         return request -> {
             User user = user(request.headers.get("token"));
             if (user == null) throw new IllegalArgumentException("请先登录");
@@ -91,7 +91,7 @@ public class WaseeService {
         };
     }
 
-    private static String required(StandInServer.Request request, String name) {
+    static String required(StandInServer.Request request, String name) {
         String value = request.param(name);
         if (value == null || value.trim().isEmpty()) throw new IllegalArgumentException(name + "不能为空");
         return value;
