@@ -59,10 +59,13 @@ public class StandInServer {
     private final Gson gson = new Gson();
     public final DollService doll = new DollService();
     public final EchoService echo = new EchoService();
+    public final SignalService signal = new SignalService();
+    public final WaseeService wasee = new WaseeService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
         echo.register(this);
+        wasee.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -78,6 +81,7 @@ public class StandInServer {
             running.startGames();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
+            System.setProperty("autobahn.redirect." + SignalService.ADDRESS, running.signal.url());
         }
         return running;
     }
@@ -173,6 +177,7 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.startGames();
-        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port() + ", MQTT at 127.0.0.1:" + server.doll.mqttPort);
+        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port() + ", MQTT at 127.0.0.1:" + server.doll.mqttPort
+                + ", signalling at " + server.signal.url());
     }
 }

@@ -5,11 +5,9 @@ import android.content.Context;
 import com.draladex.dollsdk.beans.AccountDetail;
 import com.draladex.dollsdk.beans.BaseResp;
 import com.draladex.dollsdk.beans.GrabRecord;
-import com.draladex.dollsdk.beans.RoomConfigData;
 import com.draladex.dollsdk.beans.RoomQueryBean;
 import com.draladex.dollsdk.beans.UserData;
 import com.draladex.dollsdk.util.PrefsHelper;
-import com.draladex.wasee.AppTestBase;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,16 +15,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+
+import doll.leba.com.doll.DollTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-public class DollSdkTest extends AppTestBase {
+public class DollSdkTest extends DollTestBase {
 
     private Context context;
     private DollSdk sdk;
@@ -47,34 +44,6 @@ public class DollSdkTest extends AppTestBase {
         Result<UserData.Data> user = new Result<>();
         sdk.getUserInfo(context, user);
         return user.await().data;
-    }
-
-    /**
-     * Enters the room and waits, as a player would, until the room client is on the game's
-     * broker.
-     */
-    private void enterRoom(String lid) throws Exception {
-        final CountDownLatch connected = new CountDownLatch(1);
-        Result<RoomConfigData.Data> config = new Result<>();
-        sdk.configRoom(context, lid, new GameListener() {
-            public void peopleChanged(String operator) {
-            }
-
-            public void catchResult(String result) {
-            }
-
-            public void gameStateChanged(String gameState) {
-            }
-
-            public void sendMessage(String content) {
-            }
-
-            public void onConnect() {
-                connected.countDown();
-            }
-        }, config);
-        assertEquals(lid, config.await().data.getLid());
-        assertTrue(connected.await(10, TimeUnit.SECONDS));
     }
 
     @Test
@@ -107,7 +76,7 @@ public class DollSdkTest extends AppTestBase {
     @Test
     public void startThenStopGameChangesBalanceAndRecords() throws Exception {
         login("acc-game", "Cat");
-        enterRoom("1");
+        configRoom("1");
 
         Result<BaseResp> start = new Result<>();
         sdk.startGame(context, "1", start);
@@ -133,7 +102,7 @@ public class DollSdkTest extends AppTestBase {
     @Test
     public void startGameWithoutEnoughDiamondsIsRefused() throws Exception {
         login("acc-poor", "Dan");
-        enterRoom("9");
+        configRoom("9");
         for (int game = 0; game < 4; game++) {
             Result<BaseResp> start = new Result<>();
             sdk.startGame(context, "9", start);

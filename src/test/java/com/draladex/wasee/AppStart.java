@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * would (the manifest's Application, then the launcher activity, or -Dactivity=class with
  * -Dextras=key=value,...), with the stand-in servers running; follows the activities it starts,
  * lets the main looper run for -Dwait milliseconds, prints the texts on the screen and writes
- * target/screen.png.
+ * target/screen.png. -Dlogin=name starts with a user of the wasee stand-in logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,7 @@ public class AppStart {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
+        if (!System.getProperty("login", "").isEmpty()) AppTestBase.login(System.getProperty("login"));
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         if (intent == null) throw new IllegalStateException("the manifest names no launcher activity: give -Dactivity");
@@ -56,7 +58,8 @@ public class AppStart {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
                 System.out.println("started " + intent.getComponent().getClassName());
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock goes on with real time, so animations and delayed work run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             intent = shadowOf(app).getNextStartedActivity();
         }

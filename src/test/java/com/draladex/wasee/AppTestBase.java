@@ -8,7 +8,13 @@ import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
 import com.draladex.lib_uiframework.net.HttpManager;
+import com.draladex.wasee.bean.User;
+import com.draladex.wasee.cache.UserCache;
+import com.draladex.wasee.ui.BaseApplication;
+import com.google.gson.Gson;
 import com.telteria.app.TelteriaApp;
+import com.telteria.wilddogauth.TelteriaAuth;
+import com.telteria.wilddogauth.TelteriaAuthManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -34,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  * once are cleared after each test.
  */
 @RunWith(RobolectricTestRunner.class)
+// One sandbox (class loader) for every test: the stand-in servers are started once per class
+// loader, and a second set would take over the process-wide settings that point at them.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
     protected StandInServer server;
@@ -52,6 +62,9 @@ public abstract class AppTestBase {
         clear(HttpUtil.class, "client");
         clear(DollSdk.class, "instance");
         clear(HttpManager.class, "instance");
+        clear(TelteriaAuth.class, "telteriaAuthMap");
+        clear(TelteriaAuthManager.class, "instance");
+        clear(UserCache.class, "instance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
@@ -101,5 +114,18 @@ public abstract class AppTestBase {
             if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("no answer");
             return this;
         }
+    }
+
+    /**
+     * Signs a user of the wasee stand-in in and keeps it as the app keeps the logged-in user: the
+     * token under ("app_token", "app_token"), the user in UserCache.
+     */
+    public static User login(String name) throws Exception {
+        StandInServer server = StandInServer.start();
+        String token = server.wasee.login("acc_" + name, name);
+        BaseApplication.getInstance().savePreference("app_token", "app_token", token);
+        User user = new Gson().fromJson(new Gson().toJson(server.wasee.user(token)), User.class);
+        UserCache.getInstance().saveUser(user);
+        return user;
     }
 }

@@ -20,7 +20,8 @@ public class InviteFriendActivity extends BaseActivity {
 
     @Override
     protected void requestData() {
-
+        // nothing to fetch: the screen shows the user's code at once
+        mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS_CODE);
     }
 
     @Override

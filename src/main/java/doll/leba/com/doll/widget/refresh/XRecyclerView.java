@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 /**
  * RecyclerView with pull-to-refresh (a downward drag from the top, released past a threshold)
  * and load-more (scrolling to the last item). Each is reported once through LoadingListener until
- * the caller calls refreshComplete / loadMoreComplete, or loadComplete for whichever is running.
+ * the caller calls refreshComplete or loadComplete (either ends both) or loadMoreComplete.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -56,8 +56,12 @@ public class XRecyclerView extends RecyclerView {
         refreshProgressStyle = style;
     }
 
+    /**
+     * Ends a refresh, and a load-more too: the screens call it after either.
+     */
     public void refreshComplete() {
         refreshing = false;
+        loadingMore = false;
     }
 
     public void loadMoreComplete() {
@@ -66,7 +70,6 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadComplete() {
         refreshComplete();
-        loadMoreComplete();
     }
 
     @Override

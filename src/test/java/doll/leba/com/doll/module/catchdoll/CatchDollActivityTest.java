@@ -10,15 +10,21 @@ import android.widget.TextView;
 
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.beans.UserData;
+import com.draladex.dollsdk.util.PrefsHelper;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.fusesource.mqtt.client.BlockingConnection;
 import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.Message;
 import org.fusesource.mqtt.client.QoS;
+import org.fusesource.mqtt.client.Topic;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
 
 import doll.leba.com.doll.DollTestBase;
 import doll.leba.com.doll.R;
@@ -38,9 +44,12 @@ public class CatchDollActivityTest extends DollTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void press(View button) {
+    /** A press at a player's pace: the SDK sends each command from its own thread. */
+    private static void press(View button) throws InterruptedException {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(150);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        Thread.sleep(150);
     }
 
     @Test
@@ -50,15 +59,18 @@ public class CatchDollActivityTest extends DollTestBase {
         assertTrue(room.startGameBtn.isEnabled());
         PLVideoTextureView player = (PLVideoTextureView) room.findViewById(R.id.player_ui);
         assertEquals("rtmp://127.0.0.1/live/W001", player.getVideoPath());
+        // the watchers of the room, this user among them
         LinearLayout watchers = (LinearLayout) room.findViewById(R.id.watch_layout);
-        waitFor(() -> watchers.getChildCount() == 1);
+        String me = PrefsHelper.getInstance(room).getString("user_id", "");
+        waitFor(() -> watchers.findViewById(Integer.parseInt(me)) != null);
+        int count = watchers.getChildCount();
 
         // another watcher comes and goes on the room topic
         BlockingConnection other = otherPlayer();
         other.publish("/room/1", "{\"key\":\"199999\",\"name\":\"Bo\",\"img\":\"\",\"result\":\"0\"}".getBytes(), QoS.AT_LEAST_ONCE, false);
-        waitFor(() -> watchers.getChildCount() == 2);
+        waitFor(() -> watchers.getChildCount() == count + 1);
         other.publish("/room/1", "{\"key\":\"199999\",\"name\":\"Bo\",\"img\":\"\",\"result\":\"1\"}".getBytes(), QoS.AT_LEAST_ONCE, false);
-        waitFor(() -> watchers.getChildCount() == 1);
+        waitFor(() -> watchers.getChildCount() == count);
         other.disconnect();
 
         room.findViewById(R.id.music_enable).performClick();
@@ -103,6 +115,8 @@ public class CatchDollActivityTest extends DollTestBase {
         // room 1: the doll lies at (2, 2)
         room.startGameBtn.performClick();
         waitFor(() -> room.findViewById(R.id.catch_doll).getVisibility() == View.VISIBLE);
+        // the machine's camera, through the video room
+        waitFor(() -> room.findViewById(R.id.dog_player_ui).getVisibility() == View.VISIBLE);
         for (int id : new int[]{R.id.oper_right, R.id.oper_right, R.id.oper_up, R.id.oper_up}) {
             press(room.findViewById(id));
         }
@@ -122,7 +136,13 @@ public class CatchDollActivityTest extends DollTestBase {
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title).equals("抓取失败"));
         waitFor(() -> text(room.getWindow().getDecorView(), R.id.my_money).equals("钻石：68"));
 
-        room.finish();
+        // leaving tells the room
+        BlockingConnection other = otherPlayer();
+        other.subscribe(new Topic[]{new Topic("/room/1", QoS.AT_LEAST_ONCE)});
+        roomController.pause().stop().destroy();
+        Message left = other.receive(10, TimeUnit.SECONDS);
+        assertEquals("1", new JSONObject(new String(left.getPayload())).getString("result"));
+        other.disconnect();
     }
 
     @Test
@@ -136,7 +156,7 @@ public class CatchDollActivityTest extends DollTestBase {
             room.findViewById(R.id.catch_doll).performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof CatchResultDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-            room.finish();
+            roomController.pause().stop().destroy();
         }
         CatchDollActivity room = enterRoom(main, 8);
         assertEquals("钻石：4", text(room.getWindow().getDecorView(), R.id.my_money));

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.draladex.dollsdk.util.PrefsHelper;
+import com.telteria.video.base.core.VideoContext;
+import com.telteria.wilddogauth.TelteriaAuth;
 
 import org.junit.Test;
 
@@ -26,6 +28,10 @@ public class SDKMainActivityTest extends DollTestBase {
         assertEquals(AVATAR, prefs.getString("user_img", ""));
         assertFalse(prefs.getString("token", "").isEmpty());
         assertEquals("时尚抓娃娃", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        // the anonymous video sign-in, whose token initializes the video rooms
+        waitFor(() -> TelteriaAuth.getInstance().getCurrentUser() != null);
+        String videoToken = TelteriaAuth.getInstance().getCurrentUser().getToken(false).getResult().getToken();
+        waitFor(() -> videoToken.equals(VideoContext.getInstance().getToken()));
 
         main.findViewById(R.id.toolbar_right).performClick();
         next(MyDollActivity.class);

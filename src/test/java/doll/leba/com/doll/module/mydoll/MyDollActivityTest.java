@@ -31,7 +31,7 @@ public class MyDollActivityTest extends DollTestBase {
     /** Plays rounds of room 1 that the player reports as caught (res "0"). */
     private void catchDolls(int count) throws Exception {
         DollSdk sdk = DollSdk.getInstance();
-        sdk.configRoom(RuntimeEnvironment.getApplication(), "1", null, new Result<>());
+        configRoom("1");
         for (int i = 0; i < count; i++) {
             Result<BaseResp> start = new Result<>();
             sdk.startGame(RuntimeEnvironment.getApplication(), "1", start);
