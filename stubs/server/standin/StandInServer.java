@@ -75,9 +75,10 @@ public class StandInServer {
      * Starts the servers once per process on a free port and points the app's HTTP traffic at
      * them.
      */
-    public static synchronized StandInServer start() throws IOException {
+    public static synchronized StandInServer start() throws Exception {
         if (running == null) {
             running = new StandInServer(0);
+            running.startGames();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
             System.setProperty("autobahn.redirect." + SignalService.ADDRESS, running.signal.url());
@@ -85,11 +86,19 @@ public class StandInServer {
         return running;
     }
 
+    /** The doll game's broker and machines. */
+    private void startGames() throws Exception {
+        doll.mqttPort = DollMachines.start(this, doll);
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
 
-    /** Serves path on the service that the code addresses at the given port. */
+    /**
+     * Serves path on the service that the code addresses at the given port; a path ending in "/*"
+     * serves every name in that folder. A handler answers JSON, or byte[] for an image.
+     */
     public void route(int port, String path, Handler handler) {
         routes.put(port + path, handler);
     }
@@ -114,6 +123,7 @@ public class StandInServer {
         String text = new String(request.raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) request.body = JsonParser.parseString(text).getAsJsonObject();
         Handler handler = routes.get(port + uri.getPath());
+        if (handler == null) handler = routes.get(port + uri.getPath().substring(0, uri.getPath().lastIndexOf('/') + 1) + "*");
         Object reply;
         int status = 200;
         try {
@@ -131,8 +141,8 @@ public class StandInServer {
             status = 500;
             reply = fail(String.valueOf(e));
         }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply instanceof byte[] ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -164,8 +174,10 @@ public class StandInServer {
         return reply;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port() + ", signalling at " + server.signal.url());
+        server.startGames();
+        System.out.println("stand-in servers: proxy at 127.0.0.1:" + server.port() + ", MQTT at 127.0.0.1:" + server.doll.mqttPort
+                + ", signalling at " + server.signal.url());
     }
 }

@@ -5,26 +5,25 @@ import android.content.Context;
 import com.draladex.dollsdk.beans.AccountDetail;
 import com.draladex.dollsdk.beans.BaseResp;
 import com.draladex.dollsdk.beans.GrabRecord;
-import com.draladex.dollsdk.beans.RoomConfigData;
 import com.draladex.dollsdk.beans.RoomQueryBean;
 import com.draladex.dollsdk.beans.UserData;
 import com.draladex.dollsdk.util.PrefsHelper;
-import com.draladex.wasee.AppTestBase;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
+
+import doll.leba.com.doll.DollTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-public class DollSdkTest extends AppTestBase {
+public class DollSdkTest extends DollTestBase {
 
     private Context context;
     private DollSdk sdk;
@@ -45,24 +44,6 @@ public class DollSdkTest extends AppTestBase {
         Result<UserData.Data> user = new Result<>();
         sdk.getUserInfo(context, user);
         return user.await().data;
-    }
-
-    /**
-     * Enters the room and waits, as a player would, until the room client has set up its
-     * broker connection on its own thread.
-     */
-    private void enterRoom(String lid) throws Exception {
-        Result<RoomConfigData.Data> config = new Result<>();
-        sdk.configRoom(context, lid, null, config);
-        assertEquals(lid, config.await().data.getLid());
-        Object client = field(sdk, "roomController");
-        for (int i = 0; i < 200 && field(client, "connection") == null; i++) Thread.sleep(50);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test
@@ -95,7 +76,7 @@ public class DollSdkTest extends AppTestBase {
     @Test
     public void startThenStopGameChangesBalanceAndRecords() throws Exception {
         login("acc-game", "Cat");
-        enterRoom("1");
+        configRoom("1");
 
         Result<BaseResp> start = new Result<>();
         sdk.startGame(context, "1", start);
@@ -121,7 +102,7 @@ public class DollSdkTest extends AppTestBase {
     @Test
     public void startGameWithoutEnoughDiamondsIsRefused() throws Exception {
         login("acc-poor", "Dan");
-        enterRoom("9");
+        configRoom("9");
         for (int game = 0; game < 4; game++) {
             Result<BaseResp> start = new Result<>();
             sdk.startGame(context, "9", start);

@@ -18,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -39,6 +41,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         if (!System.getProperty("login", "").isEmpty()) AppTestBase.login(System.getProperty("login"));
@@ -55,7 +58,8 @@ public class AppStart {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
                 System.out.println("started " + intent.getComponent().getClassName());
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock goes on with real time, so animations and delayed work run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             intent = shadowOf(app).getNextStartedActivity();
         }
