@@ -61,11 +61,14 @@ public class StandInServer {
     public final EchoService echo = new EchoService();
     public final SignalService signal = new SignalService();
     public final WaseeService wasee = new WaseeService();
+    public final ImService im = new ImService(wasee);
+    public final WaseeChatService chat = new WaseeChatService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
         echo.register(this);
         wasee.register(this);
+        chat.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -81,6 +84,7 @@ public class StandInServer {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
             System.setProperty("autobahn.redirect." + SignalService.ADDRESS, running.signal.url());
+            System.setProperty(ImService.SETTING, running.im.url());
         }
         return running;
     }

@@ -12,6 +12,10 @@ import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.ui.BaseApplication;
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.telteria.app.TelteriaApp;
 import com.telteria.wilddogauth.TelteriaAuth;
 import com.telteria.wilddogauth.TelteriaAuthManager;
@@ -62,6 +66,7 @@ public abstract class AppTestBase {
         clear(TelteriaAuth.class, "telteriaAuthMap");
         clear(TelteriaAuthManager.class, "instance");
         clear(UserCache.class, "instance");
+        clear(NIMClient.class, "core");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
@@ -115,7 +120,8 @@ public abstract class AppTestBase {
 
     /**
      * Signs a user of the wasee stand-in in and keeps it as the app keeps the logged-in user: the
-     * token under ("app_token", "app_token"), the user in UserCache.
+     * token under ("app_token", "app_token"), the user in UserCache; and logs its IM account (the
+     * user's accid, with the session token) in.
      */
     public static User login(String name) throws Exception {
         StandInServer server = StandInServer.start();
@@ -123,6 +129,8 @@ public abstract class AppTestBase {
         BaseApplication.getInstance().savePreference("app_token", "app_token", token);
         User user = new Gson().fromJson(new Gson().toJson(server.wasee.user(token)), User.class);
         UserCache.getInstance().saveUser(user);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(user.getAccid(), token));
+        waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED);
         return user;
     }
 }

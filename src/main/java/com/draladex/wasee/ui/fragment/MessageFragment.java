@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.draladex.lib_uiframework.base.mvp.BaseMvpFragment;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
@@ -17,6 +18,9 @@ import com.draladex.wasee.ui.profile.view.ActionsView;
 import com.draladex.wasee.ui.nim.acty.WSFriendRequestsActy;
 import com.draladex.wasee.ui.nim.acty.WSMyFriendsActy;
 import com.draladex.wasee.ui.nim.fragment.SessionListFragment;
+import com.draladex.wasee.ui.nim.session.SessionHelper;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.SystemMessageService;
 
 /**
  * Message tab: a toolbar with a friends button, shortcut rows, and an embedded SessionListFragment
@@ -88,6 +92,16 @@ public class MessageFragment extends BaseMvpFragment implements ActionsView {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The friend requests not read yet, on the new-friends row; none hides the count.
+        TextView newFriendsMsgText = (TextView) getView().findViewById(R.id.new_friends_msg_tv);
+        int unreadNum = NIMClient.getService(SystemMessageService.class).querySystemMessageUnreadCountBlock();
+        newFriendsMsgText.setText(String.valueOf(unreadNum));
+        newFriendsMsgText.setVisibility(unreadNum > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
     protected void dealClickAction(View v) {
         switch (v.getId()) {
             case R.id.toolbar_right_image_btn:
@@ -106,6 +120,9 @@ public class MessageFragment extends BaseMvpFragment implements ActionsView {
                 break;
             case R.id.new_friends_ll:
                 WSFriendRequestsActy.start(getActivity());
+                break;
+            case R.id.system_robot_ll:
+                SessionHelper.startP2PSession(getActivity(), "0");
                 break;
         }
     }

@@ -70,6 +70,12 @@ public class AVChatNotification {
 
     private void buildMissCallNotification() {
         if (missCallNotification == null) {
+            Intent intent = new Intent();
+            intent.setClass(context, WSHomeActy.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, MISS_CALL_NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            String contentText = String.format(context.getString(R.string.avchat_missed_call_text), displayName);
+            missCallNotification = makeNotification(pendingIntent, context.getString(R.string.avchat_missed_call), contentText, contentText, R.drawable.nim_default_avatar, true, true);
         }
     }
 
@@ -124,7 +130,7 @@ public class AVChatNotification {
             if (active) {
                 buildMissCallNotification();
                 notificationManager.notify(MISS_CALL_NOTIFY_ID, missCallNotification);
-                AppRuntimeState.getNotificationMap().put(MISS_CALL_NOTIFY_ID, callingNotification);
+                AppRuntimeState.getNotificationMap().put(MISS_CALL_NOTIFY_ID, missCallNotification);
             } else {
                 notificationManager.cancel(MISS_CALL_NOTIFY_ID);
                 AppRuntimeState.getNotificationMap().remove(MISS_CALL_NOTIFY_ID);

@@ -1,0 +1,7 @@
+package com.netease.nimlib.sdk.avchat.model;
+
+/**
+ * Stand-in of the IM SDK's network figures of a call (the SDK cannot be had).
+ */
+public class AVChatNetworkStats {
+}
