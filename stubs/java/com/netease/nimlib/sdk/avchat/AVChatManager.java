@@ -27,8 +27,8 @@ import static com.netease.nimlib.StandInCore.text;
  * refused and hung up between accounts through the stand-in IM server: the callee gets the call
  * with the caller's extra text, the caller the callee's answer, both the call established with
  * the other joined, and each the other's hang-up. The media side is a stand-in device: the
- * camera takes no pictures, calls carry no sound or video and renderers show nothing; the
- * engine's switches, settings and mutes are kept as set.
+ * camera takes no pictures, calls carry no sound or video, renderers show nothing and settings
+ * change nothing; the engine's switches and mutes are kept as set.
  */
 public class AVChatManager {
 
@@ -44,14 +44,9 @@ public class AVChatManager {
 
     private boolean rtcEnabled;
     private boolean videoEnabled;
-    private boolean previewing;
     private boolean localVideoMuted;
     private boolean localAudioMuted;
     private AVChatCameraCapturer capturer;
-    private AVChatParameters parameters;
-    private final Map<String, Object> settings = new HashMap<>();
-    private AVChatSurfaceViewRenderer localRender;
-    private final Map<String, AVChatSurfaceViewRenderer> remoteRenders = new HashMap<>();
 
     /** Made by the engine, {@link StandInCore}; the app gets it by {@link #getInstance()}. */
     public AVChatManager(StandInCore core) {
@@ -144,9 +139,6 @@ public class AVChatManager {
     public boolean disableRtc() {
         rtcEnabled = false;
         videoEnabled = false;
-        previewing = false;
-        localRender = null;
-        remoteRenders.clear();
         return true;
     }
 
@@ -157,7 +149,6 @@ public class AVChatManager {
 
     public boolean disableVideo() {
         videoEnabled = false;
-        previewing = false;
         return true;
     }
 
@@ -165,35 +156,27 @@ public class AVChatManager {
         this.capturer = capturer;
     }
 
-    /** Needs the video enabled and a camera. */
+    /** Needs the video enabled and a camera; the stand-in camera shows nothing. */
     public boolean startVideoPreview() {
-        previewing = videoEnabled && capturer != null;
-        return previewing;
+        return videoEnabled && capturer != null;
     }
 
     public void stopVideoPreview() {
-        previewing = false;
     }
 
+    /** With no media, the settings change nothing. */
     public void setParameters(AVChatParameters parameters) {
-        this.parameters = parameters;
     }
 
     public void setParameter(String key, Object value) {
-        settings.put(key, value);
     }
 
+    /** Renderers show nothing, as calls carry no media. */
     public boolean setupLocalVideoRender(AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
-        localRender = render;
         return true;
     }
 
     public boolean setupRemoteVideoRender(String account, AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
-        if (render == null) {
-            remoteRenders.remove(account);
-        } else {
-            remoteRenders.put(account, render);
-        }
         return true;
     }
 
