@@ -63,12 +63,14 @@ public class StandInServer {
     public final WaseeService wasee = new WaseeService();
     public final ImService im = new ImService(wasee);
     public final WaseeChatService chat = new WaseeChatService();
+    public final WaseeHomeService home = new WaseeHomeService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
         echo.register(this);
         wasee.register(this);
         chat.register(this);
+        home.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

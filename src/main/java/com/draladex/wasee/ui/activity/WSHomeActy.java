@@ -206,7 +206,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         homeView = new AvChatCallController(this, view, this);
         // Without a working call view there is nothing to show, so stop before any observer or
         // location setup.
-        if (!homeView.initialize(WSHomeActy.this)) {
+        if (!homeView.initChildViews(WSHomeActy.this)) {
             finish();
             return;
         }
@@ -246,7 +246,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         //定位客户端
         startLocationTracking();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         callController.loadActivityConfig();
 
@@ -286,8 +286,6 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     public void startLocationTracking() {
         AppUtils.checkUpgrade(this, false);
 
-        AppUtils.logoutIfLoggedIn(this);
-
 
         scrollUpImage.setImageResource(R.drawable.avchat_scroll_top_anim);
 
@@ -302,19 +300,19 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         callController.saveTodayBamboo();
 
         locationClient = new LocationClient(getApplicationContext());
-        locationClient.a(locationListener);
+        locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("bd09ll");
-        option.b(1000);
-        option.a(true);
-        option.b(true);
-        option.d(false);
-        option.c(false);
-        option.a(300000);
-        option.e(false);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(1000);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        option.setIgnoreKillProcess(false);
+        option.SetIgnoreCacheException(false);
+        option.setWifiCacheTimeOut(300000);
+        option.setEnableSimulateGps(false);
         locationClient.setLocOption(option);
-        locationClient.b();
+        locationClient.start();
     }
 
 
@@ -349,7 +347,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         // Observers registered earlier are removed by the same calls with false.
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, false);
         AVChatProfile.getInstance().setAVChatting(false);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         releaseFaceUnity();
         observeAvChatState(false);
         disableAvChat();
@@ -385,7 +383,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 VideoChatPanel.connected = false;
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_REJECT) {
                 VideoChatPanel.connected = false;
-                homeView.setCallIdle(true);
+                homeView.onHangUpClick(true);
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_AGREE) {
                 Logger.debug("WSHomeActy", "被叫方接听成功");
                 AVChatProfile.getInstance().setAVChatting(true);
@@ -416,7 +414,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             VideoChatPanel.connected = false;
 
              /*挂断了*/
-            homeView.setCallIdle(true);
+            homeView.onHangUpClick(true);
 
 
             // Only a screen opened for a call while not on home closes after the hang-up. When the
@@ -460,7 +458,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onUserLeave(String account, int event) {
         pauseVad();
-        homeView.setCallIdle(true);
+        homeView.onHangUpClick(true);
         stopCallTimer();
 
 
@@ -576,10 +574,10 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     public String getMatchSex(){
         String sex = BaseApplication.getInstance().getPreference("wasee", "match_condition_sex");
 
-        // Only "1" and "2" are sent as stored. Any other stored value asks for "0".
-        if(sex.equals("1")){
+        // Only "1" and "2" are sent as stored. Any other stored value, or none, asks for "0".
+        if("1".equals(sex)){
             return "1";
-        }else if(sex.equals("2")){
+        }else if("2".equals(sex)){
             return "2";
         }
         return "0";
@@ -691,8 +689,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         matcher.setUserStar(user.getConsts());
         matcher.setUserSex(Integer.valueOf(user.getSex()));
         matcher.setUserId(user.getUserId());
-        // The user id also serves as the account id to call.
-        matcher.setUserAccID(user.getUserId());
+        matcher.setUserAccID(user.getAccid());
         matcher.setUserAvatar(user.getImgpath());
         matcher.setUserlabels(user.getLabels());
         matcher.setDistance("");
@@ -700,7 +697,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         // When calling by user id, this side dials with extra "wechat". Otherwise this side is the
         // callee and only shows the profile.
         if (isCallByUserId) {
-            homeView.startCall(user.getUserId(), "wechat");
+            homeView.startCall(user.getAccid(), "wechat");
             VideoChatPanel.connected = true;
             homeView.initLayouts(CallState.VIDEO_FROM_CALLER_IM);
         } else {
@@ -932,7 +929,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 // reload matchers 500 ms later.
                 case "6":
                     Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "收到消息----------------6-------------------");
-                    homeView.setCallIdle(false);
+                    homeView.onHangUpClick(false);
                     AVChatProfile.getInstance().setAVChatting(false);
 
                     new Handler().postDelayed(new Runnable() {
@@ -1086,6 +1083,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         elapsedSeconds = 0;
         hasSentPing = false;
         canSendPing = true;
+        heartbeatCountdown = 5;
     }
 
 
@@ -1105,7 +1103,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                         remainingTime = 60;
                         sendNotification("6", chatData.getAccount());
 
-                        homeView.setCallIdle(true);
+                        homeView.onHangUpClick(true);
 
 
                     } else {
@@ -1193,7 +1191,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 // stays false in the meantime, so only one ping is outstanding at a time.
                 if (hasSentPing) {
                     if (elapsedSeconds >= 3) {
-                        homeView.setCallIdle(true);
+                        homeView.onHangUpClick(true);
                         stopCallTimer();
                         Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "-------aa---------挂断-------------------");
                     }
@@ -1201,7 +1199,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             }
         } else {
             if (elapsedSeconds >= 8) {
-                homeView.setCallIdle(true);
+                homeView.onHangUpClick(true);
                 /*当前会话自行挂断*/
                 stopCallTimer();
                 Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "-------------ss---挂断-------------------");
@@ -1240,7 +1238,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
      * 暂停语音监听
      * */
     private void pauseVad() {
-        vadRecognizer.pause();
+        if (vadRecognizer != null) {
+            vadRecognizer.pause();
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.FileUtils;
 import com.draladex.wasee.R;
@@ -28,8 +28,12 @@ import com.draladex.wasee.utils.CacheStore;
 import com.draladex.wasee.utils.AppUtils2;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
+import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
@@ -50,6 +54,7 @@ public class WSLoadingActy extends FragmentActivity {
 	private int pendingEffects = 0;
 	private int pendingStickers = 0;
 	private String stickerCategories = "";
+	private boolean stickersListed = false;
 
 	private PermissionListener permissionCallback = new PermissionListener() {
 		@Override
@@ -80,8 +85,8 @@ public class WSLoadingActy extends FragmentActivity {
 			}
 
 			if (AndPermission.hasAlwaysDeniedPermission(WSLoadingActy.this, deniedPermissions)) {
-				AndPermission.defaultSettingDialog(WSLoadingActy.this, 10001).a("权限申请失败").b("您拒绝了我们必要的一些权限，已经没法愉快的玩耍了，请在设置中授权！").c("好，去设置")
-						.a();
+				AndPermission.defaultSettingDialog(WSLoadingActy.this, 10001).setTitle("权限申请失败").setMessage("您拒绝了我们必要的一些权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置")
+						.show();
 			}
 		}
 	};
@@ -127,10 +132,10 @@ public class WSLoadingActy extends FragmentActivity {
 		if (Build.VERSION.SDK_INT >= 23) {
 			AndPermission.with(this).requestCode(1000).permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).rationale(new RationaleListener() {
 				@Override
-				public void showRationale(int requestCode, Rationale rationale) {
-					AndPermission.rationaleDialog(WSLoadingActy.this, rationale).a();
+				public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+					AndPermission.rationaleDialog(WSLoadingActy.this, rationale).show();
 				}
-			}).callback(permissionCallback).b();
+			}).callback(permissionCallback).start();
 		} else {
 			String downloadedExpressions = FileUtils.getFileNamesByExt("wasee/emo/wasee", "gif");
 			if (!downloadedExpressions.isEmpty()) {
@@ -151,7 +156,7 @@ public class WSLoadingActy extends FragmentActivity {
 		if (!downloadedExpressions.equals("-1")) {
 			params.put("hasExps", downloadedExpressions);
 		}
-		HttpHelper.send("http://203.0.113.10:8888/common/expression", params, new HttpCallback() {
+		HttpHelper.send("http://203.0.113.10:8888/common/expression", params, new HttpCallback<AbsResponse<ExpressionInfo>>() {
 
 			@Override
 			public void onResponse(Object tag) {
@@ -159,7 +164,7 @@ public class WSLoadingActy extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(x error, Exception ex) {
+			public void onError(Request error, Exception ex) {
 				startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
 				finish();
 			}
@@ -187,7 +192,7 @@ public class WSLoadingActy extends FragmentActivity {
 		if (!ownEffects.equals("-1")) {
 			params.put("has", ownEffects);
 		}
-		HttpHelper.send("http://203.0.113.10:8888/common/dynEff", params, new HttpCallback() {
+		HttpHelper.send("http://203.0.113.10:8888/common/dynEff", params, new HttpCallback<AbsResponse<DynEffInfo>>() {
 
 			@Override
 			public void onResponse(Object tag) {
@@ -195,17 +200,13 @@ public class WSLoadingActy extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(x error, Exception ex) {
+			public void onError(Request error, Exception ex) {
 				startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
 				finish();
 			}
 
 			public void handleDynEffResponse(AbsResponse<DynEffInfo> response) {
 				if (response != null && response.isSuccess() && response.getData() != null) {
-					ArrayList<DynEff> dynEffsCache = CacheStore.getList(WSLoadingActy.this, "eff_list");
-					dynEffsCache.addAll(response.getData().getNeddAdd());
-					CacheStore.saveList(WSLoadingActy.this, dynEffsCache, "eff_list");
-
 					if (response.getData().getNeddAdd() != null && response.getData().getNeddAdd().size() > 0) {
 						pendingEffects = response.getData().getNeddAdd().size();
 						for (int i = 0; i < response.getData().getNeddAdd().size(); i++) {
@@ -231,7 +232,7 @@ public class WSLoadingActy extends FragmentActivity {
 		if (!ownStickers.equals("-1")) {
 			params.put("has", ownStickers);
 		}
-		HttpHelper.send("http://203.0.113.10:8888/common/sticker", params, new HttpCallback() {
+		HttpHelper.send("http://203.0.113.10:8888/common/sticker", params, new HttpCallback<AbsResponse<StickerInfo>>() {
 
 			@Override
 			public void onResponse(Object tag) {
@@ -239,12 +240,13 @@ public class WSLoadingActy extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(x error, Exception ex) {
+			public void onError(Request error, Exception ex) {
 				startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
 				finish();
 			}
 
 			public void handleStickerResponse(AbsResponse<StickerInfo> response) {
+				stickersListed = true;
 				if (response != null && response.isSuccess() && response.getData() != null && response.getData().getNeddAdd() != null && response.getData().getNeddAdd().size() > 0) {
 					for (int i = 0; i < response.getData().getNeddAdd().size(); i++) {
 						pendingStickers += response.getData().getNeddAdd().get(i).getList().size();
@@ -257,8 +259,7 @@ public class WSLoadingActy extends FragmentActivity {
 						}
 					}
 				} else {
-					startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
-					finish();
+					goToLoginWhenDone();
 				}
 			}
 		});
@@ -266,23 +267,14 @@ public class WSLoadingActy extends FragmentActivity {
 
 	public void downloadExpression(String expName, final String category, String suffix) {
 		if (!isPlainFileName(expName) || !isPlainFileName(suffix)) {
+			onDownloadDone(category);
 			return;
 		}
 		FileDownloader.getInstance().download(String.format("http://203.0.113.10:8888/common/getExp/%s", expName), "wasee/" + category, suffix, new FileDownloader.DownloadListener() {
 
 			@Override
 			public void onSuccess() {
-				if (category.equals("emo/wasee")) {
-					pendingExpressions--;
-				} else if (category.equals("eff")) {
-					pendingEffects--;
-				}
-
-				// 表情、特效和贴纸全部下载完成后进入登录页
-				if ((pendingExpressions == 0) && (pendingEffects == 0) && (pendingStickers == 0)) {
-					startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
-					finish();
-				}
+				onDownloadDone(category);
 			}
 
 			@Override
@@ -291,23 +283,21 @@ public class WSLoadingActy extends FragmentActivity {
 
 			@Override
 			public void onFailure() {
+				onDownloadDone(category);
 			}
 		});
 	}
 
-	public void downloadSticker(String url, String name, String category, String suffix) {
+	public void downloadSticker(String url, String name, final String category, String suffix) {
 		if (!isPlainFileName(name) || !isPlainFileName(suffix)) {
+			onDownloadDone(category);
 			return;
 		}
 		FileDownloader.getInstance().downloadNamed(url, "wasee/" + category, name, suffix, new FileDownloader.DownloadListener() {
 
 			@Override
 			public void onSuccess() {
-				pendingStickers--;
-				if ((pendingExpressions == 0) && (pendingEffects == 0) && (pendingStickers == 0)) {
-					startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
-					finish();
-				}
+				onDownloadDone(category);
 			}
 
 			@Override
@@ -316,8 +306,32 @@ public class WSLoadingActy extends FragmentActivity {
 
 			@Override
 			public void onFailure() {
+				onDownloadDone(category);
 			}
 		});
+	}
+
+	/**
+	 * A download ended, done or failed (a failed one is fetched again on the next start, as it is
+	 * still missing then).
+	 */
+	private void onDownloadDone(String category) {
+		if (category.equals("emo/wasee")) {
+			pendingExpressions--;
+		} else if (category.equals("eff")) {
+			pendingEffects--;
+		} else {
+			pendingStickers--;
+		}
+		goToLoginWhenDone();
+	}
+
+	// 表情、特效和贴纸全部下载完成后进入登录页
+	private void goToLoginWhenDone() {
+		if (stickersListed && (pendingExpressions == 0) && (pendingEffects == 0) && (pendingStickers == 0)) {
+			startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
+			finish();
+		}
 	}
 
 	private static boolean isPlainFileName(String name) {
@@ -332,6 +346,13 @@ public class WSLoadingActy extends FragmentActivity {
 		NimUIKit.init(this, buildUIKitOptions());
 		SessionHelper.init();
 		registerMessageFilter();
+		// 来电：交给首页接听
+		AVChatManager.getInstance().observeIncomingCall(new Observer<AVChatData>() {
+			@Override
+			public void onEvent(AVChatData data) {
+				AVChatProfile.getInstance().launchActivity(data, 0);
+			}
+		}, true);
 	}
 
 	private UIKitOptions buildUIKitOptions() {
@@ -343,7 +364,7 @@ public class WSLoadingActy extends FragmentActivity {
 	public void fetchEffectsList() {
 		Map<String, String> params = new HashMap<>();
 		params.put("has", "");
-		HttpHelper.send("http://203.0.113.10:8888/common/dynEff", params, new HttpCallback() {
+		HttpHelper.send("http://203.0.113.10:8888/common/dynEff", params, new HttpCallback<AbsResponse<DynEffInfo>>() {
 
 			@Override
 			public void onResponse(Object tag) {
@@ -351,16 +372,15 @@ public class WSLoadingActy extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(x error, Exception ex) {
+			public void onError(Request error, Exception ex) {
 				startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
 				finish();
 			}
 
 			public void handleEffectsOnly(AbsResponse<DynEffInfo> response) {
+				// The whole list (none held back), so it replaces the kept one.
 				if (response != null && response.isSuccess() && response.getData() != null) {
-					ArrayList<DynEff> dynEffsCache = CacheStore.getList(WSLoadingActy.this, "eff_list");
-					dynEffsCache.addAll(response.getData().getNeddAdd());
-					CacheStore.saveList(WSLoadingActy.this, dynEffsCache, "eff_list");
+					CacheStore.saveList(WSLoadingActy.this, response.getData().getNeddAdd(), "eff_list");
 				}
 			}
 		});

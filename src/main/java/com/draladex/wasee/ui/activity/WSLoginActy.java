@@ -112,7 +112,7 @@ public class WSLoginActy extends MvpActivity implements FollowView {
                 .setPageIndicator(new int[]{R.drawable.login_point_nor, R.drawable.login_point_sel});
 
         // The true argument makes ViewPager draw pages in reverse order.
-        bannerView.getViewPager().setPageTransformer(true, new com.ToxicBakery.viewpager.transforms.b());
+        bannerView.getViewPager().setPageTransformer(true, new com.ToxicBakery.viewpager.transforms.AccordionTransformer());
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
-import com.draladex.wasee.ui.activity.presenter.NavigationPresenter;
-import com.draladex.wasee.ui.activity.view.SettingsView;
+import com.draladex.wasee.ui.profile.presenter.ActionsPresenter;
+import com.draladex.wasee.ui.profile.view.ActionsView;
 import com.draladex.wasee.ui.nim.acty.WSFriendRequestsActy;
 import com.draladex.wasee.ui.nim.acty.WSMyFriendsActy;
 import com.draladex.wasee.ui.nim.fragment.SessionListFragment;
@@ -22,11 +22,11 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
 
 /**
- * Message screen. The SettingsView callbacks are used as navigation: showLoading opens WSSeeActy,
- * hideLoading opens WSHistoryOfMeetActy, and showEmpty opens WSFavoritePersonActy.
+ * Message screen. Its shortcuts open the nearby videos (WSSeeActy), the meet history
+ * (WSHistoryOfMeetActy) and the people followed (WSFavoritePersonActy).
  */
-public class WSMessageActy extends MvpActivity implements SettingsView {
-    private NavigationPresenter messagePresenter;
+public class WSMessageActy extends MvpActivity implements ActionsView {
+    private ActionsPresenter messagePresenter;
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
 
@@ -45,8 +45,8 @@ public class WSMessageActy extends MvpActivity implements SettingsView {
         return createPresenter();
     }
 
-    public NavigationPresenter createPresenter() {
-        messagePresenter = new NavigationPresenter();
+    public ActionsPresenter createPresenter() {
+        messagePresenter = new ActionsPresenter();
         return messagePresenter;
     }
 
@@ -109,13 +109,13 @@ public class WSMessageActy extends MvpActivity implements SettingsView {
                 finish();
                 break;
             case R.id.see_ll:
-                messagePresenter.goToEditProfile();
+                messagePresenter.onSeeClick();
                 break;
             case R.id.history_ll:
-                messagePresenter.goToRecharge();
+                messagePresenter.onHistoryClick();
                 break;
             case R.id.like_ll:
-                messagePresenter.goToHelp();
+                messagePresenter.onLikeClick();
                 break;
             case R.id.new_friends_ll:
                 WSFriendRequestsActy.start(WSMessageActy.this);
@@ -129,7 +129,7 @@ public class WSMessageActy extends MvpActivity implements SettingsView {
     }
 
     @Override
-    public void showLoading() {
+    public void openSee() {
         // A failure to start the screen is printed, and the user stays here.
         try {
             startActivity(new Intent(WSMessageActy.this, WSSeeActy.class));
@@ -139,12 +139,12 @@ public class WSMessageActy extends MvpActivity implements SettingsView {
     }
 
     @Override
-    public void hideLoading() {
+    public void openHistoryOfMeet() {
         startActivity(new Intent(WSMessageActy.this, WSHistoryOfMeetActy.class));
     }
 
     @Override
-    public void showEmpty() {
+    public void openFavoritePersons() {
         startActivity(new Intent(WSMessageActy.this, WSFavoritePersonActy.class));
     }
 

@@ -30,8 +30,8 @@ import com.draladex.lib_uiframework.view.UserSettingItem;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.ChatIntentHolder;
-import com.draladex.wasee.ui.activity.presenter.ProfilePresenter;
-import com.draladex.wasee.ui.activity.view.UserDetailView;
+import com.draladex.wasee.ui.profile.presenter.UserInfoPresenter;
+import com.draladex.wasee.ui.profile.view.UserInfoView;
 import com.draladex.wasee.utils.ColorPicker;
 import com.draladex.wasee.view.dialog.GetAwardDialog;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class WSMineActy extends MvpActivity implements
-        OnRefreshListener, UserSettingItem.UserSettingItemClickListener, UserDetailView, TagFlowLayout.OnTagClickListener {
+        OnRefreshListener, UserSettingItem.UserSettingItemClickListener, UserInfoView, TagFlowLayout.OnTagClickListener {
 
     /**
      * Toolbar, helper and views are bound in initializeViewsAndData and used by every callback
@@ -75,7 +75,7 @@ public class WSMineActy extends MvpActivity implements
      */
     private ArrayList<String> labels = new ArrayList<>();
     private User user;
-    private ProfilePresenter presenter;
+    private UserInfoPresenter presenter;
 
     @Override
     protected int provideLayoutResourceID() {
@@ -147,10 +147,10 @@ public class WSMineActy extends MvpActivity implements
                 startActivity(intent);
                 break;
             case R.id.user_head_iv:
-                presenter.dismissDialog();
+                presenter.handlePersonalInfoClick();
                 break;
             case R.id.personal_info_rl:
-                presenter.dismissDialog();
+                presenter.handlePersonalInfoClick();
                 break;
             case R.id.flow_tv:
                 Intent intent2 = new Intent();
@@ -209,7 +209,7 @@ public class WSMineActy extends MvpActivity implements
                         if (!TextUtils.isEmpty(code)) {
                             if (code.length() < 6)
                                 return;
-                            presenter.redeemInviteCode(code);
+                            presenter.submitInviteCode(code);
                         }
                     }
                 });
@@ -239,16 +239,16 @@ public class WSMineActy extends MvpActivity implements
         return initPresenter();
     }
 
-    public ProfilePresenter initPresenter() {
-        return presenter = new ProfilePresenter();
+    public UserInfoPresenter initPresenter() {
+        return presenter = new UserInfoPresenter();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Stops the indicator when the screen is left. A refresh already requested may still
-        // finish and call onUserRefreshed later.
-        if (swipeLayout.c()) {
+        // finish and call showRefreshedUser later.
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
@@ -264,7 +264,7 @@ public class WSMineActy extends MvpActivity implements
      * loads start. The five loads run only once a user is present.
      */
     @Override
-    public void onUserLoaded(User user) {
+    public void showUserInfo(User user) {
         this.user = user;
         if (user != null) {
             moneyItem.getTvRight().setText(R.string.mine_layout_recharge);
@@ -274,7 +274,7 @@ public class WSMineActy extends MvpActivity implements
             userNameText.setText(user.getName());
             personIdText.setText("哇号：" + user.getWono());
             Glide.with(this).load(user.getImgpath())
-                    .b(R.drawable.head_default)
+                    .placeholder(R.drawable.head_default)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -291,19 +291,19 @@ public class WSMineActy extends MvpActivity implements
     }
 
     /**
-     * The user passed in is not read here. Display goes through presenter.showUser(), and the
+     * The user passed in is not read here. Display goes through presenter.loadUserInfo(), and the
      * indicator is cleared afterwards.
      */
     @Override
-    public void onUserRefreshed(User user) {
-        presenter.showUser();
-        if (swipeLayout.c()) {
+    public void showRefreshedUser(User user) {
+        presenter.loadUserInfo();
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void openUserSetting() {
+    public void showLoadFailure() {
         Intent intent = new Intent(WSMineActy.this, WSUserSettingActy.class);
         // Request code 100 must stay in step with the check in onActivityResult.
         startActivityForResult(intent, 100);
@@ -324,7 +324,7 @@ public class WSMineActy extends MvpActivity implements
      * flow layout.
      */
     @Override
-    public void showLabels(User user) {
+    public void showSavedUser(User user) {
         labels.clear();
         if (!TextUtils.isEmpty(user.getLabels())) {
             labels.addAll(Arrays.asList(user.getLabels().split(",")));
@@ -377,45 +377,45 @@ public class WSMineActy extends MvpActivity implements
      * Both time strings are ignored. The two items always get their fixed "end" texts.
      */
     @Override
-    public void showActivityTime(String startTimeStr, String endTimeStr) {
+    public void showActivity(String startTimeStr, String endTimeStr) {
         welfareItem.getTvRight().setText(R.string.mine_welfare_item_end);
         laboratoryItem.getTvRight().setText(R.string.mine_laboratory_item_end);
     }
 
     @Override
-    public void showMoney(String money) {
+    public void showDmos(String money) {
         moneyItem.getTvThird().setText(money);
     }
 
     @Override
-    public void showMoneyEmpty() {
+    public void showDmosFailure() {
         // An empty balance is shown as "0", not as a blank. The same holds for earnings and media
         // below.
         moneyItem.getTvThird().setText("0");
     }
 
     @Override
-    public void showEarnings(String money) {
+    public void showTcut(String money) {
         earnItem.getTvThird().setText(money);
     }
 
     @Override
-    public void showEarningsEmpty() {
+    public void showTcutFailure() {
         earnItem.getTvThird().setText("0");
     }
 
     @Override
-    public void showMedia(String money) {
+    public void showVideo(String money) {
         mediaItem.getTvThird().setText(money);
     }
 
     @Override
-    public void showMediaEmpty() {
+    public void showVideoFailure() {
         mediaItem.getTvThird().setText("0");
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showInviteFailure() {
 
     }
 
@@ -426,7 +426,7 @@ public class WSMineActy extends MvpActivity implements
     private GetAwardDialog dialog;
 
     @Override
-    public void onInviteCodeSuccess(String msg) {
+    public void showInviteSuccess(String msg) {
         // Success only closes the dialog, and msg is not shown.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -434,7 +434,7 @@ public class WSMineActy extends MvpActivity implements
     }
 
     @Override
-    public void onInviteCodeFailed(String msg) {
+    public void showInviteError(String msg) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

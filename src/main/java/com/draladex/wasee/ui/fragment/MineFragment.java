@@ -215,7 +215,7 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
     @Override
     public void onPause() {
         super.onPause();
-        if (swipeLayout.c()) swipeLayout.setRefreshing(false);
+        if (swipeLayout.isRefreshing()) swipeLayout.setRefreshing(false);
     }
 
 
@@ -247,7 +247,7 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
     @Override
     public void showRefreshedUser(User user) {
         presenter.loadUserInfo();
-        if(swipeLayout.c()) swipeLayout.setRefreshing(false);
+        if(swipeLayout.isRefreshing()) swipeLayout.setRefreshing(false);
     }
 
     @Override

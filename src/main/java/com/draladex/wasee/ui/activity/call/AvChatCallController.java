@@ -400,9 +400,10 @@ public class AvChatCallController implements CallControlListener {
 
     private void handleHangUp(Void v) {
         AVChatProfile.getInstance().setAVChatting(false);
-        // The activity is finished only for a "wechat" extra and only when both WSHomeActy flags
-        // allow it. In that case context must be a WSHomeActy, or the cast throws.
-        if (extra.equals("wechat") && WSHomeActy.finishAfterCall && !WSHomeActy.keepOpen) {
+        // The activity is finished only for a "wechat" extra, and only when it was opened for the
+        // call and not as the home screen. In that case context must be a WSHomeActy, or the cast
+        // throws.
+        if (extra.equals("wechat") && WSHomeActy.isInCall && !WSHomeActy.isInHome) {
             ((WSHomeActy) context).finish();
         }
         // After a successful hang-up the controller goes back to local preview in the normal

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.Logger;
 import com.draladex.lib_uiframework.util.ToastUtils;
@@ -377,7 +377,7 @@ public class VideoChatPanel implements View.OnClickListener {
     }
 
     /**
-     * Stores the matcher for later clicks; add-time reads its user id, so showMatcher must have
+     * Stores the matcher for later clicks; add-time reads its account id, so showMatcher must have
      * run before that button is pressed.
      */
     public void showMatcher(Matcher matcher) {
@@ -450,7 +450,7 @@ public class VideoChatPanel implements View.OnClickListener {
                 matcherAdapter.setData(selected);
                 showMatcher(matcher);
                 Logger.debug("accID", matcher.getUserAccID() + "------Video2----------");
-                listener.selectMatcher(matcher.getUserAccID());
+                listener.onExtraClick(matcher.getUserAccID());
                 Logger.debug("accID", matcher.getUserAccID() + "------Video3----------");
 
             }
@@ -604,52 +604,52 @@ public class VideoChatPanel implements View.OnClickListener {
             // The preview bar is hidden before the panel opens so the two don't overlap.
             case R.id.effect_iv:
                 animatePreviewBottom(false);
-                listener.showEffectPanel();
+                listener.onUnmuteVideoClick();
                 break;
             case R.id.sticker_iv:
                 animatePreviewBottom(false);
-                listener.showStickerPanel();
+                listener.onSpeakerClick();
                 break;
             case R.id.message_iv:
-                listener.openMessages();
+                listener.onMuteAudioClick();
                 break;
             case R.id.mine_iv:
-                listener.openMine();
+                listener.onUnmuteAudioClick();
                 break;
             case R.id.my_stickers_iv:
                 animateBottom(false);
-                listener.showEffectPanel();
+                listener.onUnmuteVideoClick();
                 break;
             case R.id.my_filters_iv:
                 animateBottom(false);
-                listener.showStickerPanel();
+                listener.onSpeakerClick();
                 break;
             case R.id.add_time_ll:
-                listener.addTime(matcher.getUserId());
+                listener.onAccountClick(matcher.getUserAccID());
                 break;
             case R.id.close_iv:
                 // During an active AV chat the close button hangs up; otherwise it cancels the
                 // ongoing match.
                 if (AVChatProfile.getInstance().isAVChatting()) {
-                    listener.hangUp(true);
+                    listener.onHangUpClick(true);
                 } else {
-                    listener.closeMatching();
+                    listener.onMuteVideoClick();
                 }
                 break;
             case R.id.add_friend_iv:
-                listener.addFriend();
+                listener.onEndClick();
                 break;
             case R.id.other_stickers_iv:
                 ToastUtils.show(context, "给别人增加贴纸");
                 animateBottom(false);
-                listener.giveSticker();
+                listener.onConnectClick();
                 break;
             case R.id.report_iv:
                 ToastUtils.show(context, "举报");
-                listener.report();
+                listener.onPreviewClick();
                 break;
             case R.id.switch_camera_iv:
-                listener.switchCamera();
+                listener.onSwitchCameraClick();
                 break;
             case R.id.get_bamboo_rl:
                 // A new dialog is built on every tap so it carries the current bamboo count from
@@ -671,7 +671,7 @@ public class VideoChatPanel implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(x request, Exception throwable) {
+                    public void onError(Request request, Exception throwable) {
 
                     }
 
@@ -698,16 +698,16 @@ public class VideoChatPanel implements View.OnClickListener {
                 searchDialog.show();
                 break;
             case R.id.wating_btn:
-                listener.keepWaiting();
+                listener.onAcceptClick();
                 break;
             case R.id.go_see_btn:
                 context.startActivity(new Intent(context, WSSeeActy.class));
                 break;
             case R.id.chat_refuse_ll:
-                listener.refuseCall();
+                listener.rejectIncomingCall();
                 break;
             case R.id.chat_connect_ll:
-                listener.acceptCall();
+                listener.acceptIncomingCall();
                 break;
             default:
                 break;

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.util.JsonUtils;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.ConfigOfAge;
@@ -42,7 +43,7 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
      * 获取配置信息
      */
     public void loadAgeConfig() {
-        HttpHelper.send("http://203.0.113.10:8888/common/age", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/age", new HttpCallback<AbsResponse<ArrayList<ConfigOfAge>>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<ConfigOfAge>> response = (AbsResponse<ArrayList<ConfigOfAge>>) o;
@@ -51,7 +52,7 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                     view.showLoading();
             }
 
@@ -71,7 +72,7 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
         map.put("con", cont);
         map.put("name", name);
         map.put("sex", sex);
-        HttpHelper.send("http://203.0.113.10:8888/user/authSelf", JsonUtils.toJson(map), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/authSelf", JsonUtils.toJson(map), new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<Object> response = (AbsResponse<Object>) o;
@@ -79,7 +80,7 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 view.showEmpty();
             }
 

@@ -1,0 +1,9 @@
+package com.draladex.wasee.view.convenientbanner.holder;
+
+/**
+ * Makes the holder that draws one page of a ConvenientBanner.
+ */
+public interface ViewHolderCreator<Holder> {
+
+    Holder createHolder();
+}
