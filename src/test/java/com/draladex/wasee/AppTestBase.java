@@ -11,6 +11,7 @@ import com.draladex.lib_uiframework.net.HttpManager;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.ui.BaseApplication;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.telteria.app.TelteriaApp;
 import com.telteria.wilddogauth.TelteriaAuth;
@@ -62,6 +63,7 @@ public abstract class AppTestBase {
         clear(TelteriaAuth.class, "telteriaAuthMap");
         clear(TelteriaAuthManager.class, "instance");
         clear(UserCache.class, "instance");
+        clear(Glide.class, "glide");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {

@@ -98,7 +98,7 @@ public class WSImagePreviewActy extends BaseToolbarActivity {
             // The view is both added to the container and returned as the page key, which
             // isViewFromObject compares by identity.
             container.addView(imageView);
-            Glide.with(WSImagePreviewActy.this).load(imageUrls.get(position)).a().into(imageView);
+            Glide.with(WSImagePreviewActy.this).load(imageUrls.get(position)).centerCrop().into(imageView);
             return imageView;
         }
 

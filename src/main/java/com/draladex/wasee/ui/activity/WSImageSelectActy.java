@@ -349,13 +349,14 @@ public class WSImageSelectActy extends BaseToolbarActivity implements LocalImage
                     }
                 });
 
-                Glide.with(WSImageSelectActy.this).load(path).a().e(R.drawable.head_default).into(imageHolder.thumbnail);
+                Glide.with(WSImageSelectActy.this).load(path).centerCrop().error(R.drawable.head_default).into(imageHolder.thumbnail);
             }
         }
 
         @Override
         public int getItemCount() {
-            return imagePaths.size();
+            // The camera tile comes before the images.
+            return imagePaths.size() + 1;
         }
     }
 

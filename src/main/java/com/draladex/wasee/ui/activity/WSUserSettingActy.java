@@ -13,10 +13,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
@@ -171,9 +171,9 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         user = UserCache.getInstance().getUser();
         nicknameItem.getTvRight().setText(user.getName());
         genderItem.getTvRight().setText(user.getSex().equals("2") ? "女" : "男");
-        i_2.a(this).a(user.getImgpath()).b(R.drawable.head_default).a(new g<b>() {
+        Glide.with(this).load(user.getImgpath()).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void a(b resource, c<? super b> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 Drawable da = resource.getCurrent();
                 avatarItem.getRightIv().setImageDrawable(da);
             }
@@ -203,9 +203,9 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                 case IMAGE_REQUEST_CODE: // 本地图片
                     if (!TextUtils.isEmpty(data.getStringExtra("file_path"))) {
                         imagePath = data.getStringExtra("file_path");
-                        i_2.a(this).a(imagePath).b(R.drawable.head_default).a(new g<b>() {
+                        Glide.with(this).load(imagePath).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
                             @Override
-                            public void a(b resource, c<? super b> transition) {
+                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                                 Drawable da = resource.getCurrent();
                                 avatarItem.getRightIv().setImageDrawable(da);
                             }
@@ -251,6 +251,9 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                                 }
                             }
                         });
+                    } else if (data.getExtras() != null && data.getExtras().get("data") != null) {
+                        // A photo from the gallery's camera tile, handed on as the camera gave it.
+                        handleCameraResult(data);
                     }
                     break;
             }
@@ -274,9 +277,9 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         } catch (IOException e) {
             e.printStackTrace();
         }
-        i_2.a(this).a(imagePath).b(R.drawable.head_default).a(new g<b>() {
+        Glide.with(this).load(imagePath).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void a(b resource, c<? super b> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 Drawable da = resource.getCurrent();
                 avatarItem.getRightIv().setImageDrawable(da);
             }
@@ -316,7 +319,14 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                         UserCache.getInstance().saveUser(user);
                         Log.e("test", "上传成功！value: " + dataObj.getString("value"));
                     }else{
-                        ToastUtils.show(getApplicationContext(), "上传失败，" + jsonObject.getString("info"));
+                        final String info = jsonObject.getString("info");
+                        // A toast needs the main thread; this callback runs on OkHttp's.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(getApplicationContext(), "上传失败，" + info);
+                            }
+                        });
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -116,10 +116,10 @@ public class ChooseHeadPicDialog extends Dialog implements View.OnClickListener 
                 dismiss();
                 break;
             case R.id.take_from_camaro_btn:
-                cameraListener.onPick();
+                cameraListener.onCameraPick();
                 break;
             case R.id.take_from_local_btn:
-                localListener.onPick();
+                localListener.onLocalPick();
                 break;
         }
     }
@@ -133,10 +133,10 @@ public class ChooseHeadPicDialog extends Dialog implements View.OnClickListener 
     }
 
     public interface OnCameraPickListener {
-        void onPick();
+        void onCameraPick();
     }
 
     public interface OnLocalPickListener {
-        void onPick();
+        void onLocalPick();
     }
 }
