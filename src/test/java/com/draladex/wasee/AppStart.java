@@ -20,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -46,7 +48,10 @@ public class AppStart {
                 : new Intent().setClassName(app, name);
         if (intent == null) throw new IllegalStateException("the manifest names no launcher activity: give -Dactivity");
         for (String pair : System.getProperty("extras", "").split(",")) {
-            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            // key=[a;b] is a list of strings, such as the image preview's image_urls
+            if (value.startsWith("[") && value.endsWith("]")) intent.putStringArrayListExtra(pair.substring(0, pair.indexOf('=')), new ArrayList<>(Arrays.asList(value.substring(1, value.length() - 1).split(";"))));
+            else if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), value);
         }
         Activity activity = null;
         long end = System.currentTimeMillis() + Long.getLong("wait", 3000);

@@ -202,7 +202,8 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                     break;
                 case IMAGE_REQUEST_CODE: // 本地图片
                     if (!TextUtils.isEmpty(data.getStringExtra("file_path"))) {
-                        imagePath = data.getStringExtra("file_path");
+                        // A local: onDestroy deletes the file in the field, the camera's photo, not the gallery's.
+                        String imagePath = data.getStringExtra("file_path");
                         Glide.with(this).load(imagePath).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {

@@ -17,11 +17,13 @@ import com.draladex.wasee.ui.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -33,6 +35,7 @@ import standin.WaseeService;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WSUserSettingActyTest extends AppTestBase {
@@ -50,12 +53,12 @@ public class WSUserSettingActyTest extends AppTestBase {
         return server.wasee.user(BaseApplication.getInstance().getPreference("app_token", "app_token"));
     }
 
-    /** Opens the screen and picks the avatar's source in its dialog; answers the screen. */
-    private static WSUserSettingActy pick(int source) {
-        WSUserSettingActy activity = Robolectric.buildActivity(WSUserSettingActy.class).setup().get();
-        tap(activity, R.id.user_avatar_item);
+    /** Opens the screen and picks the avatar's source in its dialog. */
+    private static ActivityController<WSUserSettingActy> pick(int source) {
+        ActivityController<WSUserSettingActy> screen = Robolectric.buildActivity(WSUserSettingActy.class).setup();
+        tap(screen.get(), R.id.user_avatar_item);
         ShadowDialog.getLatestDialog().findViewById(source).performClick();
-        return activity;
+        return screen;
     }
 
     /** Plays the camera app: answers the capture the activity started with a photo. */
@@ -76,7 +79,7 @@ public class WSUserSettingActyTest extends AppTestBase {
     @Test
     public void takesTheAvatarWithTheCameraUploadsItAndShowsItFromTheServer() throws Exception {
         login("camera");
-        final WSUserSettingActy activity = pick(R.id.take_from_camaro_btn);
+        final WSUserSettingActy activity = pick(R.id.take_from_camaro_btn).get();
         takePhoto(activity, 120, 90);
         waitFor(() -> item(activity, R.id.user_avatar_item).getRightIv().getDrawable() != null);
         waitFor(() -> !UserCache.getInstance().getUser().getImgpath().isEmpty());
@@ -93,7 +96,8 @@ public class WSUserSettingActyTest extends AppTestBase {
         MediaImages.install();
         String oldest = MediaImages.add("DCIM/Camera", "a.jpg", 64, 48, 1000);
         MediaImages.add("Pictures", "b.jpg", 64, 48, 2000);
-        final WSUserSettingActy activity = pick(R.id.take_from_local_btn);
+        ActivityController<WSUserSettingActy> screen = pick(R.id.take_from_local_btn);
+        final WSUserSettingActy activity = screen.get();
         final WSImageSelectActy picker = next(WSImageSelectActy.class);
         final RecyclerView grid = (RecyclerView) picker.findViewById(R.id.gridview);
         waitFor(() -> grid.getChildCount() == 3);
@@ -109,13 +113,16 @@ public class WSUserSettingActyTest extends AppTestBase {
             for (int b; (b = in.read()) >= 0; ) served.write(b);
         }
         assertArrayEquals(Files.readAllBytes(Paths.get(oldest)), served.toByteArray());
+        // Leaving the screen deletes the camera's photo only, not the gallery's.
+        screen.pause().stop().destroy();
+        assertTrue(new File(oldest).exists());
     }
 
     @Test
     public void takesTheAvatarWithTheCameraTileOfTheGallery() throws Exception {
         login("tile");
         MediaImages.install();
-        final WSUserSettingActy activity = pick(R.id.take_from_local_btn);
+        final WSUserSettingActy activity = pick(R.id.take_from_local_btn).get();
         WSImageSelectActy picker = next(WSImageSelectActy.class);
         final RecyclerView grid = (RecyclerView) picker.findViewById(R.id.gridview);
         waitFor(() -> grid.getChildCount() == 1);
@@ -130,7 +137,7 @@ public class WSUserSettingActyTest extends AppTestBase {
     public void aCancelledPickLeavesTheAvatarAsItWas() throws Exception {
         login("cancel");
         MediaImages.install();
-        WSUserSettingActy activity = pick(R.id.take_from_camaro_btn);
+        WSUserSettingActy activity = pick(R.id.take_from_camaro_btn).get();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
 
@@ -149,7 +156,7 @@ public class WSUserSettingActyTest extends AppTestBase {
     public void aRefusedUploadIsToldAndKeepsTheAvatar() throws Exception {
         login("refused");
         BaseApplication.getInstance().savePreference("app_token", "app_token", "expired");
-        final WSUserSettingActy activity = pick(R.id.take_from_camaro_btn);
+        final WSUserSettingActy activity = pick(R.id.take_from_camaro_btn).get();
         takePhoto(activity, 40, 30);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("上传失败，请先登录", ShadowToast.getTextOfLatestToast());
