@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
@@ -11,7 +12,6 @@ import com.draladex.lib_uiframework.net.HttpManager;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.ui.BaseApplication;
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.telteria.app.TelteriaApp;
 import com.telteria.wilddogauth.TelteriaAuth;
