@@ -78,6 +78,14 @@ public class WaseeService {
         return sessions.get(token);
     }
 
+    /** The user with this invite number (wono), null for none. */
+    public synchronized User userByWono(String wono) {
+        for (User user : usersByAccid.values()) {
+            if (user.wono.equals(wono)) return user;
+        }
+        return null;
+    }
+
     interface UserHandler {
         Object handle(StandInServer.Request request, User user) throws Exception;
     }

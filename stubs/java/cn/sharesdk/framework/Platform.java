@@ -15,6 +15,7 @@ public class Platform {
 
     private final String name;
     private PlatformActionListener listener;
+    private boolean authValid;
 
     Platform(String name) {
         this.name = name;
@@ -32,6 +33,15 @@ public class Platform {
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
+    }
+
+    /** Whether a sign-in through this platform is held; the stand-in makes none so far. */
+    public boolean isAuthValid() {
+        return authValid;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        authValid = false;
     }
 
     /**

@@ -15,4 +15,16 @@ public class RecordOfIncome implements Serializable {
         this.num = num;
         this.desc = desc;
     }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
 }

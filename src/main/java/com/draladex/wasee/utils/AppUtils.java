@@ -17,7 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.ToastUtils;
 import com.draladex.wasee.R;
@@ -100,14 +100,14 @@ public class AppUtils {
         params.put("appName", context.getResources()
                 .getString(R.string.app_name));
         params.put("version", version);
-        HttpHelper.send("http://203.0.113.1:8888/common/upgrade", params, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.1:8888/common/upgrade", params, new HttpCallback<AbsResponse<AppInfo>>() {
             @Override
             public void onResponse(Object data) {
                 handleUpgradeResponse((AbsResponse<AppInfo>) data);
             }
 
             @Override
-            public void onError(x error, Exception e) {
+            public void onError(Request error, Exception e) {
 
             }
 

@@ -93,7 +93,7 @@ public class WSGetAwardActy extends MvpActivity implements CodeView {
 
     @Override
     public void showMessage(String message) {
-
+        ToastUtils.show(this, message);
     }
 
     @Override

@@ -90,8 +90,8 @@ public class WSRecordOfConsumptionActy extends MvpActivity implements OnRefreshL
 
     @Override
     public void onRefresh() {
-        // No reload is requested here; a pull only resets the refreshing state when c() holds.
-        if (swipeLayout.c())
+        // No reload is requested here; a pull only resets the refreshing state.
+        if (swipeLayout.isRefreshing())
             swipeLayout.setRefreshing(false);
     }
 

@@ -83,20 +83,15 @@ public class WSRecordOfIncomeActy extends MvpActivity implements OnRefreshListen
 
     }
 
-    // 展示固定的测试数据，不使用传入的记录
     @Override
     public void showIncomeRecords(ArrayList<RecordOfIncome> incomes) {
-        ArrayList<RecordOfIncome> test = new ArrayList<>();
-        for (int i=0;i<10;i++){
-            test.add(new RecordOfIncome(i+"","1","1"));
-        }
-        adapter.setData(test);
+        adapter.setData(incomes);
     }
 
     @Override
     public void onRefresh() {
-        // A pull only resets the refreshing state when c() holds; nothing is reloaded.
-        if (swipeLayout.c())
+        // A pull only resets the refreshing state; nothing is reloaded.
+        if (swipeLayout.isRefreshing())
             swipeLayout.setRefreshing(false);
     }
 }

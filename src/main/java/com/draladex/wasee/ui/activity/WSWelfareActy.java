@@ -64,7 +64,7 @@ public class WSWelfareActy extends MvpActivity implements OnRefreshListener, Wel
         swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_to_load_layout);
         recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new WelfareAdapter(this,Integer.parseInt(bamboo));
+        adapter = new WelfareAdapter(this, bamboo == null ? 0 : Integer.parseInt(bamboo));
         recyclerView.setAdapter(adapter);
 
         swipeLayout.setOnRefreshListener(this);
@@ -98,7 +98,7 @@ public class WSWelfareActy extends MvpActivity implements OnRefreshListener, Wel
 
     @Override
     public void showWelfare(ArrayList<Welfare> presents) {
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
 

@@ -20,7 +20,7 @@ public class AcerRecordsPresenter extends BasePresenter<IncomeView> {
     }
 
     public void loadAcerRecords() {
-        HttpHelper.send("http://203.0.113.10:8888/record/acerRecords", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/record/acerRecords", new HttpCallback<AbsResponse<ArrayList<RecordOfIncome>>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<RecordOfIncome>> response = (AbsResponse<ArrayList<RecordOfIncome>>) o;
@@ -28,7 +28,7 @@ public class AcerRecordsPresenter extends BasePresenter<IncomeView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
                 view.showLoading();
             }
 

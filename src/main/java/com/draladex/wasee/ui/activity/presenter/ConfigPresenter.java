@@ -1,6 +1,6 @@
 package com.draladex.wasee.ui.activity.presenter;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
@@ -33,14 +33,14 @@ public class ConfigPresenter extends BasePresenter<BambooListView> {
     }
 
     public void loadAToBConfig(final String access_key, String token) {
-        HttpHelper.send("http://203.0.113.10:8888/common/aToBConfig", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/aToBConfig", new HttpCallback<AbsResponse<ArrayList<AcerToBamboo>>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<ArrayList<AcerToBamboo>>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showLoading();
                 view.showEmpty();
             }
@@ -59,14 +59,14 @@ public class ConfigPresenter extends BasePresenter<BambooListView> {
     // loads the bamboo value, then the dmos value, then the config list
     public void loadBambooValue() {
         view.hideLoading();
-        HttpHelper.send("http://203.0.113.10:8888/user/bamboo", new HashMap(), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/bamboo", new HashMap(), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<Value>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showLoading();
                 view.showEmpty();
             }
@@ -83,14 +83,14 @@ public class ConfigPresenter extends BasePresenter<BambooListView> {
     }
 
     public void loadDmosValue(final String access_key) {
-        HttpHelper.send("http://203.0.113.10:8888/user/dmosApi", new HashMap(), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/dmosApi", new HashMap(), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<Value>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showLoading();
                 view.showEmpty();
             }

@@ -1,6 +1,6 @@
 package com.draladex.wasee.ui.activity.presenter;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
@@ -29,14 +29,14 @@ public class InviteRewardPresenter extends BasePresenter<CodeView> {
         Map<String, String> headers = new HashMap<>();
         headers.put("token", BaseApplication.getInstance().getPreference("app_token", "app_token"));
         headers.put("sign", SignUtils.sign("inviteCode=" + inviteCode));
-        HttpHelper.send("http://203.0.113.10:8888/record/revRewards", params, headers, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/record/revRewards", params, headers, new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<Object>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showLoading();
             }
 
@@ -44,7 +44,7 @@ public class InviteRewardPresenter extends BasePresenter<CodeView> {
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     view.showTip(response.getInfo().toString());
                 } else if (response != null && response.getCode() == 6003) {
-                    view.showNotice(response.getInfo().toString());
+                    view.showMessage(response.getInfo().toString());
                 } else {
                     view.showLoading();
                 }

@@ -40,7 +40,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
 
     public void loadDmosValue() {
         view.showEmpty();
-        HttpHelper.send("http://203.0.113.10:8888/user/dmosApi", new HashMap(), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/dmosApi", new HashMap(), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<Value> response = (AbsResponse<Value>) o;
@@ -48,8 +48,8 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
-                view.showLoading();
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
+                view.showFailure();
                 view.showComplete();
             }
 
@@ -58,7 +58,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
                     view.showMessage(response.getData().getValue());
                     loadAcerConfig();
                 } else {
-                    view.showLoading();
+                    view.showFailure();
                     view.showComplete();
                 }
             }
@@ -67,7 +67,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
 
     public void loadAcerConfig() {
         view.showEmpty();
-        HttpHelper.send("http://203.0.113.10:8888/common/acer", new HashMap(), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/acer", new HashMap(), new HttpCallback<AbsResponse<ArrayList<ConfigOfAcerOrWacer>>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<ConfigOfAcerOrWacer>> response = (AbsResponse<ArrayList<ConfigOfAcerOrWacer>>) o;
@@ -75,7 +75,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
                 view.hideLoading();
                 view.showComplete();
             }
@@ -138,7 +138,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
         Map<String, String> header = new HashMap<>();
         header.put("token", BaseApplication.getInstance().getPreference("app_token", "app_token"));
         header.put("sign", SignUtils.sign(String.format("rmb=%s,type=%s", rmb, type)));
-        HttpHelper.send("http://203.0.113.10:8888/record/acerOrder", map, header, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/record/acerOrder", map, header, new HttpCallback<AbsResponse<OrderInfo>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<OrderInfo> response = (AbsResponse<OrderInfo>) o;
@@ -146,7 +146,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
 
             }
 

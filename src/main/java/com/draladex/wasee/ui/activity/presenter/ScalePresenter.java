@@ -1,6 +1,6 @@
 package com.draladex.wasee.ui.activity.presenter;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
@@ -19,15 +19,15 @@ public class ScalePresenter extends BasePresenter<ProgressView> {
     }
 
     public void loadScale() {
-        HttpHelper.send("http://203.0.113.10:8888/common/scale", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/scale", new HttpCallback<AbsResponse<Scale>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<Scale>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
-                view.showLoading();
+            public void onError(Request request, Exception e) {
+                view.onLoadFailed();
             }
 
             public void handle(AbsResponse<Scale> response) {

@@ -20,7 +20,7 @@ public class WacerPresenter extends BasePresenter<AcerView> {
     }
 
     public void loadWacers() {
-        HttpHelper.send("http://203.0.113.10:8888/common/wacer", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/wacer", new HttpCallback<AbsResponse<ArrayList<CommonAcer>>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<ArrayList<CommonAcer>> response = (AbsResponse<ArrayList<CommonAcer>>) o;
@@ -28,7 +28,7 @@ public class WacerPresenter extends BasePresenter<AcerView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
                 view.showLoading();
             }
 

@@ -1,6 +1,6 @@
 package com.draladex.wasee.ui.activity.presenter;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
@@ -21,15 +21,15 @@ public class WelfarePresenter extends BasePresenter<WelfareView> {
     }
 
     public void loadPresents() {
-        HttpHelper.send("http://203.0.113.10:8888/record/presents", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/record/presents", new HttpCallback<AbsResponse<ArrayList<Welfare>>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<ArrayList<Welfare>>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
-                view.showLoading();
+            public void onError(Request request, Exception e) {
+                view.onLoadFailed();
             }
 
             public void handle(AbsResponse<ArrayList<Welfare>> response) {

@@ -15,7 +15,7 @@ public interface AcerConfigView extends MvpView {
 
     void showConfigs(ArrayList<ConfigOfAcerOrWacer> acerList);
 
-    void showLoading();
+    void showFailure();
 
     void hideLoading();
 

@@ -3,11 +3,11 @@ package com.draladex.wasee.ui.activity.view;
 import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 
 /**
- * Has only two callbacks: one shows a message and one hides loading.
+ * Has only two callbacks: one shows the income, one tells it could not be loaded.
  */
 public interface HintView extends MvpView {
 
-    void showMessage(String message);
+    void showIncome(String income);
 
-    void hideLoading();
+    void onIncomeLoadFailed();
 }

@@ -9,5 +9,5 @@ public interface ProgressView extends MvpView {
 
     void showProgress(float percent);
 
-    void showLoading();
+    void onLoadFailed();
 }

@@ -13,5 +13,5 @@ public interface WelfareView extends MvpView {
 
     void showWelfare(ArrayList<Welfare> welfareList);
 
-    void showLoading();
+    void onLoadFailed();
 }

@@ -1,0 +1,39 @@
+package com.draladex.wasee.ui.activity.presenter;
+
+import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
+import com.draladex.wasee.bean.AbsResponse;
+import com.draladex.wasee.bean.RecordOfIncome;
+import com.draladex.wasee.network.HttpHelper;
+import com.draladex.wasee.ui.activity.view.IncomeView;
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+
+public class BambooRecordsPresenter extends BasePresenter<IncomeView> {
+
+    private IncomeView view;
+
+    @Override
+    public void attachView(IncomeView view) {
+        super.attachView(view);
+        this.view = view;
+    }
+
+    public void loadBambooRecords() {
+        HttpHelper.send("http://203.0.113.10:8888/record/bambooRecords", new HttpCallback<AbsResponse<ArrayList<RecordOfIncome>>>() {
+            @Override
+            public void onResponse(Object o) {
+                AbsResponse<ArrayList<RecordOfIncome>> response = (AbsResponse<ArrayList<RecordOfIncome>>) o;
+                if (response.isSuccess() && response.getData() != null) {
+                    view.showIncomeRecords(response.getData());
+                }
+            }
+
+            @Override
+            public void onError(Request error, Exception e) {
+                view.showLoading();
+            }
+        });
+    }
+}
