@@ -16,6 +16,7 @@ import com.telteria.app.TelteriaApp;
 import com.telteria.wilddogauth.TelteriaAuth;
 import com.telteria.wilddogauth.TelteriaAuthManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,6 +63,7 @@ public abstract class AppTestBase {
         clear(TelteriaAuth.class, "telteriaAuthMap");
         clear(TelteriaAuthManager.class, "instance");
         clear(UserCache.class, "instance");
+        clear(EventBus.class, "defaultInstance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
