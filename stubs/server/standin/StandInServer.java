@@ -63,6 +63,7 @@ public class StandInServer {
     public final WaseeService wasee = new WaseeService();
     public final ImService im = new ImService(wasee);
     public final WaseeChatService chat = new WaseeChatService();
+    public final WaseeMoneyService money = new WaseeMoneyService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -70,6 +71,7 @@ public class StandInServer {
         wasee.register(this);
         chat.register(this);
         new WaseeProfileService().register(this);
+        money.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

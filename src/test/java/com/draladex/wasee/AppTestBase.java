@@ -21,6 +21,7 @@ import com.telteria.app.TelteriaApp;
 import com.telteria.wilddogauth.TelteriaAuth;
 import com.telteria.wilddogauth.TelteriaAuthManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -72,6 +73,7 @@ public abstract class AppTestBase {
         clear(UserCache.class, "instance");
         clear(NIMClient.class, "core");
         clear(Glide.class, "glide");
+        clear(EventBus.class, "defaultInstance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
