@@ -64,6 +64,7 @@ public class StandInServer {
     public final ImService im = new ImService(wasee);
     public final WaseeChatService chat = new WaseeChatService();
     public final WaseeHomeService home = new WaseeHomeService();
+    public final WaseeMoneyService money = new WaseeMoneyService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -71,6 +72,8 @@ public class StandInServer {
         wasee.register(this);
         chat.register(this);
         home.register(this);
+        new WaseeProfileService().register(this);
+        money.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -40,7 +40,7 @@ public class Platform {
         }
     }
 
-    /** Whether a sign-in through this platform is held; the stand-in makes none so far. */
+    /** Whether a sign-in through this platform is held. */
     public boolean isAuthValid() {
         return authValid;
     }

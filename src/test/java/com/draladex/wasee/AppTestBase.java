@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
@@ -20,6 +21,7 @@ import com.telteria.app.TelteriaApp;
 import com.telteria.wilddogauth.TelteriaAuth;
 import com.telteria.wilddogauth.TelteriaAuthManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,6 +72,8 @@ public abstract class AppTestBase {
         clear(TelteriaAuthManager.class, "instance");
         clear(UserCache.class, "instance");
         clear(NIMClient.class, "core");
+        clear(Glide.class, "glide");
+        clear(EventBus.class, "defaultInstance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
