@@ -24,8 +24,8 @@ import static standin.WaseeService.required;
  * stand-in): the log-in with a WeChat or QQ sign-in and the first profile, the emoticons,
  * voice effects and stickers the app keeps (their files are one picture), random matching among
  * the people of home.json (each also an IM account played by the IM stand-in, so a match can be
- * called), the meetings of calls, friend requests from a call, today's bamboo, the promotion and
- * the update check. The data comes from home.json.
+ * called), the meetings of calls, more call time for bamboo, friend requests from a call, today's
+ * bamboo, the promotion and the update check. The data comes from home.json.
  */
 public class WaseeHomeService {
 
@@ -87,6 +87,7 @@ public class WaseeHomeService {
             meetings.computeIfAbsent(u, k -> new ArrayList<>()).add(required(r, "accId"));
             return ok(null);
         }));
+        server.route(port, "/record/bambooToTime", server.wasee.signedIn(this::bambooToTime));
         server.route(port, "/friend/apply", server.wasee.signedIn((r, u) -> {
             String accId = required(r, "accId");
             if (server.im.friends(u.accid, accId)) throw new IllegalArgumentException("已经是好友了");
@@ -125,6 +126,21 @@ public class WaseeHomeService {
         user.consts = con.matches("\\d+") && Integer.parseInt(con) < consts.size() ? consts.get(Integer.parseInt(con)) : con;
         user.comte = "0";
         return ok(null);
+    }
+
+    /** Spends the user's bamboo on more time for the call with accId. */
+    private Object bambooToTime(StandInServer.Request request, WaseeService.User user) {
+        required(request, "accId");
+        JsonObject price = data.getAsJsonObject("addTime");
+        int cost = price.get("bamboo").getAsInt();
+        WaseeMoneyService.Account account = server.money.account(user);
+        if (account.bamboo < cost) throw new IllegalArgumentException("竹子不足");
+        account.bamboo -= cost;
+        Map<String, Object> time = new LinkedHashMap<>();
+        time.put("addChatLong", price.get("seconds").getAsString());
+        time.put("sendAmount", String.valueOf(cost));
+        time.put("sendNum", String.valueOf(account.bamboo));
+        return ok(time);
     }
 
     /** People of the sex asked for ("0" any), with their distance; one alone is called by the app. */
