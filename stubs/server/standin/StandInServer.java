@@ -61,11 +61,13 @@ public class StandInServer {
     public final EchoService echo = new EchoService();
     public final SignalService signal = new SignalService();
     public final WaseeService wasee = new WaseeService();
+    public final WaseeVideoService videos = new WaseeVideoService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
         echo.register(this);
         wasee.register(this);
+        videos.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -50,6 +51,8 @@ public abstract class AppTestBase {
     @Before
     public void startServers() throws Exception {
         server = StandInServer.start();
+        // The host's media player (Robolectric's) plays any address as 15 s of video without frames.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
     }
 
     @After

@@ -6,12 +6,11 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.draladex.wasee.R;
 
 import java.io.File;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class ImageLoader {
 
@@ -25,8 +24,8 @@ public class ImageLoader {
     public static void loadCircleImage(Context context, ImageView imageView, String url) {
         Glide.with(context)
                 .load(url)
-                .b(R.drawable.head_default)
-                .e(R.drawable.head_default)
+                .placeholder(R.drawable.head_default)
+                .error(R.drawable.head_default)
                 .transform(new CircleCropTransform(context))
                 .into(imageView);
     }
@@ -39,8 +38,8 @@ public class ImageLoader {
      * @param url
      */
     public static void loadFragmentImage(Fragment fragment, ImageView imageView, String url) {
-        Glide.with(fragment).load(url).b(R.drawable.head_default)
-                .e(R.drawable.head_default)
+        Glide.with(fragment).load(url).placeholder(R.drawable.head_default)
+                .error(R.drawable.head_default)
                 .transform(new CircleCropTransform(fragment.getActivity()))
                 .into(imageView);
     }
@@ -48,8 +47,8 @@ public class ImageLoader {
     public static void loadCircleResImage(Context context, ImageView imageView, int resId) {
         Glide.with(context)
                 .load(resId)
-                .b(R.drawable.head_default)
-                .e(R.drawable.head_default)
+                .placeholder(R.drawable.head_default)
+                .error(R.drawable.head_default)
                 .transform(new CircleCropTransform(context))
                 .into(imageView);
     }
@@ -64,8 +63,8 @@ public class ImageLoader {
     public static void loadPlainImage(Context context, ImageView imageView, String url) {
         Glide.with(context)
                 .load(url)
-                .b()
-                .e(R.drawable.head_default)
+                .dontAnimate()
+                .error(R.drawable.head_default)
                 .into(imageView);
     }
 
@@ -79,15 +78,15 @@ public class ImageLoader {
     public static void loadActivityImage(Activity context, ImageView imageView, String url) {
         Glide.with(context)
                 .load(url)
-                .e(R.drawable.head_default)
+                .error(R.drawable.head_default)
                 .into(imageView);
     }
 
     public static void loadResImage(Context context, ImageView imageView, int resId) {
         Glide.with(context)
                 .load(resId)
-                .b(R.drawable.head_default)
-                .e(R.drawable.head_default)
+                .placeholder(R.drawable.head_default)
+                .error(R.drawable.head_default)
                 .into(imageView);
 
     }
@@ -99,19 +98,19 @@ public class ImageLoader {
     public static void loadBlurImage(Activity activity, ImageView imageView, String url) {
         Glide.with(activity)
                 .load(url)
-                .b(R.drawable.head_default)
-                .e(R.drawable.head_default)
-                .a(1000)
-                .a(new Transformation[]{new a_2(activity, 4, 4)})
+                .placeholder(R.drawable.head_default)
+                .error(R.drawable.head_default)
+                .crossFade(1000)
+                .bitmapTransform(new BlurTransformation(activity, Glide.get(activity).getBitmapPool(), 4))
                 .into(imageView);
     }
 
     public static void loadBitmapRes(Context context, ImageView imageView, int resId) {
         Glide.with(context)
                 .load(resId)
-                .k()
-                .a(R.drawable.head_default)
-                .b(R.drawable.head_default)
+                .asBitmap()
+                .placeholder(R.drawable.head_default)
+                .error(R.drawable.head_default)
                 .into(imageView);
 
     }
@@ -119,14 +118,14 @@ public class ImageLoader {
     public static void loadActivityBitmapRes(Activity activity, ImageView imageView, int resId) {
         Glide.with(activity)
                 .load(resId)
-                .k()
-                .a(R.drawable.head_default)
-                .b(R.drawable.head_default)
+                .asBitmap()
+                .placeholder(R.drawable.head_default)
+                .error(R.drawable.head_default)
                 .into(imageView);
 
     }
 
     public static void loadFileImage(Context context,ImageView imageView,File file){
-        Glide.with(context).load(file).k().into(imageView);
+        Glide.with(context).load(file).asBitmap().into(imageView);
     }
 }

@@ -1361,8 +1361,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         public void onReceiveLocation(BDLocation location) {
             // getLatitudeText and getLongitudeText read these two fields, and report "0.0" until
             // the first callback arrives.
-            latitude = location.d();
-            longitude = location.e();
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
 
             location.g();
             location.h();

@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 个人中心界面
  */
-public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDetailView {
+public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListener, OnRefreshListener, VideoDetailView {
     /**
      * Set only in initPresenter(), which createPresenter() calls; the presenter calls below need
      * it assigned first.
@@ -161,7 +161,7 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
     public void onLoadMore() {
         // pageIndex counts pages already requested. It is incremented before the call, so after
         // pages 1 and 2 this asks for page 3.
-        if(swipeLayout.d()){
+        if(swipeLayout.isLoadingMore()){
             swipeLayout.setLoadingMore(true);
         }
         pageIndex++;
@@ -170,7 +170,7 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
 
     @Override
     public void onRefresh() {
-        if(swipeLayout.c()){
+        if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(true);
         }
         // A refresh always reloads page 1 and resets the counter, so the next load-more asks for
@@ -208,7 +208,7 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
             adapter.setUser(user);
             // A SimpleTarget is used so that only the current frame of the loaded drawable is set
             // on headImage.
-            Glide.with(WSPersonalCenterActy.this).load(user.getImgpath()).b(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
+            Glide.with(WSPersonalCenterActy.this).load(user.getImgpath()).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     Drawable current = resource.getCurrent();
@@ -216,8 +216,8 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
                 }
             });
             userNameView.setText(user.getName());
-            // "0" picks the man icon. Every other value, null included, picks the woman icon.
-            genderView.setImageResource(TextUtils.equals("0", user.getSex()) ? R.drawable.btn_personalcenter_man:R.drawable.btn_personalcenter_woman);
+            // "1" picks the man icon. Every other value, null included, picks the woman icon.
+            genderView.setImageResource(TextUtils.equals("1", user.getSex()) ? R.drawable.btn_personalcenter_man:R.drawable.btn_personalcenter_woman);
             if(!TextUtils.isEmpty(user.getConsts())){
                 constsView.setText(user.getConsts());
             }else{
@@ -297,20 +297,20 @@ public class WSPersonalCenterActy extends MvpActivity implements a_2, b, VideoDe
             adapter.clear();
         }
         adapter.addAll(info.getList());
-        if(swipeLayout.c()){
+        if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(false);
         }
-        if(swipeLayout.d()){
+        if(swipeLayout.isLoadingMore()){
             swipeLayout.setLoadingMore(false);
         }
     }
 
     @Override
     public void hideLoading() {
-        if(swipeLayout.c()){
+        if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(false);
         }
-        if(swipeLayout.d()){
+        if(swipeLayout.isLoadingMore()){
             swipeLayout.setLoadingMore(false);
         }
     }

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.MvpPresenter;
@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 /**
  * 个人视频列表
  */
-public class WSPersonalMediaActy extends MvpActivity implements a_2, b, VideoView {
+public class WSPersonalMediaActy extends MvpActivity implements OnLoadMoreListener, OnRefreshListener, VideoView {
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
     private MyVideosPresenter presenter;
@@ -139,7 +139,7 @@ public class WSPersonalMediaActy extends MvpActivity implements a_2, b, VideoVie
 
     @Override
     public void onLoadMore() {
-        if(swipeLayout.d()){
+        if(swipeLayout.isLoadingMore()){
             swipeLayout.setLoadingMore(true);
         }
         // pageIndex counts pages requested. After page 2 this asks for page 3.
@@ -149,7 +149,7 @@ public class WSPersonalMediaActy extends MvpActivity implements a_2, b, VideoVie
 
     @Override
     public void onRefresh() {
-        if(swipeLayout.c()){
+        if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(true);
         }
         // A refresh always reloads page 1 and resets the counter, so the next load-more asks for
@@ -182,10 +182,10 @@ public class WSPersonalMediaActy extends MvpActivity implements a_2, b, VideoVie
                 adapter.clear();
             }
             adapter.addAll(info.getList());
-            if(swipeLayout.c()){
+            if(swipeLayout.isRefreshing()){
                 swipeLayout.setRefreshing(false);
             }
-            if(swipeLayout.d()){
+            if(swipeLayout.isLoadingMore()){
                 swipeLayout.setLoadingMore(false);
             }
         }
@@ -193,10 +193,10 @@ public class WSPersonalMediaActy extends MvpActivity implements a_2, b, VideoVie
 
     @Override
     public void showLoading() {
-        if(swipeLayout.c()){
+        if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(false);
         }
-        if(swipeLayout.d()){
+        if(swipeLayout.isLoadingMore()){
             swipeLayout.setLoadingMore(false);
         }
     }

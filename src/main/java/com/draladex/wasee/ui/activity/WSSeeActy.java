@@ -100,16 +100,16 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
         locationClient.registerLocationListener(locationListener);
         LocationClientOption mLocationOption = new LocationClientOption();
         mLocationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        mLocationOption.a("bd09ll");
-        mLocationOption.b(1000);
-        mLocationOption.a(true);
-        mLocationOption.b(true);
-        mLocationOption.d(false);
-        mLocationOption.c(false);
-        mLocationOption.a(5 * 60 * 1000);
-        mLocationOption.e(false);
+        mLocationOption.setCoorType("bd09ll");
+        mLocationOption.setScanSpan(1000);
+        mLocationOption.setOpenGps(true);
+        mLocationOption.setLocationNotify(true);
+        mLocationOption.setIgnoreKillProcess(false);
+        mLocationOption.SetIgnoreCacheException(false);
+        mLocationOption.setWifiCacheTimeOut(5 * 60 * 1000);
+        mLocationOption.setEnableSimulateGps(false);
         locationClient.setLocOption(mLocationOption);
-        locationClient.b();
+        locationClient.start();
     }
 
     @Override
@@ -160,10 +160,10 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
         if (isRefresh)
             adapter.clear();
         adapter.addData(videoList.getList());
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
 
@@ -195,7 +195,7 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
     @Override
     public void onLoadMore() {
         isRefresh = false;
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(true);
         }
         // page is advanced before the request is sent, e.g. the first load-more asks for page 2.
@@ -208,7 +208,7 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
         // Resetting to page 1 with isRefresh set makes showVideoList replace the whole list.
         page = 1;
         isRefresh = true;
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(true);
         }
         presenter.loadShows(page, latitude + "", longitude + "");
@@ -230,16 +230,14 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // loadShows takes latitude before longitude, the reverse of the order they are read
-            // here.
-            longitude = location.d();
-            latitude = location.e();
-            location.g();
-            location.h();
+            longitude = location.getLongitude();
+            latitude = location.getLatitude();
+            location.getRadius();
+            location.getCoorType();
             // Each fix requests the current page; the first fix performs the initial list load.
             presenter.loadShows(page, latitude + "", longitude + "");
-            location.i();
-            locationClient.c();
+            location.getLocType();
+            locationClient.stop();
         }
     }
 }

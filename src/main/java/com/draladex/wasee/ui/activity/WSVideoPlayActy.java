@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.x;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -42,6 +41,7 @@ import com.draladex.wasee.view.ToastDialog;
 import com.draladex.wasee.view.dialog.ReportDialog;
 import com.draladex.wasee.view.dialog.ShareDialog;
 import com.draladex.wasee.view.dialog.TipsDialog;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -310,7 +310,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                 dialog.setListener(new ReportDialog.OnReportSubmitListener() {
                     @Override
                     public void onSubmit(String content) {
-                        presenter.reportVideo(videoList.get(currentIndex).getKey());
+                        presenter.reportVideo(videoList.get(currentIndex).getKey(), content);
                     }
                 });
                 dialog.show();
@@ -335,7 +335,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                         }
 
                         @Override
-                        public void onError(x http, Exception e) {
+                        public void onError(Request http, Exception e) {
 
                         }
 
@@ -367,7 +367,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                                                             }
 
                                                             @Override
-                                                            public void onError(x http, Exception e) {
+                                                            public void onError(Request http, Exception e) {
 
                                                             }
 
@@ -417,7 +417,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
 
     @Override
     public void showUser(User user) {
-        Glide.with(this).load(user.getImgpath()).b(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
+        Glide.with(this).load(user.getImgpath()).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 Drawable drawable = resource.getCurrent();

@@ -111,10 +111,10 @@ public class LikeMeFragment extends BaseMvpFragment implements OnLoadMoreListene
 
     @Override
     public void showFollowing(FollowingList followingList) {
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
         // This always appends, so only the clear in onRefresh prevents duplicate rows. getList()

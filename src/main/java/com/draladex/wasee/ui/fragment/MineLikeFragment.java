@@ -109,10 +109,10 @@ public class MineLikeFragment extends BaseMvpFragment implements OnLoadMoreListe
 
     @Override
     public void showFollowingFeed(FollowingList followingList) {
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
         // This always appends, so only the clear in onRefresh prevents duplicate rows. getList()

@@ -35,15 +35,15 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
     private int selectedReason = 1;
     /**
      * Never reaches the listener as is: submit always reassigns it, either from typed text or from
-     * the resource for selectedReason, which only ever holds 1 to 4.
+     * the label of the row selectedReason names, which only ever holds 1 to 4.
      */
     private String reason = "性别虚假";
 
 
     /**
      * The first four entries label the rows. A shorter list leaves the remaining rows blank but
-     * still selectable. Entries past four are ignored. The submitted text comes from the
-     * report_reason string resources, not from these labels.
+     * still selectable. Entries past four are ignored. The submitted text is the chosen row's
+     * label.
      */
     public ReportDialog(Activity activity, List<String> errorReasons) {
         super(activity, R.style.dialog);
@@ -88,16 +88,16 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 if (TextUtils.isEmpty(errorInfoEt.getText().toString())){
                     switch (selectedReason){
                         case 1:
-                            reason = activity.getString(R.string.report_reason_1);
+                            reason = error1Tv.getText().toString();
                             break;
                         case 2:
-                            reason = activity.getString(R.string.report_reason_2);
+                            reason = error2Tv.getText().toString();
                             break;
                         case 3:
-                            reason = activity.getString(R.string.report_reason_3);
+                            reason = error3Tv.getText().toString();
                             break;
                         case 4:
-                            reason = activity.getString(R.string.report_reason_4);
+                            reason = error4Tv.getText().toString();
                             break;
                     }
                 }else {

@@ -6,6 +6,7 @@ import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.VideoInfo;
 import com.draladex.wasee.network.HttpHelper;
 import com.draladex.wasee.ui.activity.view.VideoView;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class MyVideosPresenter extends BasePresenter<VideoView> {
     public void loadVideos(int videoId, boolean tag) {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(videoId));
-        HttpHelper.send("http://203.0.113.10:8888/user/videos", map, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/videos", map, new HttpCallback<AbsResponse<VideoInfo>>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<VideoInfo> response = (AbsResponse<VideoInfo>) responseObj;
@@ -31,7 +32,7 @@ public class MyVideosPresenter extends BasePresenter<VideoView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 view.showLoading();
             }
 

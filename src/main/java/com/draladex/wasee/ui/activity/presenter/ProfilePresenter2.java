@@ -10,6 +10,7 @@ import com.draladex.wasee.bean.Value;
 import com.draladex.wasee.bean.VideoInfo;
 import com.draladex.wasee.network.HttpHelper;
 import com.draladex.wasee.ui.activity.view.VideoDetailView;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
     public void loadUserInfo(String accId) {
         Map<String, String> map = new HashMap<>();
         map.put("accId", accId);
-        HttpHelper.send("http://203.0.113.10:8888/user/userInfoAccId", map, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/userInfoAccId", map, new HttpCallback<AbsResponse<User>>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<User> response = (AbsResponse<User>) responseObj;
@@ -30,7 +31,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 view.showLoading();
             }
 
@@ -45,7 +46,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
     }
 
     public void loadSomeoneVideos(String userId, int videoId, boolean tag) {
-        HttpHelper.send("http://203.0.113.10:8888/user/someoneVideos?userId=" + userId + "&page=" + videoId, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/someoneVideos?userId=" + userId + "&page=" + videoId, new HttpCallback<AbsResponse<VideoInfo>>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<VideoInfo> response = (AbsResponse<VideoInfo>) responseObj;
@@ -53,7 +54,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 view.showLoading();
             }
 
@@ -71,7 +72,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
         Map<String, String> map = new HashMap<>();
         map.put("followId", userId);
         map.put("isFollow", follow ? "0" : "1");
-        HttpHelper.send("http://203.0.113.10:8888/user/followOne", JsonUtils.toJson(map), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/followOne", JsonUtils.toJson(map), new HttpCallback<AbsResponse>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse response = (AbsResponse) responseObj;
@@ -79,7 +80,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 view.showSubmitResult(false, e.getMessage());
             }
 
@@ -99,7 +100,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
         Map<String, String> map = new HashMap<>();
         map.put("chatId", userId);
         map.put("purpose", "1");
-        HttpHelper.send("http://203.0.113.10:8888/record/consumeBamboo", JsonUtils.toJson(map), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/record/consumeBamboo", JsonUtils.toJson(map), new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<Object> response = (AbsResponse<Object>) responseObj;
@@ -107,7 +108,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 view.showResult(false, e.getMessage());
             }
 
@@ -127,7 +128,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
         Map<String, String> map = new HashMap<>();
         map.put("brptUserID", userId);
         map.put("reason", reason);
-        HttpHelper.send("http://203.0.113.10:8888/user/rpt", JsonUtils.toJson(map), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/rpt", JsonUtils.toJson(map), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<Value> response = (AbsResponse<Value>) responseObj;
@@ -135,7 +136,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 view.showMessage(e.getMessage());
             }
 
@@ -153,7 +154,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
     public void loadReportReasons() {
         Map<String, String> map = new HashMap<>();
-        HttpHelper.send("http://203.0.113.10:8888/common/rptReason", map, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/rptReason", map, new HttpCallback<AbsResponse<ArrayList<RptReason>>>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<ArrayList<RptReason>> response = (AbsResponse<ArrayList<RptReason>>) responseObj;
@@ -161,7 +162,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 view.showComplete();
             }
 

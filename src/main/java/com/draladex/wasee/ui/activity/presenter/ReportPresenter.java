@@ -1,6 +1,5 @@
 package com.draladex.wasee.ui.activity.presenter;
 
-import com.b.a.x;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
@@ -14,6 +13,7 @@ import com.draladex.wasee.model.impl.HistoryModelImpl;
 import com.draladex.wasee.callback.CancelConfirmListener;
 import com.draladex.wasee.callback.HistoryMeetUserListListener;
 import com.draladex.wasee.ui.activity.view.HistoryView;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,14 +65,14 @@ public class ReportPresenter extends BasePresenter<HistoryView> {
         Map<String, String> params = new HashMap<>();
         params.put("brptUserID", ID);
         params.put("reason", reason);
-        HttpHelper.send("http://203.0.113.10:8888/user/rpt", JsonUtils.toJson(params), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/rpt", JsonUtils.toJson(params), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<Value>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showToast(e.getMessage());
             }
 
@@ -89,22 +89,22 @@ public class ReportPresenter extends BasePresenter<HistoryView> {
     }
 
     public void loadRptReasons() {
-        HttpHelper.send("http://203.0.113.10:8888/common/rptReason", new HashMap(), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/common/rptReason", new HashMap(), new HttpCallback<AbsResponse<ArrayList<RptReason>>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<ArrayList<RptReason>>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
-                view.showReasonsFailed();
+            public void onError(Request request, Exception e) {
+                view.showComplete();
             }
 
             public void handle(AbsResponse<ArrayList<RptReason>> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     view.showReasons((List) response.getData());
                 } else {
-                    view.showReasonsFailed();
+                    view.showComplete();
                 }
             }
         });

@@ -10,9 +10,12 @@ import com.draladex.wasee.model.contract.FriendModel;
 import com.draladex.wasee.model.impl.FriendModelImpl;
 import com.draladex.wasee.network.HttpHelper;
 import com.draladex.wasee.ui.activity.view.VideoListView;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import rx.Subscriber;
 
 public class ShowsPresenter extends BasePresenter<VideoListView> {
 
@@ -35,12 +38,12 @@ public class ShowsPresenter extends BasePresenter<VideoListView> {
         model = new FriendModelImpl();
     }
 
-    public void loadShows(int videoId, String lng, String lat) {
+    public void loadShows(int videoId, String lat, String lng) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + videoId);
         map.put("lng", lng);
         map.put("lat", lat);
-        HttpHelper.send("http://203.0.113.10:8888/friend/shows", map, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/friend/shows", map, new HttpCallback<AbsResponse<VideoList>>() {
             @Override
             public void onResponse(Object o) {
                 AbsResponse<VideoList> response = (AbsResponse<VideoList>) o;
@@ -48,7 +51,7 @@ public class ShowsPresenter extends BasePresenter<VideoListView> {
             }
 
             @Override
-            public void onError(com.b.a.x error, Exception e) {
+            public void onError(Request error, Exception e) {
 
             }
 
@@ -60,20 +63,20 @@ public class ShowsPresenter extends BasePresenter<VideoListView> {
         });
     }
 
-    public void loadRxShows(String lng, String lat, final View anchorView) {
-        model.request(lng, lat).a(new rx.h<AbsResponse>() {
+    public void loadRxShows(String followId, String isFollow, final View anchorView) {
+        model.request(followId, isFollow).subscribe(new Subscriber<AbsResponse>() {
             @Override
-            public void a(AbsResponse response) {
+            public void onNext(AbsResponse response) {
                 view.showResponse(response, anchorView);
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });

@@ -2,7 +2,6 @@ package com.draladex.wasee.ui.activity.presenter;
 
 import android.util.Log;
 
-import com.b.a.x;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
@@ -11,6 +10,7 @@ import com.draladex.wasee.bean.User;
 import com.draladex.wasee.bean.Value;
 import com.draladex.wasee.network.HttpHelper;
 import com.draladex.wasee.ui.activity.view.UserProfileView;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,17 +31,18 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
         this.view = v;
     }
 
-    public void reportVideo(String videoID) {
+    public void reportVideo(String videoID, String reason) {
         Map<String, String> params = new HashMap<>();
         params.put("videoId", videoID);
-        HttpHelper.send("http://203.0.113.10:8888/user/videoReport", JsonUtils.toJson(params), new HttpCallback() {
+        params.put("reason", reason);
+        HttpHelper.send("http://203.0.113.10:8888/user/videoReport", JsonUtils.toJson(params), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<Value>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showMessage(e.getMessage());
             }
 
@@ -60,14 +61,14 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
     public void loadUserInfo(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("accId", userId);
-        HttpHelper.send("http://203.0.113.10:8888/user/userInfoAccId", params, new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/userInfoAccId", params, new HttpCallback<AbsResponse<User>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<User>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showLoading();
             }
 
@@ -85,14 +86,14 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
         Map<String, String> params = new HashMap<>();
         params.put("followId", userId);
         params.put("isFollow", isFollow ? "0" : "1");
-        HttpHelper.send("http://203.0.113.10:8888/user/followOne", JsonUtils.toJson(params), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/followOne", JsonUtils.toJson(params), new HttpCallback<AbsResponse>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showResult(false, e.getMessage());
             }
 
@@ -112,14 +113,14 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
         Map<String, String> params = new HashMap<>();
         params.put("videoId", videoId);
         params.put("isThumb", isLike ? "0" : "1");
-        HttpHelper.send("http://203.0.113.10:8888/user/videoThumbs", JsonUtils.toJson(params), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/videoThumbs", JsonUtils.toJson(params), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<Value>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showSubmitResult(false, e.getMessage());
             }
 
@@ -139,18 +140,18 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
         HttpHelper.send("http://203.0.113.10:8888/common/rptReason", new HashMap(), new HttpCallback() {
             @Override
             public void onResponse(Object response) {
-                handle((AbsResponse<String>) response);
+                handle((String) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showEmpty();
             }
 
-            public void handle(AbsResponse<String> response) {
-                if (response != null && response.isSuccess() && response.getData() != null) {
+            public void handle(String response) {
+                if (response != null) {
                     try {
-                        JSONObject object = new JSONObject(response.getData());
+                        JSONObject object = new JSONObject(response);
                         JSONArray array = object.getJSONArray("data");
                         List<String> items = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
@@ -173,14 +174,14 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
     public void recordVideoPlay(String videoId) {
         Map<String, String> params = new HashMap<>();
         params.put("videoId", videoId);
-        HttpHelper.send("http://203.0.113.10:8888/user/videoPlays", JsonUtils.toJson(params), new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/user/videoPlays", JsonUtils.toJson(params), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<Value>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("test", "videoPlays onError:" + e.getMessage());
             }
 

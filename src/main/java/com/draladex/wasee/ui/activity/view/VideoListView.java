@@ -13,4 +13,6 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 public interface VideoListView extends MvpView {
     void showResponse(AbsResponse response,View view);
     void showVideoList(VideoList videoList);
+
+    void showLoading();
 }

@@ -1,0 +1,45 @@
+package com.draladex.wasee.ui.profile.presenter;
+
+import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
+import com.draladex.lib_uiframework.net.callback.HttpCallback;
+import com.draladex.wasee.bean.AbsResponse;
+import com.draladex.wasee.bean.FollowingList;
+import com.draladex.wasee.network.HttpHelper;
+import com.draladex.wasee.ui.fragment.view.FollowingListView;
+import com.squareup.okhttp.Request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads the users who follow the logged-in user, a page at a time.
+ */
+public class FollowingPresenter extends BasePresenter<FollowingListView> {
+
+    private FollowingListView view;
+
+    @Override
+    public void attachView(FollowingListView view) {
+        super.attachView(view);
+        this.view = view;
+    }
+
+    public void loadFollowing(int page) {
+        Map<String, String> map = new HashMap<>();
+        map.put("page", String.valueOf(page));
+        HttpHelper.send("http://203.0.113.10:8888/user/fans", map, new HttpCallback<AbsResponse<FollowingList>>() {
+            @Override
+            public void onResponse(Object responseObj) {
+                AbsResponse<FollowingList> response = (AbsResponse<FollowingList>) responseObj;
+                if (response != null && response.isSuccess() && response.getData() != null) {
+                    view.showFollowing(response.getData());
+                }
+            }
+
+            @Override
+            public void onError(Request error, Exception e) {
+
+            }
+        });
+    }
+}
