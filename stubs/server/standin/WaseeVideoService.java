@@ -156,6 +156,7 @@ public class WaseeVideoService {
         video.url = url;
         video.author = author;
         videos.add(0, video);
+        known(author);
         return video;
     }
 

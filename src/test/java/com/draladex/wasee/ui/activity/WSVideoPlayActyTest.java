@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import standin.WaseeService;
 import standin.WaseeVideoService;
 
@@ -30,13 +32,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class WSVideoPlayActyTest extends AppTestBase {
 
     /** Opens the nearby videos and plays the first one, Lily's newest. */
-    private WSVideoPlayActy play() throws Exception {
+    static WSVideoPlayActy play() throws Exception {
         WSSeeActy see = Robolectric.buildActivity(WSSeeActy.class).setup().get();
         RecyclerView list = WSSeeActyTest.openList(see);
         list.getChildAt(0).performClick();
         final WSVideoPlayActy play = next(WSVideoPlayActy.class);
-        waitFor(() -> "Lily".equals(text(play, R.id.name_tv)));
+        waitFor(() -> "Lily".equals(text(play, R.id.name_tv)) && reasonsLoaded(play));
         return play;
+    }
+
+    /** Whether the screen has the report reasons its report dialog shows. */
+    static boolean reasonsLoaded(Activity activity) throws Exception {
+        Field reasons = activity.getClass().getDeclaredField("reportReasons");
+        reasons.setAccessible(true);
+        return reasons.get(activity) != null;
     }
 
     private static String text(Activity activity, int id) {
@@ -82,7 +91,6 @@ public class WSVideoPlayActyTest extends AppTestBase {
     public void reportsTheReasonPickedOrTheFirstWhenNonePicked() throws Exception {
         login("reporter");
         final WSVideoPlayActy play = play();
-        waitFor(() -> !server.videos.videos.isEmpty());
 
         play.findViewById(R.id.report).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -94,9 +102,10 @@ public class WSVideoPlayActyTest extends AppTestBase {
         assertEquals(third, last().reason);
         assertEquals(video("lily-2.mp4").key, last().about);
 
+        final int reports = server.videos.reports.size();
         play.findViewById(R.id.report).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitFor(() -> server.videos.reports.size() == 2);
+        waitFor(() -> server.videos.reports.size() == reports + 1);
         assertEquals("性别虚假", last().reason);
     }
 
