@@ -21,8 +21,8 @@ import static standin.StandInServer.ok;
  * Stand-in for the wasee API's videos and people (port 8888; a plain stand-in): videos with
  * their plays and likes, follows, reports, friend applications and each user's meetings of the
  * last 48 hours, kept in memory from the requests. Other users with their place and videos, and
- * the meetings every user starts with, come from videos.json. Users are found by userId or by
- * accid.
+ * the meetings and followers every user starts with, come from videos.json. Users are found by
+ * userId or by accid.
  */
 public class WaseeVideoService {
 
@@ -56,7 +56,8 @@ public class WaseeVideoService {
     /** Friend applications and paid chats: "from accid>to accid:purpose". */
     public final List<String> applications = new ArrayList<>();
     private final Map<String, WaseeService.User> people = new HashMap<>();
-    private final Map<WaseeService.User, Set<WaseeService.User>> follows = new HashMap<>();
+    private final Map<WaseeService.User, Set<WaseeService.User>> follows = new LinkedHashMap<>();
+    private final Set<WaseeService.User> welcomed = new LinkedHashSet<>();
     private final Map<WaseeService.User, List<Meeting>> meetings = new HashMap<>();
 
     void register(StandInServer server) {
@@ -160,10 +161,16 @@ public class WaseeVideoService {
         return video;
     }
 
-    /** Finds the user of the request's token, who from then on can be found by id too. */
+    /**
+     * Finds the user of the request's token, who from then on can be found by id too; a user seen
+     * for the first time gets the followers of videos.json.
+     */
     private StandInServer.Handler signedIn(WaseeService.UserHandler handler) {
         return wasee.signedIn((r, u) -> {
             known(u);
+            if (welcomed.add(u)) {
+                for (JsonElement follower : data.getAsJsonArray("followers")) followed(person(follower.getAsString())).add(u);
+            }
             return handler.handle(r, u);
         });
     }

@@ -16,6 +16,11 @@ import com.draladex.wasee.ui.fragment.MineLikeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import standin.WaseeService;
 
 import static org.junit.Assert.assertEquals;
@@ -29,9 +34,14 @@ public class WSFavoritePersonActyTest extends AppTestBase {
         throw new AssertionError(type.getName());
     }
 
-    private static String row(View page, int id) {
+    /** The texts of the view with this id in each row of the page's list. */
+    private static List<String> column(View page, int id) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     @Test
@@ -42,23 +52,24 @@ public class WSFavoritePersonActyTest extends AppTestBase {
         server.videos.followed(server.videos.person("seed_tom")).add(me);
         final WSFavoritePersonActy activity = Robolectric.buildActivity(WSFavoritePersonActy.class).setup().get();
         waitFor(() -> ((RecyclerView) page(activity, MineLikeFragment.class).findViewById(R.id.swipe_target)).getChildCount() == 1);
-        assertEquals("Lily", row(page(activity, MineLikeFragment.class), R.id.like_name_tv));
-        assertEquals("已关注", row(page(activity, MineLikeFragment.class), R.id.like_follow_tv));
+        assertEquals(Arrays.asList("Lily"), column(page(activity, MineLikeFragment.class), R.id.like_name_tv));
+        assertEquals(Arrays.asList("已关注"), column(page(activity, MineLikeFragment.class), R.id.like_follow_tv));
 
         ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
-        waitFor(() -> ((RecyclerView) page(activity, LikeMeFragment.class).findViewById(R.id.swipe_target)).getChildCount() == 1);
-        assertEquals("Tom", row(page(activity, LikeMeFragment.class), R.id.like_name_tv));
-        assertEquals("关注", row(page(activity, LikeMeFragment.class), R.id.like_follow_tv));
+        // Tom, and the followers every user starts with in the stand-in.
+        waitFor(() -> ((RecyclerView) page(activity, LikeMeFragment.class).findViewById(R.id.swipe_target)).getChildCount() == 3);
+        List<String> followers = column(page(activity, LikeMeFragment.class), R.id.like_name_tv);
+        Collections.sort(followers);
+        assertEquals(Arrays.asList("Ken", "Mia", "Tom"), followers);
+        assertEquals(Arrays.asList("关注", "关注", "关注"), column(page(activity, LikeMeFragment.class), R.id.like_follow_tv));
     }
 
     @Test
-    public void withNobodyBothPagesSaySo() throws Exception {
+    public void followingNobodyTheFirstPageSaysSo() throws Exception {
         login("loner");
         final WSFavoritePersonActy activity = Robolectric.buildActivity(WSFavoritePersonActy.class).setup().get();
-        waitFor(() -> page(activity, LikeMeFragment.class).findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         waitFor(() -> page(activity, MineLikeFragment.class).findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals("您还没有喜欢的人哦~", ((TextView) page(activity, MineLikeFragment.class).findViewById(R.id.empty_text)).getText().toString());
-        assertEquals("还没有喜欢你的人哦~", ((TextView) page(activity, LikeMeFragment.class).findViewById(R.id.empty_text)).getText().toString());
     }
 }
