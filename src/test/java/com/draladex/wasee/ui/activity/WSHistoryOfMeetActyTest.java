@@ -66,6 +66,6 @@ public class WSHistoryOfMeetActyTest extends AppTestBase {
         waitFor(() -> server.videos.reports.size() == reports + 1);
         WaseeVideoService.Report report = server.videos.reports.get(reports);
         assertEquals("seed_tom", report.about);
-        assertEquals("色情低俗", report.reason);
+        assertEquals("色情暴力", report.reason);
     }
 }

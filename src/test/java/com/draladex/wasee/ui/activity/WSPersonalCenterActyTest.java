@@ -84,6 +84,6 @@ public class WSPersonalCenterActyTest extends AppTestBase {
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         WaseeVideoService.Report report = server.videos.reports.get(server.videos.reports.size() - 1);
         assertEquals("seed_mia", report.about);
-        assertEquals("广告欺诈", report.reason);
+        assertEquals("广告诈骗", report.reason);
     }
 }

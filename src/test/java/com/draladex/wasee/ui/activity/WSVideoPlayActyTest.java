@@ -95,7 +95,7 @@ public class WSVideoPlayActyTest extends AppTestBase {
         play.findViewById(R.id.report).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String third = ((TextView) dialog.findViewById(R.id.common_error_3)).getText().toString();
-        assertEquals("骚扰谩骂", third);
+        assertEquals("恶意骚扰", third);
         dialog.findViewById(R.id.common_error_3).performClick();
         dialog.findViewById(R.id.submit).performClick();
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -106,7 +106,7 @@ public class WSVideoPlayActyTest extends AppTestBase {
         play.findViewById(R.id.report).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> server.videos.reports.size() == reports + 1);
-        assertEquals("性别虚假", last().reason);
+        assertEquals("虚假资料", last().reason);
     }
 
     private WaseeVideoService.Report last() {
