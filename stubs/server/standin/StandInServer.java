@@ -64,6 +64,7 @@ public class StandInServer {
     public final ImService im = new ImService(wasee);
     public final WaseeChatService chat = new WaseeChatService();
     public final WaseeMoneyService money = new WaseeMoneyService();
+    public final WaseeVideoService videos = new WaseeVideoService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -72,6 +73,7 @@ public class StandInServer {
         chat.register(this);
         new WaseeProfileService().register(this);
         money.register(this);
+        videos.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
