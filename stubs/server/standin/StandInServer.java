@@ -65,6 +65,7 @@ public class StandInServer {
     public final WaseeChatService chat = new WaseeChatService();
     public final WaseeHomeService home = new WaseeHomeService();
     public final WaseeMoneyService money = new WaseeMoneyService();
+    public final WaseeVideoService videos = new WaseeVideoService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -74,6 +75,7 @@ public class StandInServer {
         home.register(this);
         new WaseeProfileService().register(this);
         money.register(this);
+        videos.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -9,15 +9,13 @@ import static standin.WaseeService.required;
 
 /**
  * Stand-in for the wasee API's paid chat (port 8888; a plain stand-in): what starting a chat with
- * a user costs in bamboo (0 unless set), and paying it from the signed-in user's bamboo, which
- * must cover it.
+ * a user costs in bamboo (0 unless set), and paying it, for a chat or an application to be
+ * friends, from the signed-in user's bamboo (the money service's), which must cover it.
  */
 public class WaseeChatService {
 
     /** The cost of a chat with a user, by user id. */
     public final Map<String, Integer> costs = new HashMap<>();
-    /** The bamboo of each user. */
-    public final Map<WaseeService.User, Integer> bamboo = new HashMap<>();
 
     void register(StandInServer server) {
         server.route(WaseeService.PORT, "/record/setChatCost", server.wasee.signedIn((r, u) -> {
@@ -27,10 +25,11 @@ public class WaseeChatService {
         }));
         server.route(WaseeService.PORT, "/record/consumeBamboo", server.wasee.signedIn((r, u) -> {
             int cost = cost(required(r, "chatId"));
-            required(r, "purpose");
-            int left = bamboo.getOrDefault(u, 0) - cost;
-            if (left < 0) throw new IllegalArgumentException("竹子不足");
-            bamboo.put(u, left);
+            WaseeMoneyService.Account account = server.money.account(u);
+            if (account.bamboo < cost) throw new IllegalArgumentException("竹子不足");
+            account.bamboo -= cost;
+            // purpose 1: an application to be friends, kept with the person's page
+            if ("1".equals(required(r, "purpose"))) server.videos.apply(u, r.param("chatId"), "1");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("sendAmount", String.valueOf(cost));
             return ok(data);

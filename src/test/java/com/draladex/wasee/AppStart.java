@@ -43,14 +43,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         if (!System.getProperty("login", "").isEmpty()) AppTestBase.login(System.getProperty("login"));
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         if (intent == null) throw new IllegalStateException("the manifest names no launcher activity: give -Dactivity");
-        for (String pair : System.getProperty("extras", "").split(",")) {
+        // A comma ends a value only where "key=" follows, so a value may hold commas (JSON).
+        for (String pair : System.getProperty("extras", "").split(",(?=[\\w.]+=)")) {
             String value = pair.substring(pair.indexOf('=') + 1);
             // key=[a;b] is a list of strings, such as the image preview's image_urls
             if (value.startsWith("[") && value.endsWith("]")) intent.putStringArrayListExtra(pair.substring(0, pair.indexOf('=')), new ArrayList<>(Arrays.asList(value.substring(1, value.length() - 1).split(";"))));

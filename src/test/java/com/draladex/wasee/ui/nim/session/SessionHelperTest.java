@@ -52,7 +52,7 @@ public class SessionHelperTest extends AppTestBase {
         String bob = server.wasee.user(server.wasee.login("acc_PayBob", "Bob")).userId;
         server.im.account("acc_PayBob", "Bob");
         server.chat.costs.put(bob, 5);
-        server.chat.bamboo.put(annOnServer, 8);
+        server.money.account(annOnServer).bamboo = 8;
 
         final String[] cost = new String[1];
         Map<String, String> params = new HashMap<>();
@@ -88,7 +88,7 @@ public class SessionHelperTest extends AppTestBase {
             }
         });
         waitFor(() -> paid[0] != null);
-        assertEquals(3, (int) server.chat.bamboo.get(annOnServer));
+        assertEquals(3, server.money.account(annOnServer).bamboo);
 
         chatAndSend("acc_PayBob", "在吗");
         waitFor(() -> server.im.messages(ann.getAccid(), "acc_PayBob").equals(Collections.singletonList("在吗")));

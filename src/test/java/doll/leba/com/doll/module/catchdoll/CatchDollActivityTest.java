@@ -85,6 +85,13 @@ public class CatchDollActivityTest extends DollTestBase {
         return connection;
     }
 
+    /** The round the screen plays, as its start reply gave it. */
+    private static String grabId(CatchDollActivity room) throws Exception {
+        java.lang.reflect.Field field = CatchDollActivity.class.getDeclaredField("grabId");
+        field.setAccessible(true);
+        return (String) field.get(room);
+    }
+
     private static String balance(CatchDollActivity room) throws Exception {
         Result<UserData.Data> user = new Result<>();
         DollSdk.getInstance().getUserInfo(room, user);
@@ -129,8 +136,9 @@ public class CatchDollActivityTest extends DollTestBase {
         waitFor(() -> text(result.getWindow().getDecorView(), R.id.confirm).startsWith("再玩一次"));
 
         // play again, and miss: the second round's own result must arrive
+        String firstRound = grabId(room);
         result.findViewById(R.id.confirm).performClick();
-        waitFor(() -> "68".equals(balance(room)));
+        waitFor(() -> "68".equals(balance(room)) && !firstRound.equals(grabId(room)));
         room.findViewById(R.id.catch_doll).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title).equals("抓取失败"));
