@@ -29,9 +29,9 @@ import java.util.Map;
  */
 public class StandInServer {
 
-    /** One request: its query parameters, JSON body (empty when none) and headers. */
+    /** One request: its path, query parameters, JSON body (empty when none) and headers. */
     public static class Request {
-        public String method;
+        public String method, path;
         public byte[] raw;
         public final Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
@@ -130,6 +130,7 @@ public class StandInServer {
             }
         }
         request.method = exchange.getRequestMethod();
+        request.path = uri.getPath();
         request.raw = readAll(exchange.getRequestBody());
         String text = new String(request.raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) request.body = JsonParser.parseString(text).getAsJsonObject();

@@ -29,7 +29,10 @@ import static standin.WaseeService.required;
  */
 public class WaseeHomeService {
 
-    private final JsonObject data;
+    /** The data of home.json. */
+    public final JsonObject data;
+    /** The files of these names are lost: asked for, they are not found. */
+    public final Set<String> lostFiles = new HashSet<>();
     private StandInServer server;
     /** The people to meet, by IM account. */
     private final Map<String, WaseeService.User> people = new HashMap<>();
@@ -68,7 +71,7 @@ public class WaseeHomeService {
         server.route(port, "/common/expression", r -> ok(missing(data.getAsJsonArray("expressions"), r.param("hasExps"))));
         server.route(port, "/common/dynEff", r -> ok(missing(data.getAsJsonArray("effects"), r.param("has"))));
         server.route(port, "/common/sticker", r -> ok(stickers(r.param("has"))));
-        server.route(port, "/common/getExp/*", r -> StandInServer.readAll(WaseeHomeService.class.getResourceAsStream("img.png")));
+        server.route(port, "/common/getExp/*", this::file);
         server.route(port, "/common/activity", r -> ok(data.get("activity")));
         server.route(port, "/common/activityTime", r -> ok(data.get("activityTime")));
         server.route(port, "/common/upgrade", this::upgrade);
@@ -170,6 +173,13 @@ public class WaseeHomeService {
         info.put("isCaller", String.valueOf(found.size() == 1));
         info.put("matchers", found);
         return ok(info);
+    }
+
+    /** A file of the emoticons, effects and stickers: one picture for every name. */
+    private Object file(StandInServer.Request request) throws Exception {
+        String path = request.path;
+        if (lostFiles.contains(path.substring(path.lastIndexOf('/') + 1))) throw new IllegalArgumentException("没有这个文件");
+        return StandInServer.readAll(WaseeHomeService.class.getResourceAsStream("img.png"));
     }
 
     private Object upgrade(StandInServer.Request request) {

@@ -86,6 +86,11 @@ public class WaseeService {
         return null;
     }
 
+    /** The user of this IM account, null for none. */
+    public synchronized User userByAccid(String accid) {
+        return usersByAccid.get(accid);
+    }
+
     interface UserHandler {
         Object handle(StandInServer.Request request, User user) throws Exception;
     }

@@ -82,6 +82,7 @@ public class WaseeVideoService {
             return ok(videoList(page(others, r.page()), u));
         }));
         server.route(WaseeService.PORT, "/user/videos", signedIn((r, u) -> ok(videoList(page(videosOf(u), r.page()), u))));
+        server.route(WaseeService.PORT, "/user/videoCount", signedIn((r, u) -> ok(map("value", String.valueOf(videosOf(u).size())))));
         server.route(WaseeService.PORT, "/user/someoneVideos", signedIn((r, u) ->
                 ok(videoList(page(videosOf(person(WaseeService.required(r, "userId"))), r.page()), u))));
         server.route(WaseeService.PORT, "/user/userInfoAccId", signedIn((r, u) -> ok(userInfo(person(WaseeService.required(r, "accId")), u))));
@@ -182,6 +183,7 @@ public class WaseeVideoService {
 
     public synchronized WaseeService.User person(String id) {
         WaseeService.User user = people.get(id);
+        if (user == null) user = wasee.userByAccid(id);
         if (user == null) throw new IllegalArgumentException("没有这个用户");
         return user;
     }

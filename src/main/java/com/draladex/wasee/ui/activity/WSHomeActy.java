@@ -1364,10 +1364,10 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             latitude = location.getLatitude();
             longitude = location.getLongitude();
 
-            location.g();
-            location.h();
-            location.i();
-            locationClient.c();
+            location.getRadius();
+            location.getCoorType();
+            location.getLocType();
+            locationClient.stop();
         }
     }
 
