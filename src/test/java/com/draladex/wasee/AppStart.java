@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -47,6 +48,8 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         if (!System.getProperty("login", "").isEmpty()) AppTestBase.login(System.getProperty("login"));
+        // the person at the device grants what the app asks
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         if (intent == null) throw new IllegalStateException("the manifest names no launcher activity: give -Dactivity");
