@@ -32,6 +32,7 @@ public class StandInServer {
     /** One request: its query parameters, JSON body (empty when none) and headers. */
     public static class Request {
         public String method;
+        public String path;
         public byte[] raw;
         public final Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
@@ -63,12 +64,16 @@ public class StandInServer {
     public final WaseeService wasee = new WaseeService();
     public final ImService im = new ImService(wasee);
     public final WaseeChatService chat = new WaseeChatService();
+    public final WaseeFaceService face = new WaseeFaceService();
+    public final WaseeMediaService media = new WaseeMediaService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
         echo.register(this);
         wasee.register(this);
         chat.register(this);
+        face.register(this);
+        media.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -123,6 +128,7 @@ public class StandInServer {
             }
         }
         request.method = exchange.getRequestMethod();
+        request.path = uri.getPath();
         request.raw = readAll(exchange.getRequestBody());
         String text = new String(request.raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) request.body = JsonParser.parseString(text).getAsJsonObject();

@@ -1,10 +1,10 @@
 package com.draladex.wasee.network;
 
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
 import com.draladex.lib_uiframework.net.HttpManager;
-import com.draladex.wasee.ui.BaseApplication;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Downloads files into folders under the app's files, e.g. "wasee/eff". The listener hears on
- * the main thread.
+ * Downloads files into folders on the external storage, e.g. "wasee/eff", where FileUtils looks
+ * for them. The listener hears on the main thread.
  */
 public class FileDownloader {
 
@@ -110,10 +110,10 @@ public class FileDownloader {
     }
 
     /**
-     * The folder dir under the app's files, made when missing.
+     * The folder dir on the external storage, made when missing.
      */
     public static File getDownloadDir(String dir) throws IOException {
-        File folder = new File(BaseApplication.getInstance().getFilesDir(), dir);
+        File folder = new File(Environment.getExternalStorageDirectory(), dir);
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("cannot make " + folder);
         }

@@ -98,6 +98,7 @@ public class WSFacePkActy extends MvpActivity implements TagView {
                 Intent intent = new Intent();
                 intent.setClass(WSFacePkActy.this, WSMediaRecordFUDualInputToTextureActy.class);
                 intent.putExtra("from", "facePk");
+                intent.putExtra("video_record_flag", false);
                 this.startActivityForResult(intent, 1000);
                 break;
             case R.id.share_tv:
@@ -121,13 +122,13 @@ public class WSFacePkActy extends MvpActivity implements TagView {
             loadingGifView.setVisibility(View.VISIBLE);
             ImageLoader.loadActivityBitmapRes(this, loadingGifView, R.drawable.panda_bamboo);
             shareView.setVisibility(View.VISIBLE);
-            uploadFacePhoto();
+            uploadFacePhoto(path);
         }
     }
 
-    private void uploadFacePhoto() {
+    private void uploadFacePhoto(String path) {
         Map fMap = new HashMap<>();
-        fMap.put("file", new File(getFilesDir() + File.separator + "picfile.jpg"));
+        fMap.put("file", new File(path));
         HttpHelper.upload("http://203.0.113.10:8084/V1/face", null, fMap, new HttpCallback() {
             @Override
             public void onResponse(Object response) {

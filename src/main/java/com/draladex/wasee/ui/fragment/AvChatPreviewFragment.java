@@ -313,7 +313,7 @@ public class AvChatPreviewFragment extends BaseMvpFragment implements AvChatPrev
         // assigns it, and always on devices that fail the checks, frames pass through unprocessed.
         if (faceUnity != null) {
 
-            faceUnity.processFrame(frame.data, frame.width, frame.height, FaceUnityProcessor.FrameFormat.I420);
+            faceUnity.process(frame.data, frame.width, frame.height, FaceUnityProcessor.ColorFormat.I420);
         }
         return true;
     }
@@ -353,12 +353,12 @@ public class AvChatPreviewFragment extends BaseMvpFragment implements AvChatPrev
 
     private void initFaceUnity() {
         // Both checks must pass. Otherwise faceUnity stays null for the fragment's lifetime.
-        if (FaceUnitySupport.Checker.check(18) && FaceUnityProcessor.isAvailable()) {
+        if (FaceUnitySupport.Device.isAtLeast(18) && FaceUnityProcessor.isSupported()) {
             // Creation reports back through the callback, so faceUnity is not set when this method
             // returns.
-            FaceUnityProcessor.create(getActivity(), getView().findViewById(R.id.avchat_video_face_unity), new FaceUnityProcessor.Callback<FaceUnityProcessor>() {
+            FaceUnityProcessor.init(getActivity(), getView().findViewById(R.id.avchat_video_face_unity), new FaceUnityProcessor.Callback<FaceUnityProcessor>() {
                 @Override
-                public void onResult(FaceUnityProcessor processor) {
+                public void onReady(FaceUnityProcessor processor) {
                     faceUnity = processor;
                 }
             }, AvChatPreviewFragment.this, null);

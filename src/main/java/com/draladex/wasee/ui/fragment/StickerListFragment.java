@@ -85,10 +85,10 @@ public class StickerListFragment extends Fragment {
                     if (strings.contains(filterName.replace(".png", ""))) {
                         StickerListFragment.this.listener.onBundleReady(filterName + ".bundle");
                     } else {
-                        downloadBundle(filterName, position - 1);
+                        downloadBundle(filterName, position);
                     }
                 } else {
-                    downloadBundle(filterName, position - 1);
+                    downloadBundle(filterName, position);
                 }
 
             }
@@ -132,7 +132,6 @@ public class StickerListFragment extends Fragment {
                             @Override
                             public void run() {
                                 ToastUtils.show(getActivity(), "贴纸下载失败");
-                                downloadBundle(bundleName, index);
                             }
                         });
                     }

@@ -106,7 +106,7 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
         filterAdapter = new FilterAdapter(filterRecyclerView, "", 1, null, null);
         filterAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
             @Override
-            public void onFilterSelected(int position, String name) {
+            public void onFilterSelect(int position, String name) {
                 Log.d(TAG, "filter item selected " + position);
                 // The filter is looked up by position in FilterAdapter.filterNames, so adapter
                 // positions must line up with that array.
@@ -143,6 +143,11 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
         glSurfaceView.setOnClickListener(this);
         findViewById(R.id.submit).setOnClickListener(this);
         findViewById(R.id.cancel_btn).setOnClickListener(this);
+        for (int id : new int[]{R.id.btn_choose_effect, R.id.btn_choose_filter, R.id.btn_choose_blur_level, R.id.btn_choose_color_level,
+                R.id.btn_choose_face_shape, R.id.btn_choose_red_level, R.id.face_shape_0_nvshen, R.id.face_shape_1_wanghong,
+                R.id.face_shape_2_ziran, R.id.face_shape_3_default, R.id.btn_choose_camera, R.id.back_rl, R.id.btn_recording}) {
+            findViewById(id).setOnClickListener(this);
+        }
 
 
         // Opening this screen from "im_video" swaps the publish label text.
@@ -166,7 +171,7 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
         }
 
         String stickerCat = BaseApplication.getInstance().getPreference("wasee", "sticker_cat");
-        stickerCat = stickerCat.substring(0,stickerCat.length());
+        stickerCat = stickerCat == null ? "" : stickerCat.substring(0,stickerCat.length());
         // Each comma-separated category becomes one tab. An empty preference still yields one tab
         // with an empty title, because split returns [""].
         String[] stickerCats = stickerCat.split(",");
