@@ -225,8 +225,11 @@ public class DollService {
         Room room = room(request);
         room.watchers.add(user);
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("ganame", room.player == null ? "" : room.player.name);
-        info.put("gaimg", room.player == null ? "" : room.player.img);
+        // no player's name and picture while the machine is free
+        if (room.player != null) {
+            info.put("ganame", room.player.name);
+            info.put("gaimg", room.player.img);
+        }
         info.put("accnt", String.valueOf(room.price()));
         info.put("mycnt", String.valueOf(user.acnt));
         info.put("stas", room.player == null ? "open" : "busy");

@@ -72,6 +72,7 @@ public class StandInServer {
         echo.register(this);
         wasee.register(this);
         chat.register(this);
+        new WaseeProfileService().register(this);
         face.register(this);
         media.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
@@ -70,6 +71,7 @@ public abstract class AppTestBase {
         clear(TelteriaAuthManager.class, "instance");
         clear(UserCache.class, "instance");
         clear(NIMClient.class, "core");
+        clear(Glide.class, "glide");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {

@@ -137,6 +137,7 @@ public class CatchDollActivityTest extends DollTestBase {
         waitFor(() -> text(room.getWindow().getDecorView(), R.id.my_money).equals("钻石：68"));
 
         // leaving tells the room
+        waitFor(() -> text(room.getWindow().getDecorView(), R.id.catch_user).endsWith("空闲中"));
         BlockingConnection other = otherPlayer();
         other.subscribe(new Topic[]{new Topic("/room/1", QoS.AT_LEAST_ONCE)});
         roomController.pause().stop().destroy();
@@ -156,6 +157,8 @@ public class CatchDollActivityTest extends DollTestBase {
             room.findViewById(R.id.catch_doll).performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof CatchResultDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+            // the room has heard the round's end before the player leaves
+            waitFor(() -> text(room.getWindow().getDecorView(), R.id.catch_user).endsWith("空闲中"));
             roomController.pause().stop().destroy();
         }
         CatchDollActivity room = enterRoom(main, 8);
