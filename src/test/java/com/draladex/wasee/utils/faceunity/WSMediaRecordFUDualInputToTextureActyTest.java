@@ -11,19 +11,22 @@ import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.network.FileDownloader;
 import com.draladex.wasee.ui.BaseApplication;
+import com.draladex.wasee.utils.AppUtils2;
 import com.faceunity.wrapper.faceunity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -31,6 +34,23 @@ import static android.os.Looper.getMainLooper;
 public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
 
     private static final int FRAME = 640 * 480 * 3 / 2;
+    private final byte[] frame = new byte[FRAME];
+
+    @Before
+    public void deviceEncoder() {
+        // The device's H.264 encoder: Robolectric's, handing each frame on as it is.
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(FRAME, FRAME, (in, out) -> out.put(in)));
+        Arrays.fill(frame, (byte) 128);
+    }
+
+    /** Holds the capture button while the camera gives three frames. */
+    private static void record(WSMediaRecordFUDualInputToTextureActy recorder, byte[] frame) {
+        View take = recorder.findViewById(R.id.button_take);
+        take.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 40, 40, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int i = 0; i < 3; i++) recorder.onPreviewFrame(frame, null);
+        take.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, 40, 0));
+    }
 
     @Test
     public void recordsWithEffectsAndPublishes() throws Exception {
@@ -40,10 +60,7 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
             out.write(new byte[]{1});
         }
         server.media.exps.put("cat", "cat bundle".getBytes());
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(FRAME, FRAME, (in, out) -> out.put(in)));
         final WSMediaRecordFUDualInputToTextureActy recorder = Robolectric.buildActivity(WSMediaRecordFUDualInputToTextureActy.class).setup().get();
-        final byte[] frame = new byte[FRAME];
-        Arrays.fill(frame, (byte) 128);
 
         recorder.findViewById(R.id.filter_iv).performClick();
         final RecyclerView filters = recorder.findViewById(R.id.filter_recycle_view);
@@ -69,16 +86,31 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
         assertEquals(3.0, faceunity.renderedParam("blur_level"));
         assertEquals(0.4, faceunity.renderedParam("color_level"));
 
-        View take = recorder.findViewById(R.id.button_take);
-        take.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 40, 40, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        for (int i = 0; i < 3; i++) recorder.onPreviewFrame(frame, null);
-        take.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, 40, 0));
+        record(recorder, frame);
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.submit).getVisibility());
 
         recorder.findViewById(R.id.submit).performClick();
         waitFor(recorder::isFinishing);
         assertEquals(1, server.media.files.size());
         assertTrue(server.media.files.values().iterator().next().length >= 3 * FRAME);
+    }
+
+    @Test
+    public void aRefusedUploadKeepsTheVideoUntilCancelled() throws Exception {
+        // Nobody is signed in, so the API refuses the upload.
+        final WSMediaRecordFUDualInputToTextureActy recorder = Robolectric.buildActivity(WSMediaRecordFUDualInputToTextureActy.class).setup().get();
+        int published = server.media.files.size();
+        record(recorder, frame);
+        recorder.findViewById(R.id.submit).performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recorder.isFinishing());
+        assertEquals(published, server.media.files.size());
+        File[] videos = new File(AppUtils2.getCacheRoot(recorder)).listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, videos.length);
+
+        recorder.findViewById(R.id.cancel_btn).performClick();
+        assertFalse(videos[0].exists());
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.button_take).getVisibility());
+        assertEquals(View.GONE, recorder.findViewById(R.id.submit).getVisibility());
     }
 }
