@@ -64,6 +64,7 @@ public class StandInServer {
     public final WaseeService wasee = new WaseeService();
     public final ImService im = new ImService(wasee);
     public final WaseeChatService chat = new WaseeChatService();
+    public final WaseeMoneyService money = new WaseeMoneyService();
     public final WaseeFaceService face = new WaseeFaceService();
     public final WaseeMediaService media = new WaseeMediaService();
 
@@ -73,6 +74,7 @@ public class StandInServer {
         wasee.register(this);
         chat.register(this);
         new WaseeProfileService().register(this);
+        money.register(this);
         face.register(this);
         media.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
