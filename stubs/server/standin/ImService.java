@@ -468,7 +468,8 @@ public class ImService extends WebSocketServer {
 
     private void push(String account, JsonObject message) {
         WebSocket socket = online.get(account);
-        if (socket == null) return;
+        // an account whose connection is closing is offline
+        if (socket == null || !socket.isOpen()) return;
         if (outbox != null) outbox.add(new Object[]{socket, message.toString()});
         else socket.send(message.toString());
     }

@@ -65,6 +65,7 @@ public class StandInServer {
     public final ImService im = new ImService(wasee);
     public final WaseeChatService chat = new WaseeChatService();
     public final WaseeMoneyService money = new WaseeMoneyService();
+    public final WaseeVideoService videos = new WaseeVideoService();
     public final WaseeFaceService face = new WaseeFaceService();
     public final WaseeMediaService media = new WaseeMediaService();
 
@@ -75,6 +76,7 @@ public class StandInServer {
         chat.register(this);
         new WaseeProfileService().register(this);
         money.register(this);
+        videos.register(this);
         face.register(this);
         media.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

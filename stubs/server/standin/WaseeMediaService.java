@@ -30,7 +30,7 @@ public class WaseeMediaService {
         server.route(WaseeService.PORT, "/user/uploadVideo", server.wasee.signedIn((r, u) -> {
             String name = u.accid + "-" + (files.size() + 1) + ".mp4";
             files.put(name, file(r));
-            //TEMP server.videos.addVideo(u, "http://203.0.113.10:" + FILE_PORT + "/wasee/" + name);
+            server.videos.addVideo(u, "http://203.0.113.10:" + FILE_PORT + "/wasee/" + name);
             return ok(null);
         }));
         server.route(FILE_PORT, "/wasee/*", r -> {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
@@ -136,7 +136,7 @@ public class WSFacePkActy extends MvpActivity implements TagView {
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("test", "uploadPhoto onError: " + e.getMessage());
             }
 

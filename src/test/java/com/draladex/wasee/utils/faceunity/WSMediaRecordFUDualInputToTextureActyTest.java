@@ -1,5 +1,6 @@
 package com.draladex.wasee.utils.faceunity;
 
+import android.Manifest;
 import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,12 +12,15 @@ import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.network.FileDownloader;
 import com.draladex.wasee.ui.BaseApplication;
+import com.draladex.wasee.ui.activity.WSPersonalMediaActy;
+import com.draladex.wasee.ui.activity.WSSeeActy;
 import com.draladex.wasee.utils.AppUtils2;
 import com.faceunity.wrapper.faceunity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+
+import standin.WaseeVideoService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +66,11 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
             out.write(new byte[]{1});
         }
         server.media.exps.put("cat", "cat bundle".getBytes());
-        final WSMediaRecordFUDualInputToTextureActy recorder = Robolectric.buildActivity(WSMediaRecordFUDualInputToTextureActy.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        WSSeeActy see = Robolectric.buildActivity(WSSeeActy.class).setup().get();
+        see.findViewById(R.id.toolbar_right_text_btn).performClick();
+        final WSMediaRecordFUDualInputToTextureActy recorder = next(WSMediaRecordFUDualInputToTextureActy.class);
 
         recorder.findViewById(R.id.filter_iv).performClick();
         final RecyclerView filters = recorder.findViewById(R.id.filter_recycle_view);
@@ -89,10 +99,17 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
         record(recorder, frame);
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.submit).getVisibility());
 
+        int published = server.media.files.size();
         recorder.findViewById(R.id.submit).performClick();
         waitFor(recorder::isFinishing);
-        assertEquals(1, server.media.files.size());
-        assertTrue(server.media.files.values().iterator().next().length >= 3 * FRAME);
+        assertEquals(published + 1, server.media.files.size());
+        WaseeVideoService.Video video = server.videos.videos.get(0);
+        assertEquals("acc_Rec", video.author.accid);
+        assertTrue(server.media.files.get(video.url.substring(video.url.lastIndexOf('/') + 1)).length >= 3 * FRAME);
+
+        final WSPersonalMediaActy mine = Robolectric.buildActivity(WSPersonalMediaActy.class).setup().get();
+        final RecyclerView videos = (RecyclerView) mine.findViewById(R.id.swipe_target);
+        waitFor(() -> videos.getAdapter().getItemCount() == 1);
     }
 
     @Test
