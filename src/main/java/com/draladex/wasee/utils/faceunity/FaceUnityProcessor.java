@@ -50,7 +50,9 @@ public class FaceUnityProcessor {
 
     /**
      * Loads the engine's items away from the main thread, then hands the processor over on the
-     * view's thread, unless its owner (the fragment, else the activity) has gone by then.
+     * main thread, unless its owner (the fragment, else the activity) has gone by then. The view
+     * is the screen's effect control, which the processor leaves to the screen: it renders into
+     * the frames.
      */
     public static void init(final Activity activity, final View view, final Callback<FaceUnityProcessor> callback,
                             final Fragment fragment, final Activity owner) {
@@ -63,7 +65,7 @@ public class FaceUnityProcessor {
                 } catch (IOException e) {
                     Log.e(TAG, "no beauty bundle", e);
                 }
-                view.post(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (fragment != null ? fragment.isAdded() : !owner.isFinishing()) {
