@@ -2,6 +2,7 @@ package com.draladex.wasee.utils.faceunity;
 
 import android.Manifest;
 import android.media.MediaFormat;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,41 +60,62 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
         take.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, 40, 0));
     }
 
+    /** What the splash leaves: one sticker category with these stickers' icons; their bundles on the API. */
+    private void stickers(String... names) throws Exception {
+        BaseApplication.getInstance().savePreference("wasee", "sticker_cat", "萌宠");
+        for (String name : names) {
+            try (FileOutputStream out = new FileOutputStream(new File(FileDownloader.getDownloadDir("wasee/stickers/icon"), "0_" + name + ".png"))) {
+                out.write(new byte[]{1});
+            }
+            server.media.exps.put(name, (name + " bundle").getBytes());
+        }
+    }
+
+    /** Picks the filter until the effects are ready and the frames get it. */
+    private void pickFilter(final WSMediaRecordFUDualInputToTextureActy recorder, final int position, final String name) throws Exception {
+        recorder.findViewById(R.id.filter_iv).performClick();
+        final RecyclerView filters = recorder.findViewById(R.id.filter_recycle_view);
+        waitFor(() -> {
+            filters.findViewHolderForAdapterPosition(position).itemView.performClick();
+            recorder.onPreviewFrame(frame, null);
+            return name.equals(faceunity.renderedParam("filter_name"));
+        });
+        recorder.findViewById(R.id.glsv).performClick();
+    }
+
+    private static RecyclerView openStickers(WSMediaRecordFUDualInputToTextureActy recorder) {
+        recorder.findViewById(R.id.stickers_iv).performClick();
+        shadowOf(getMainLooper()).idle();
+        return recorder.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+    }
+
+    private void pickSticker(final WSMediaRecordFUDualInputToTextureActy recorder, RecyclerView stickers, int position, final String name) throws Exception {
+        stickers.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> {
+            recorder.onPreviewFrame(frame, null);
+            return Arrays.asList(faceunity.renderedBundles()).stream().anyMatch(b -> b != null && new String(b).equals(name + " bundle"));
+        });
+    }
+
     @Test
     public void recordsWithEffectsAndPublishes() throws Exception {
         login("Rec");
-        BaseApplication.getInstance().savePreference("wasee", "sticker_cat", "萌宠");
-        try (FileOutputStream out = new FileOutputStream(new File(FileDownloader.getDownloadDir("wasee/stickers/icon"), "0_cat.png"))) {
-            out.write(new byte[]{1});
-        }
-        server.media.exps.put("cat", "cat bundle".getBytes());
+        stickers("cat");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         WSSeeActy see = Robolectric.buildActivity(WSSeeActy.class).setup().get();
         see.findViewById(R.id.toolbar_right_text_btn).performClick();
         final WSMediaRecordFUDualInputToTextureActy recorder = next(WSMediaRecordFUDualInputToTextureActy.class);
 
+        pickFilter(recorder, 4, "tokyo");
         recorder.findViewById(R.id.filter_iv).performClick();
-        final RecyclerView filters = recorder.findViewById(R.id.filter_recycle_view);
-        waitFor(() -> {
-            filters.findViewHolderForAdapterPosition(4).itemView.performClick();
-            recorder.onPreviewFrame(frame, null);
-            return "tokyo".equals(faceunity.renderedParam("filter_name"));
-        });
         recorder.findViewById(R.id.btn_choose_blur_level).performClick();
         recorder.findViewById(R.id.blur_level3).performClick();
         recorder.findViewById(R.id.btn_choose_color_level).performClick();
         ((SeekBar) recorder.findViewById(R.id.color_level_seekbar)).setProgress(40);
         recorder.findViewById(R.id.glsv).performClick();
 
-        recorder.findViewById(R.id.stickers_iv).performClick();
-        shadowOf(getMainLooper()).idle();
-        final RecyclerView stickers = recorder.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
-        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> {
-            recorder.onPreviewFrame(frame, null);
-            return Arrays.asList(faceunity.renderedBundles()).stream().anyMatch(b -> b != null && new String(b).equals("cat bundle"));
-        });
+        pickSticker(recorder, openStickers(recorder), 0, "cat");
         assertEquals(3.0, faceunity.renderedParam("blur_level"));
         assertEquals(0.4, faceunity.renderedParam("color_level"));
 
@@ -129,5 +152,18 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
         assertFalse(videos[0].exists());
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.button_take).getVisibility());
         assertEquals(View.GONE, recorder.findViewById(R.id.submit).getVisibility());
+    }
+
+    @Test
+    public void aStickerDownloadedOnceComesFromTheStorageAfter() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        stickers("fox", "owl");
+        WSMediaRecordFUDualInputToTextureActy recorder = Robolectric.buildActivity(WSMediaRecordFUDualInputToTextureActy.class).setup().get();
+        pickFilter(recorder, 1, "delta");
+        RecyclerView stickers = openStickers(recorder);
+        pickSticker(recorder, stickers, 1, "owl");
+        pickSticker(recorder, stickers, 0, "fox");
+        server.media.exps.remove("owl");
+        pickSticker(recorder, stickers, 1, "owl");
     }
 }
