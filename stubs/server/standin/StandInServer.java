@@ -32,6 +32,7 @@ public class StandInServer {
     /** One request: its query parameters, JSON body (empty when none) and headers. */
     public static class Request {
         public String method;
+        public String path;
         public byte[] raw;
         public final Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
@@ -65,6 +66,8 @@ public class StandInServer {
     public final WaseeChatService chat = new WaseeChatService();
     public final WaseeMoneyService money = new WaseeMoneyService();
     public final WaseeVideoService videos = new WaseeVideoService();
+    public final WaseeFaceService face = new WaseeFaceService();
+    public final WaseeMediaService media = new WaseeMediaService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -74,6 +77,8 @@ public class StandInServer {
         new WaseeProfileService().register(this);
         money.register(this);
         videos.register(this);
+        face.register(this);
+        media.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -128,6 +133,7 @@ public class StandInServer {
             }
         }
         request.method = exchange.getRequestMethod();
+        request.path = uri.getPath();
         request.raw = readAll(exchange.getRequestBody());
         String text = new String(request.raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) request.body = JsonParser.parseString(text).getAsJsonObject();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
@@ -98,6 +98,7 @@ public class WSFacePkActy extends MvpActivity implements TagView {
                 Intent intent = new Intent();
                 intent.setClass(WSFacePkActy.this, WSMediaRecordFUDualInputToTextureActy.class);
                 intent.putExtra("from", "facePk");
+                intent.putExtra("video_record_flag", false);
                 this.startActivityForResult(intent, 1000);
                 break;
             case R.id.share_tv:
@@ -121,13 +122,13 @@ public class WSFacePkActy extends MvpActivity implements TagView {
             loadingGifView.setVisibility(View.VISIBLE);
             ImageLoader.loadActivityBitmapRes(this, loadingGifView, R.drawable.panda_bamboo);
             shareView.setVisibility(View.VISIBLE);
-            uploadFacePhoto();
+            uploadFacePhoto(path);
         }
     }
 
-    private void uploadFacePhoto() {
+    private void uploadFacePhoto(String path) {
         Map fMap = new HashMap<>();
-        fMap.put("file", new File(getFilesDir() + File.separator + "picfile.jpg"));
+        fMap.put("file", new File(path));
         HttpHelper.upload("http://203.0.113.10:8084/V1/face", null, fMap, new HttpCallback() {
             @Override
             public void onResponse(Object response) {
@@ -135,7 +136,7 @@ public class WSFacePkActy extends MvpActivity implements TagView {
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("test", "uploadPhoto onError: " + e.getMessage());
             }
 
