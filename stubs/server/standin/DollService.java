@@ -68,6 +68,8 @@ public class DollService {
     private final Map<String, User> usersByAccid = new HashMap<>();
     private final Map<String, User> usersBySdkId = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
+    /** The user of each token createToken gave. */
+    private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, Grab> grabs = new HashMap<>();
     private long nextGrabId = 1000001;
     /** Port of the game's MQTT broker; 0 while none runs. */
@@ -158,6 +160,7 @@ public class DollService {
         sessions.put(session(request), user);
         Map<String, Object> token = new HashMap<>();
         token.put("token", UUID.randomUUID().toString().replace("-", ""));
+        tokens.put((String) token.get("token"), user);
         return ok(token);
     }
 
@@ -280,6 +283,20 @@ public class DollService {
         Grab grab = grabs.get(request.param("grabId"));
         if (grab == null || !user.grabs.contains(grab)) throw new IllegalArgumentException("记录不存在");
         return grab;
+    }
+
+    /** Adds diamonds to the user of a token, with an account entry; false for an unknown token. */
+    synchronized boolean credit(String token, int diamonds, String desc) {
+        User user = tokens.get(token);
+        if (user == null) return false;
+        user.acnt += diamonds;
+        entry(user, desc, diamonds);
+        return true;
+    }
+
+    /** The diamonds of the user of a token. */
+    public synchronized int diamonds(String token) {
+        return tokens.get(token).acnt;
     }
 
     Room roomOfMachine(String wid) {

@@ -68,6 +68,7 @@ public class StandInServer {
     public final WaseeVideoService videos = new WaseeVideoService();
     public final WaseeFaceService face = new WaseeFaceService();
     public final WaseeMediaService media = new WaseeMediaService();
+    public final WaseeLabService lab = new WaseeLabService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -79,6 +80,7 @@ public class StandInServer {
         videos.register(this);
         face.register(this);
         media.register(this);
+        lab.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
@@ -33,14 +33,14 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
     }
 
     public void loadBambooConfig() {
-        HttpHelper.send("http://203.0.113.10:8888/lab/bToWwDConfig", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/lab/bToWwDConfig", new HttpCallback<AbsResponse<ArrayList<BambooConfig>>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<ArrayList<BambooConfig>>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
             }
 
             public void handle(AbsResponse<ArrayList<BambooConfig>> response) {
@@ -52,14 +52,14 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
     }
 
     public void loadAcerConfig() {
-        HttpHelper.send("http://203.0.113.10:8888/lab/aToWwDConfig", new HttpCallback() {
+        HttpHelper.send("http://203.0.113.10:8888/lab/aToWwDConfig", new HttpCallback<AbsResponse<ArrayList<AcerToConfig>>>() {
             @Override
             public void onResponse(Object response) {
                 handle((AbsResponse<ArrayList<AcerToConfig>>) response);
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("test", "error: " + e.getMessage());
             }
 
@@ -79,7 +79,7 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
 
             }
 
@@ -106,7 +106,7 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("test", "error: " + e.getMessage());
             }
 
@@ -145,7 +145,7 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showMessage(e.getMessage());
             }
 

@@ -8,7 +8,8 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 import java.util.List;
 
 /**
- * Bamboo and Acer configs arrive as separate lists through separate methods.
+ * Bamboo and Acer configs arrive as separate lists through separate methods; the bamboo balance
+ * as a notice, the acer balance as a tip, and a done exchange as a toast.
  */
 public interface ConfigView extends MvpView {
 
@@ -23,4 +24,8 @@ public interface ConfigView extends MvpView {
     void showNotice(String notice);
 
     void hideLoading();
+
+    void showTip(String tip);
+
+    void showToast();
 }
