@@ -31,7 +31,8 @@ public class StandInServer {
 
     /** One request: its path, query parameters, JSON body (empty when none) and headers. */
     public static class Request {
-        public String method, path;
+        public String method;
+        public String path;
         public byte[] raw;
         public final Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
@@ -66,6 +67,9 @@ public class StandInServer {
     public final WaseeHomeService home = new WaseeHomeService();
     public final WaseeMoneyService money = new WaseeMoneyService();
     public final WaseeVideoService videos = new WaseeVideoService();
+    public final WaseeFaceService face = new WaseeFaceService();
+    public final WaseeMediaService media = new WaseeMediaService();
+    public final WaseeLabService lab = new WaseeLabService();
 
     public StandInServer(int port) throws IOException {
         doll.register(this);
@@ -76,6 +80,9 @@ public class StandInServer {
         new WaseeProfileService().register(this);
         money.register(this);
         videos.register(this);
+        face.register(this);
+        media.register(this);
+        lab.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

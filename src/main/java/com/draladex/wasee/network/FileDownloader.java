@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Downloads files into folders on the external storage, e.g. "wasee/eff". The listener hears on
- * the main thread.
+ * Downloads files into folders on the external storage, e.g. "wasee/eff", where FileUtils looks
+ * for them. The listener hears on the main thread.
  */
 public class FileDownloader {
 
@@ -110,8 +110,7 @@ public class FileDownloader {
     }
 
     /**
-     * The folder dir on the external storage, where the app looks for what it holds
-     * (FileUtils.getFileNamesByExt), made when missing.
+     * The folder dir on the external storage, made when missing.
      */
     public static File getDownloadDir(String dir) throws IOException {
         File folder = new File(Environment.getExternalStorageDirectory(), dir);
