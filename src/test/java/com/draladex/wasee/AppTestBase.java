@@ -12,6 +12,10 @@ import com.draladex.lib_uiframework.net.HttpManager;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.ui.BaseApplication;
+import com.draladex.wasee.ui.activity.WSHomeActy;
+import com.draladex.wasee.ui.activity.call.VideoChatPanel;
+import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
+import com.draladex.wasee.utils.vad.recognizer.VadRecognizer;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -74,6 +78,12 @@ public abstract class AppTestBase {
         clear(NIMClient.class, "core");
         clear(Glide.class, "glide");
         clear(EventBus.class, "defaultInstance");
+        clear(VadRecognizer.class, "listening");
+        AVChatProfile.getInstance().setAVChatting(false);
+        VideoChatPanel.connected = false;
+        WSHomeActy.isInCall = false;
+        WSHomeActy.isInHome = false;
+        WSHomeActy.isActivityFinished = false;
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
