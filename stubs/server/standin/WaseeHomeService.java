@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,17 +23,16 @@ import static standin.WaseeService.required;
 /**
  * Stand-in for the wasee API's start and home (port 8888, also as 203.0.113.1; a plain
  * stand-in): the log-in with a WeChat or QQ sign-in and the first profile, the emoticons,
- * voice effects and stickers the app keeps (their files are one picture), random matching among
- * the people of home.json (each also an IM account played by the IM stand-in, so a match can be
- * called), the meetings of calls, more call time for bamboo, friend requests from a call, today's
- * bamboo, the promotion and the update check. The data comes from home.json.
+ * voice effects and stickers the app keeps (their files, one picture, are served by the media
+ * service), random matching among the people of home.json (each also an IM account played by the
+ * IM stand-in, so a match can be called), the meetings of calls, more call time for bamboo,
+ * friend requests from a call, today's bamboo, the promotion and the update check. The data
+ * comes from home.json.
  */
 public class WaseeHomeService {
 
     /** The data of home.json. */
     public final JsonObject data;
-    /** The files of these names are lost: asked for, they are not found. */
-    public final Set<String> lostFiles = new HashSet<>();
     private StandInServer server;
     /** The people to meet, by IM account. */
     private final Map<String, WaseeService.User> people = new HashMap<>();
@@ -51,8 +51,18 @@ public class WaseeHomeService {
         latestVersion = data.get("version").getAsString();
     }
 
-    void register(StandInServer server) {
+    void register(StandInServer server) throws IOException {
         this.server = server;
+        // the files of the emoticons, effects, sticker icons, people and promotion, one picture
+        // for all, served by the media service (common/getExp/{name})
+        byte[] picture = StandInServer.readAll(WaseeHomeService.class.getResourceAsStream("img.png"));
+        for (String list : new String[]{"expressions", "effects"}) {
+            for (JsonElement item : data.getAsJsonArray(list)) server.media.exps.put(text(item.getAsJsonObject(), "expName"), picture);
+        }
+        for (JsonElement series : data.getAsJsonArray("stickers")) {
+            for (JsonElement item : series.getAsJsonObject().getAsJsonArray("list")) server.media.exps.put(text(item.getAsJsonObject(), "expName") + ".png", picture);
+        }
+        server.media.exps.put("activity.png", picture);
         for (JsonElement element : data.getAsJsonArray("people")) {
             JsonObject person = element.getAsJsonObject();
             WaseeService.User user = server.wasee.user(server.wasee.login(text(person, "accid"), text(person, "name")));
@@ -61,6 +71,7 @@ public class WaseeHomeService {
             user.labels = text(person, "labels");
             user.imgpath = "http://203.0.113.10:8888/common/getExp/" + user.accid + ".png";
             server.im.account(user.accid, user.name);
+            server.media.exps.put(user.accid + ".png", picture);
             people.put(user.accid, user);
         }
         int port = WaseeService.PORT;
@@ -71,7 +82,6 @@ public class WaseeHomeService {
         server.route(port, "/common/expression", r -> ok(missing(data.getAsJsonArray("expressions"), r.param("hasExps"))));
         server.route(port, "/common/dynEff", r -> ok(missing(data.getAsJsonArray("effects"), r.param("has"))));
         server.route(port, "/common/sticker", r -> ok(stickers(r.param("has"))));
-        server.route(port, "/common/getExp/*", this::file);
         server.route(port, "/common/activity", r -> ok(data.get("activity")));
         server.route(port, "/common/activityTime", r -> ok(data.get("activityTime")));
         server.route(port, "/common/upgrade", this::upgrade);
@@ -173,13 +183,6 @@ public class WaseeHomeService {
         info.put("isCaller", String.valueOf(found.size() == 1));
         info.put("matchers", found);
         return ok(info);
-    }
-
-    /** A file of the emoticons, effects and stickers: one picture for every name. */
-    private Object file(StandInServer.Request request) throws Exception {
-        String path = request.path;
-        if (lostFiles.contains(path.substring(path.lastIndexOf('/') + 1))) throw new IllegalArgumentException("没有这个文件");
-        return StandInServer.readAll(WaseeHomeService.class.getResourceAsStream("img.png"));
     }
 
     private Object upgrade(StandInServer.Request request) {

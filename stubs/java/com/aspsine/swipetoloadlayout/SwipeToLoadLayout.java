@@ -48,9 +48,14 @@ public class SwipeToLoadLayout extends FrameLayout {
         return loadingMore;
     }
 
+    /** Turned on, a refresh starts as a pull would start it: the listener is told. */
     public void setRefreshing(boolean refreshing) {
+        boolean starts = refreshing && !this.refreshing;
         this.refreshing = refreshing;
         show("swipe_refresh_header", refreshing);
+        if (starts && onRefreshListener != null) {
+            onRefreshListener.onRefresh();
+        }
     }
 
     public void setLoadingMore(boolean loadingMore) {

@@ -72,12 +72,12 @@ public class WSLoadingActyTest extends AppTestBase {
         bad.addProperty("keyword", "出去");
         bad.addProperty("duration", "1000");
         server.home.data.getAsJsonArray("effects").add(bad);
-        server.home.lostFiles.add("wink");
+        byte[] wink = server.media.exps.remove("wink");
         try {
             startToLogin();
         } finally {
             server.home.data.getAsJsonArray("effects").remove(bad);
-            server.home.lostFiles.clear();
+            server.media.exps.put("wink", wink);
         }
         assertTrue(new File(FileDownloader.getDownloadDir("wasee/emo/wasee"), "smile.gif").isFile());
     }
