@@ -64,7 +64,7 @@ public class AppStart {
             else if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), value);
         }
         Activity activity = null;
-        long end = System.currentTimeMillis() + Long.getLong("wait", 3000);
+        long end = System.currentTimeMillis() + Long.getLong("wait", 10000);
         while (intent != null || System.currentTimeMillis() < end) {
             if (intent != null) {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
