@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as a person meets it: from the launcher's splash through the WeChat log-in and the
- * first profile to home, a random match called and hung up, then a friend's call taken.
+ * first profile to home, a random match called and hung up, then a friend's call taken and
+ * another one refused.
  */
 public class AppFlowTest extends AppTestBase {
 
@@ -90,6 +91,16 @@ public class AppFlowTest extends AppTestBase {
                 && server.im.calls().contains(chatId));
         server.im.hangUp("home_yuki", chatId);
         waitFor(() -> home.findViewById(R.id.layout_video_preview_bottom_control).getVisibility() == View.VISIBLE);
+
+        // another friend's call, refused
+        final long refused = server.im.call("home_nana", me, "wechat");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return home.findViewById(R.id.avchat_video_from_im_control).getVisibility() == View.VISIBLE
+                    && "Nana".equals(((TextView) home.findViewById(R.id.from_im_name)).getText().toString());
+        });
+        home.findViewById(R.id.chat_refuse_ll).performClick();
+        waitFor(() -> !server.im.calls().contains(refused));
     }
 
     private static void swipeUp(Activity activity) {

@@ -12,6 +12,7 @@ import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.DynEff;
 import com.draladex.wasee.bean.User;
+import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.ui.BaseApplication;
 import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
 import com.draladex.wasee.utils.CacheStore;
@@ -20,6 +21,8 @@ import com.draladex.wasee.view.dialog.MatchConditionDialog;
 import com.draladex.wasee.view.dialog.UpdateDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +37,7 @@ import java.util.ArrayList;
 import standin.WaseeService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +194,8 @@ public class WSHomeActyTest extends AppTestBase {
         home = Robolectric.buildActivity(WSHomeActy.class).setup().get();
         home.findViewById(R.id.mine_iv).performClick();
         assertEquals(WSMineActy.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(BaseApplication.getInstance().getPreference("app_token", "app_token") == null);
+        // home keeps the user logged in
+        assertNotNull(UserCache.getInstance().getUser());
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
     }
 }
