@@ -92,9 +92,15 @@ public class DollMachines implements Runnable {
             try {
                 Message message = connection.receive();
                 message.ack();
+                String[] result;
                 synchronized (lock) {
-                    command(message.getTopic().substring("/cmd/".length()),
+                    result = command(message.getTopic().substring("/cmd/".length()),
                             JsonParser.parseString(new String(message.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject());
+                }
+                // published without the servers' lock: the players' clients answer on the broker's
+                // threads and may be asking the servers meanwhile
+                if (result != null) {
+                    connection.publish(result[0], result[1].getBytes(StandardCharsets.UTF_8), QoS.AT_LEAST_ONCE, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -102,19 +108,19 @@ public class DollMachines implements Runnable {
         }
     }
 
-    /** Applies one command; a catch publishes its result. */
-    private void command(String wid, JsonObject command) throws Exception {
+    /** Applies one command; a catch gives its result: {topic, payload}. */
+    private String[] command(String wid, JsonObject command) {
         String grabId = command.get("grabId").getAsString();
         String method = command.get("method").getAsString();
         DollService.Room room = doll.roomOfMachine(wid);
-        if (room == null || !doll.isPlaying(grabId)) return;
+        if (room == null || !doll.isPlaying(grabId)) return null;
         Claw claw = claws.get(wid);
         if ("start".equals(method) || claw == null || !grabId.equals(claw.grabId)) {
             claw = new Claw();
             claw.grabId = grabId;
             claws.put(wid, claw);
         }
-        if (claw.done) return;
+        if (claw.done) return null;
         switch (method) {
             case "up":
                 claw.y = Math.min(GRID - 1, claw.y + 1);
@@ -137,10 +143,10 @@ public class DollMachines implements Runnable {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("grabId", Long.parseLong(grabId));
                 reply.addProperty("result", result);
-                connection.publish("/res/" + room.lid(), reply.toString().getBytes(StandardCharsets.UTF_8), QoS.AT_LEAST_ONCE, false);
-                break;
+                return new String[]{"/res/" + room.lid(), reply.toString()};
             default:
                 break;
         }
+        return null;
     }
 }

@@ -22,8 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WSHistoryOfMeetActyTest extends AppTestBase {
 
+    private static WSHistoryOfMeetActy activity;
+
     private static RecyclerView open() throws Exception {
-        WSHistoryOfMeetActy activity = Robolectric.buildActivity(WSHistoryOfMeetActy.class).setup().get();
+        activity = Robolectric.buildActivity(WSHistoryOfMeetActy.class).setup().get();
         final RecyclerView cards = (RecyclerView) activity.findViewById(R.id.card_recycler_view);
         waitFor(() -> cards.getAdapter() != null || activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         return cards;
@@ -58,6 +60,10 @@ public class WSHistoryOfMeetActyTest extends AppTestBase {
         login("met");
         RecyclerView cards = open();
         waitFor(() -> cards.getChildCount() > 0);
+        // as a user would, once the report reasons have come
+        java.lang.reflect.Field reasons = WSHistoryOfMeetActy.class.getDeclaredField("reportReasons");
+        reasons.setAccessible(true);
+        waitFor(() -> reasons.get(activity) != null);
         final int reports = server.videos.reports.size();
         cards.getChildAt(0).findViewById(R.id.meet_report_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
