@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import doll.leba.com.doll.module.catchdoll.CatchDollActivity;
 import doll.leba.com.doll.module.main.SDKMainActivity;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +84,9 @@ public abstract class DollTestBase extends AppTestBase {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         final CatchDollActivity room = roomController.get();
         waitFor(() -> room.startGameBtn != null && room.startGameBtn.getText().length() > 0);
+        // on the game's broker: the room's own "entered" notice has come back as a danmaku
+        DanmakuView danmaku = (DanmakuView) room.findViewById(R.id.danmu);
+        waitFor(() -> danmaku.getCurrentVisibleDanmakus() != null && danmaku.getCurrentVisibleDanmakus().size() > 0);
         return room;
     }
 }

@@ -53,7 +53,7 @@ public class WSFriendRequestsActyTest extends AppTestBase {
 
         WSMyFriendsActy friends = Robolectric.buildActivity(WSMyFriendsActy.class).setup().get();
         ListView contacts = (ListView) friends.findViewById(android.R.id.list);
-        assertEquals(1, contacts.getCount());
+        waitFor(() -> contacts.getCount() == 1);
         assertEquals("Bob", contacts.getAdapter().getItem(0));
     }
 
