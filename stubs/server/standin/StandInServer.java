@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class StandInServer {
 
-    /** One request: its query parameters, JSON body (empty when none) and headers. */
+    /** One request: its path, query parameters, JSON body (empty when none) and headers. */
     public static class Request {
         public String method;
         public String path;
@@ -64,6 +64,7 @@ public class StandInServer {
     public final WaseeService wasee = new WaseeService();
     public final ImService im = new ImService(wasee);
     public final WaseeChatService chat = new WaseeChatService();
+    public final WaseeHomeService home = new WaseeHomeService();
     public final WaseeMoneyService money = new WaseeMoneyService();
     public final WaseeVideoService videos = new WaseeVideoService();
     public final WaseeFaceService face = new WaseeFaceService();
@@ -75,6 +76,7 @@ public class StandInServer {
         echo.register(this);
         wasee.register(this);
         chat.register(this);
+        home.register(this);
         new WaseeProfileService().register(this);
         money.register(this);
         videos.register(this);

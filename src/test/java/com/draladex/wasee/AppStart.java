@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
@@ -47,6 +50,9 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         if (!System.getProperty("login", "").isEmpty()) AppTestBase.login(System.getProperty("login"));
+        // the device has its storage mounted, and the person at it grants what the app asks
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         if (intent == null) throw new IllegalStateException("the manifest names no launcher activity: give -Dactivity");
@@ -58,7 +64,7 @@ public class AppStart {
             else if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), value);
         }
         Activity activity = null;
-        long end = System.currentTimeMillis() + Long.getLong("wait", 3000);
+        long end = System.currentTimeMillis() + Long.getLong("wait", 10000);
         while (intent != null || System.currentTimeMillis() < end) {
             if (intent != null) {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
