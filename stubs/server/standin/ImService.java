@@ -7,9 +7,7 @@ import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -40,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * the callee, and as the caller it sends "7" every 5 s and hangs up when no "7" comes back within
  * 3 s; "6" (time is up) ends the call. Account "0" is the robot.
  */
-public class ImService extends WebSocketServer {
+public class ImService extends LocalWebSocketServer {
 
     static final String SETTING = "nim.server";
     static final String ROBOT = "0";
@@ -73,31 +70,14 @@ public class ImService extends WebSocketServer {
         thread.setDaemon(true);
         return thread;
     });
-    private final CountDownLatch started = new CountDownLatch(1);
 
     public ImService(WaseeService wasee) {
-        super(new InetSocketAddress("127.0.0.1", 0));
         this.wasee = wasee;
         account(ROBOT, "wasee小助手");
-        setReuseAddr(true);
-        setDaemon(true);
-        start();
-        try {
-            started.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        listen();
     }
 
-    /** The address the setting points the SDK at. */
-    public String url() {
-        return "ws://127.0.0.1:" + getPort();
-    }
 
-    @Override
-    public void onStart() {
-        started.countDown();
-    }
 
     @Override
     public void onOpen(WebSocket socket, ClientHandshake handshake) {

@@ -7,7 +7,6 @@ import com.telteria.wilddogauth.TelteriaAuthManager;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaConstraints;
@@ -18,14 +17,12 @@ import org.webrtc.RtpReceiver;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -45,7 +42,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * to. Heartbeat counters are echoed. StandInServer.start() points the code's fixed address
  * wss://rtc-signal.example:2600/ws here (setting autobahn.redirect.rtc-signal.example:2600).
  */
-public class SignalService extends WebSocketServer {
+public class SignalService extends LocalWebSocketServer {
 
     static final String ADDRESS = "rtc-signal.example:2600";
 
@@ -90,29 +87,12 @@ public class SignalService extends WebSocketServer {
         thread.setDaemon(true);
         return thread;
     });
-    private final CountDownLatch started = new CountDownLatch(1);
 
     public SignalService() {
-        super(new InetSocketAddress("127.0.0.1", 0));
-        setReuseAddr(true);
-        setDaemon(true);
-        start();
-        try {
-            started.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        listen();
     }
 
-    /** The address that the setting sends the code's signalling address to. */
-    public String url() {
-        return "ws://127.0.0.1:" + getPort();
-    }
 
-    @Override
-    public void onStart() {
-        started.countDown();
-    }
 
     @Override
     public synchronized void onOpen(WebSocket socket, ClientHandshake handshake) {
