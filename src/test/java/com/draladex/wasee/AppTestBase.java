@@ -11,6 +11,7 @@ import com.draladex.dollsdk.util.PrefsHelper;
 import com.draladex.lib_uiframework.net.HttpManager;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
+import com.draladex.wasee.network.FileDownloader;
 import com.draladex.wasee.ui.BaseApplication;
 import com.draladex.wasee.ui.activity.WSHomeActy;
 import com.draladex.wasee.ui.activity.call.VideoChatPanel;
@@ -35,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -102,6 +105,17 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         throw new AssertionError("not reached in 10 s");
+    }
+
+    /** What the splash leaves: one sticker category with these stickers' icons; their bundles on the API. */
+    protected void stickers(String... names) throws Exception {
+        BaseApplication.getInstance().savePreference("wasee", "sticker_cat", "萌宠");
+        for (String name : names) {
+            try (FileOutputStream out = new FileOutputStream(new File(FileDownloader.getDownloadDir("wasee/stickers/icon"), "0_" + name + ".png"))) {
+                out.write(new byte[]{1});
+            }
+            server.media.exps.put(name, (name + " bundle").getBytes());
+        }
     }
 
     /** Starts the activity the app asked for last, as Android would. */

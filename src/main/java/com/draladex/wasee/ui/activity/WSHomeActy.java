@@ -45,6 +45,7 @@ import com.draladex.wasee.ui.activity.call.FloatingVideoWindow;
 import com.draladex.wasee.ui.activity.call.VideoChatPanel;
 import com.draladex.wasee.ui.activity.presenter.HomePresenter;
 import com.draladex.wasee.ui.activity.view.HomeView;
+import com.draladex.wasee.ui.nim.avchat.AVChatNotification;
 import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
 import com.draladex.wasee.ui.nim.avchat.constant.CallStateEnum;
 import com.draladex.wasee.utils.AppUtils;
@@ -112,6 +113,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     private final static int MSG_VAD = 10;
     public AVChatData chatData;
     private FaceUnityProcessor faceUnity;
+    private final AVChatNotification callNotification = new AVChatNotification(this);
     CallStateEnum callState;
     public boolean isCaller = true;
     private boolean canSendPing = true;
@@ -144,6 +146,10 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             isInComingCall = chatIntentHolder.getChatIntentInfo().isInComingCall();
             chatData = chatIntentHolder.getChatIntentInfo().getAvChatData();
             isInHome = chatIntentHolder.getChatIntentInfo().isNowHome();
+            callNotification.init(chatData.getAccount());
+            if (wasPaused) {
+                callNotification.activeCallingNotification(true);
+            }
             // "wasee" marks a call placed from matching. Any other extra is treated as a call from
             // IM, and the caller's profile is loaded first.
             if (chatData.getExtra().equals("wasee")) {
@@ -223,6 +229,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             isInCall = true;
             resetCallView();
             chatData = (AVChatData) getIntent().getSerializableExtra("KEY_CALL_CONFIG");
+            callNotification.init(chatData.getAccount());
             callController.loadUser(chatData.getAccount());
             homeView.setChatData(chatData);
 
@@ -319,6 +326,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        callNotification.activeCallingNotification(false);
         // Unmutes only after a real pause, since wasPaused is set only in onPause.
         if (wasPaused) {
             homeView.unmuteAll();
@@ -334,6 +342,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         super.onPause();
         homeView.muteAll();
         wasPaused = true;
+        if (AVChatProfile.getInstance().isAVChatting()) {
+            callNotification.activeCallingNotification(true);
+        }
     }
 
     @Override
@@ -407,6 +418,10 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
             homeView.initLayouts(CallState.VIDEO_NORMAL);
 
+            // ended by the caller before it was answered
+            if (isInComingCall && !AVChatProfile.getInstance().isAVChatting()) {
+                callNotification.activeMissCallNotification(true);
+            }
             AVChatProfile.getInstance().setAVChatting(false);
 
             resetCallView();
@@ -834,6 +849,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onCallRejected() {
+        callNotification.activeCallingNotification(false);
         sendNotification("6", chatData.getAccount());
 
     }
@@ -931,6 +947,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                     Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "收到消息----------------6-------------------");
                     homeView.onHangUpClick(false);
                     AVChatProfile.getInstance().setAVChatting(false);
+                    callNotification.activeCallingNotification(false);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override

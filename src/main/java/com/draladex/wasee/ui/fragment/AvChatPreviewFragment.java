@@ -196,7 +196,10 @@ public class AvChatPreviewFragment extends BaseMvpFragment implements AvChatPrev
     }
 
     public void setControlsVisible(boolean visible, boolean force) {
-
+        // the stickers, or the filters and beauty level (force); neither hides the effect control
+        if (faceUnity != null) {
+            faceUnity.setFlags(false, visible, force);
+        }
     }
 
     @Override

@@ -47,11 +47,11 @@ public class WSMediaRecordFUDualInputToTextureActy extends FUBaseUIActivity impl
         super.onCreate(savedInstanceState);
         hideSystemUi();
         cameraId = frontCameraId();
-        FaceUnityProcessor.init(this, findViewById(R.id.glsv), new FaceUnityProcessor.Callback<FaceUnityProcessor>() {
+        FaceUnityProcessor.init(this, null, new FaceUnityProcessor.Callback<FaceUnityProcessor>() {
             @Override
             public void onReady(FaceUnityProcessor faceUnity) {
                 processor = faceUnity;
-                processor.setFlags(true, isFrontCamera(), true);
+                processor.setCameraFlip(isFrontCamera());
             }
         }, null, this);
     }
@@ -143,7 +143,7 @@ public class WSMediaRecordFUDualInputToTextureActy extends FUBaseUIActivity impl
         releaseCamera();
         cameraId = (cameraId + 1) % Math.max(1, Camera.getNumberOfCameras());
         if (processor != null) {
-            processor.setFlags(true, isFrontCamera(), true);
+            processor.setCameraFlip(isFrontCamera());
         }
         startCamera();
     }

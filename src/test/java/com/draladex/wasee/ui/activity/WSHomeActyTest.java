@@ -1,11 +1,15 @@
 package com.draladex.wasee.ui.activity;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.draladex.wasee.AppTestBase;
@@ -19,25 +23,31 @@ import com.draladex.wasee.utils.CacheStore;
 import com.draladex.wasee.utils.vad.recognizer.VadRecognizer;
 import com.draladex.wasee.view.dialog.MatchConditionDialog;
 import com.draladex.wasee.view.dialog.UpdateDialog;
+import com.faceunity.wrapper.faceunity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.WaseeService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +159,77 @@ public class WSHomeActyTest extends AppTestBase {
 
         server.im.notify("home_leo", me.getAccid(), "{\"id\":\"8\",\"content\":\"heart\",\"detail\":\"2000\"}");
         waitFor(() -> home.findViewById(R.id.voice_iv).getVisibility() == View.VISIBLE);
+    }
+
+    /** A frame of the camera through the effects, as the call engine hands it; true when it carries the sticker. */
+    private static boolean framed(WSHomeActy home, String sticker) {
+        AVChatVideoFrame frame = new AVChatVideoFrame();
+        frame.data = new byte[6];
+        frame.width = 2;
+        frame.height = 2;
+        home.onVideoFrameFilter(frame, false);
+        return Arrays.asList(faceunity.renderedBundles()).stream().anyMatch(b -> b != null && new String(b).equals(sticker + " bundle"));
+    }
+
+    @Test
+    public void theCallsEffectPanelPutsStickersAndFiltersOnTheFramesAndGivesAStickerToThePeer() throws Exception {
+        stickers("cat", "dog");
+        final WSHomeActy home = inCallWithLeo("Effects");
+        waitFor(() -> home.findViewById(R.id.effect_stickers_ll) != null);
+        home.findViewById(R.id.my_stickers_iv).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.effect_stickers_ll).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView stickers = home.findViewById(R.id.effect_view_pager).findViewById(R.id.recycler_view);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> framed(home, "cat"));
+
+        // a touch on the video closes it
+        View zone = home.findViewById(R.id.touch_zone);
+        zone.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 300, 0));
+        assertEquals(View.GONE, home.findViewById(R.id.effect_stickers_ll).getVisibility());
+        home.findViewById(R.id.my_filters_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) home.findViewById(R.id.effect_filter_recycle_view)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        ((SeekBar) home.findViewById(R.id.effect_blur_level_seekbar)).setProgress(3);
+        assertTrue(framed(home, "cat"));
+        assertEquals("tokyo", faceunity.renderedParam("filter_name"));
+        assertEquals(3.0, faceunity.renderedParam("blur_level"));
+
+        // 送贴纸: the sticker goes to Leo, and the one Leo gives comes on these frames
+        home.findViewById(R.id.other_stickers_iv).performClick();
+        stickers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> server.im.notifications(me.getAccid(), "home_leo").contains("{\"id\":\"4\",\"content\":\"dog\"}"));
+        assertTrue(framed(home, "cat"));
+        server.im.notify("home_leo", me.getAccid(), "{\"id\":\"4\",\"content\":\"dog\"}");
+        waitFor(() -> framed(home, "dog"));
+    }
+
+    @Test
+    public void aCallWhileHomeIsAwayIsNotifiedAndMissedWhenTheCallerGivesUp() throws Exception {
+        me = login("Away");
+        // incoming calls go to home, as the launcher registers them
+        AVChatManager.getInstance().observeIncomingCall(data -> AVChatProfile.getInstance().launchActivity(data, 0), true);
+        ActivityController<WSHomeActy> controller = Robolectric.buildActivity(WSHomeActy.class).setup();
+        home = controller.get();
+        controller.pause();
+        final NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        long chatId = server.im.call("home_yuki", me.getAccid(), "wechat");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return notified(manager, "视频通话") != null;
+        });
+        assertEquals("Yuki 邀请你视频通话", notified(manager, "视频通话").extras.getString(Notification.EXTRA_TEXT));
+        server.im.hangUp("home_yuki", chatId);
+        waitFor(() -> notified(manager, "未接来电") != null);
+        assertNull(notified(manager, "视频通话"));
+        assertEquals("你错过了 Yuki 的视频通话", notified(manager, "未接来电").extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    private static Notification notified(NotificationManager manager, String title) {
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) return notification;
+        }
+        return null;
     }
 
     @Test

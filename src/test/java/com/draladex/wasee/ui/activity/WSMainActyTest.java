@@ -33,7 +33,14 @@ public class WSMainActyTest extends AppTestBase {
         bar.findViewById(R.id.mine_iv).performClick();
         assertEquals(2, pager.getCurrentItem());
         homeButton.performClick();
+        // one bar: the camera page's own stays hidden here
+        assertEquals(View.GONE, main.findViewById(R.id.layout_video_preview_bottom_control).getVisibility());
+        waitFor(() -> main.findViewById(R.id.effect_stickers_ll) != null);
         bar.findViewById(R.id.effect_iv).performClick();
         assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.effect_stickers_ll).getVisibility());
+        main.findViewById(R.id.root_view).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.effect_stickers_ll).getVisibility());
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 }

@@ -11,8 +11,6 @@ import android.widget.SeekBar;
 
 import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
-import com.draladex.wasee.network.FileDownloader;
-import com.draladex.wasee.ui.BaseApplication;
 import com.draladex.wasee.ui.activity.WSPersonalMediaActy;
 import com.draladex.wasee.ui.activity.WSSeeActy;
 import com.draladex.wasee.utils.AppUtils2;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -58,17 +55,6 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         for (int i = 0; i < 3; i++) recorder.onPreviewFrame(frame, null);
         take.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, 40, 0));
-    }
-
-    /** What the splash leaves: one sticker category with these stickers' icons; their bundles on the API. */
-    private void stickers(String... names) throws Exception {
-        BaseApplication.getInstance().savePreference("wasee", "sticker_cat", "萌宠");
-        for (String name : names) {
-            try (FileOutputStream out = new FileOutputStream(new File(FileDownloader.getDownloadDir("wasee/stickers/icon"), "0_" + name + ".png"))) {
-                out.write(new byte[]{1});
-            }
-            server.media.exps.put(name, (name + " bundle").getBytes());
-        }
     }
 
     /** Picks the filter until the effects are ready and the frames get it. */

@@ -606,6 +606,7 @@ public class AvChatCallController implements CallControlListener {
 
     public void setChatData(AVChatData data) {
         this.chatData = data;
+        extra = data.getExtra();
     }
 
     public void unmuteAll() {
