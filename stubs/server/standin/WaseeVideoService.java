@@ -20,7 +20,8 @@ import static standin.StandInServer.ok;
 /**
  * Stand-in for the wasee API's videos and people (port 8888; a plain stand-in): videos with
  * their plays and likes, follows, reports, friend applications and each user's meetings of the
- * last 48 hours, kept in memory from the requests. Other users with their place and videos, and
+ * last 48 hours, kept in memory from the
+ * requests. Other users (each also an IM account) with their place and videos, and
  * the meetings and followers every user starts with, come from videos.json. Users are found by
  * userId or by accid.
  */
@@ -68,7 +69,7 @@ public class WaseeVideoService {
     void register(StandInServer server) {
         wasee = server.wasee;
         data = JsonParser.parseReader(new InputStreamReader(WaseeVideoService.class.getResourceAsStream("videos.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed();
+        seed(server);
         server.route(WaseeService.PORT, "/common/rptReason", r -> {
             List<Map<String, Object>> reasons = new ArrayList<>();
             for (JsonElement reason : data.getAsJsonArray("reasons")) reasons.add(map("value", reason.getAsString()));
@@ -128,14 +129,15 @@ public class WaseeVideoService {
         }));
     }
 
-    /** The seeded users, then their videos and likes. */
-    private void seed() {
+    /** The seeded users, each also an IM account the IM stand-in plays, then their videos and likes. */
+    private void seed(StandInServer server) {
         for (JsonElement element : data.getAsJsonArray("users")) {
             JsonObject seed = element.getAsJsonObject();
             WaseeService.User user = wasee.user(wasee.login(seed.get("accid").getAsString(), seed.get("name").getAsString()));
             user.sex = seed.get("sex").getAsString();
             user.consts = seed.get("consts").getAsString();
             user.labels = seed.get("labels").getAsString();
+            server.im.account(user.accid, user.name);
             known(user);
         }
         for (JsonElement element : data.getAsJsonArray("users")) {

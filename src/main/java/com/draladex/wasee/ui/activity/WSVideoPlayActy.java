@@ -360,7 +360,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                                                         Map<String, String> params = new HashMap<>();
                                                         params.put("chatId", videoList.get(currentIndex).getUserId());
                                                         params.put("purpose", "2");
-                                                        HttpHelper.send("http://203.0.113.1:8888/record/consumeBamboo", JsonUtils.toJson(params), new HttpCallback() {
+                                                        HttpHelper.send("http://203.0.113.1:8888/record/consumeBamboo", JsonUtils.toJson(params), new HttpCallback<AbsResponse<BambooToTime>>() {
                                                             @Override
                                                             public void onResponse(Object o) {
                                                                 handleConsumeResponse((AbsResponse<BambooToTime>) o);

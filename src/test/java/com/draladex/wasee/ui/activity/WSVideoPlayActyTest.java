@@ -12,14 +12,18 @@ import android.widget.TextView;
 import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
+import com.draladex.wasee.view.dialog.TipsDialog;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import standin.WaseeService;
 import standin.WaseeVideoService;
@@ -85,6 +89,26 @@ public class WSVideoPlayActyTest extends AppTestBase {
         play.onBackPressed();
         assertEquals(1, shadowOf(play).getResultIntent().getIntExtra("position", -1));
         assertEquals("2", shadowOf(play).getResultIntent().getStringExtra("tums"));
+    }
+
+    /** The chat with the video's author, paid in bamboo once agreed; the message reaches her. */
+    @Test
+    public void aPaidChatOpensWithTheAuthorAfterTheBambooIsTaken() throws Exception {
+        User me = login("chatter");
+        WSVideoPlayActy play = play();
+        server.chat.costs.put(server.videos.person("seed_lily").userId, 6);
+        server.money.account(server.videos.person(me.getAccid())).bamboo = 10;
+
+        play.findViewById(R.id.chat_ll).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(4, server.money.account(server.videos.person(me.getAccid())).bamboo);
+        P2PMessageActivity chat = next(P2PMessageActivity.class);
+        waitFor(() -> "Lily".equals(text(chat, android.R.id.title)));
+        ((EditText) chat.findViewById(android.R.id.edit)).setText("你好");
+        chat.findViewById(android.R.id.button1).performClick();
+        waitFor(() -> server.im.messages(me.getAccid(), "seed_lily").equals(Collections.singletonList("你好")));
     }
 
     @Test
