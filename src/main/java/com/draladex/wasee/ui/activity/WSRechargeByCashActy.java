@@ -130,7 +130,12 @@ public class WSRechargeByCashActy extends MvpActivity implements AcerConfigView 
                 selectPayMethod(true);
                 break;
             case R.id.pay_btn:
-                presenter.createAcerOrder(this, "5","0");
+                for (ConfigOfAcerOrWacer config : configs) {
+                    if (config.isSelect()) {
+                        presenter.createAcerOrder(this, String.valueOf(config.getRmb()), "0");
+                        break;
+                    }
+                }
                 break;
         }
     }

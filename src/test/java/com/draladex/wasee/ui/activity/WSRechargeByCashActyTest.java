@@ -1,5 +1,7 @@
 package com.draladex.wasee.ui.activity;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.alipay.sdk.app.PayTask;
 import com.draladex.wasee.R;
 
@@ -20,14 +22,21 @@ public class WSRechargeByCashActyTest extends MoneyTestBase {
         return activity;
     }
 
+    /** Picks the offer at the position, as its tile is tapped. */
+    private static void pick(WSRechargeByCashActy activity, int position) {
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(position).performClick();
+    }
+
     @Test
-    public void anUnpaidOrderLeavesTheBalance() throws Exception {
+    public void anUnpaidOrderOfThePickedOfferLeavesTheBalance() throws Exception {
         WSRechargeByCashActy activity = openWithBalance("unpaid", 20);
+        assertEquals("300元宝|¥30|", texts(((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(1)));
+        pick(activity, 1);
         activity.findViewById(R.id.pay_btn).performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, account().dmos);
         assertEquals(1, account().orders.size());
-        assertEquals("5", account().orders.get(0).get("rmb"));
+        assertEquals("30", account().orders.get(0).get("rmb"));
         assertEquals(false, account().orders.get(0).get("paid"));
     }
 
@@ -36,6 +45,7 @@ public class WSRechargeByCashActyTest extends MoneyTestBase {
         WSRechargeByCashActy activity = openWithBalance("paid", 0);
         PayTask.answerPaidInTests(true);
         try {
+            pick(activity, 0);
             activity.findViewById(R.id.pay_btn).performClick();
             waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
