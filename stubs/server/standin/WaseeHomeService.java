@@ -25,9 +25,9 @@ import static standin.WaseeService.required;
  * stand-in): the log-in with a WeChat or QQ sign-in and the first profile, the emoticons,
  * voice effects and stickers the app keeps (their files, one picture, are served by the media
  * service), random matching among the people of home.json (each also an IM account played by the
- * IM stand-in, so a match can be called), the meetings of calls, more call time for bamboo,
- * friend requests from a call, today's bamboo, the promotion and the update check. The data
- * comes from home.json.
+ * IM stand-in, so a match can be called), the meetings of calls (kept by the videos service with
+ * the meet history), more call time for bamboo, friend requests from a call, today's bamboo, the
+ * promotion and the update check. The data comes from home.json.
  */
 public class WaseeHomeService {
 
@@ -40,8 +40,6 @@ public class WaseeHomeService {
     private final Set<String> signedUp = new HashSet<>();
     /** The people each user was offered by the last match. */
     private final Map<WaseeService.User, List<String>> offered = new HashMap<>();
-    /** The meetings of each user: the accounts met in calls, oldest first. */
-    public final Map<WaseeService.User, List<String>> meetings = new HashMap<>();
     /** The latest version of the app, and whether it must be installed. */
     public String latestVersion;
     public boolean forced;
@@ -97,7 +95,7 @@ public class WaseeHomeService {
             return ok(null);
         }));
         server.route(port, "/user/meet", server.wasee.signedIn((r, u) -> {
-            meetings.computeIfAbsent(u, k -> new ArrayList<>()).add(required(r, "accId"));
+            server.videos.meet(u, required(r, "accId"));
             return ok(null);
         }));
         server.route(port, "/record/bambooToTime", server.wasee.signedIn(this::bambooToTime));

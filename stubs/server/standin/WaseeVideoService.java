@@ -20,7 +20,7 @@ import static standin.StandInServer.ok;
 /**
  * Stand-in for the wasee API's videos and people (port 8888; a plain stand-in): videos with
  * their plays and likes, follows, reports, friend applications and each user's meetings of the
- * last 48 hours, kept in memory from the
+ * last 48 hours (with those of calls, which the home service hands on), kept in memory from the
  * requests. Other users (each also an IM account) with their place and videos, and
  * the meetings and followers every user starts with, come from videos.json. Users are found by
  * userId or by accid.
@@ -212,6 +212,14 @@ public class WaseeVideoService {
             }
             return list;
         });
+    }
+
+    /** Keeps a meeting of the user with the account met in a call, now. */
+    synchronized void meet(WaseeService.User user, String accId) {
+        Meeting meeting = new Meeting();
+        meeting.user = person(accId);
+        meeting.time = System.currentTimeMillis();
+        meetingsOf(user).add(meeting);
     }
 
     private List<Video> videosOf(WaseeService.User user) {
