@@ -89,7 +89,6 @@ public class SwipeToLoadLayout extends FrameLayout {
                 int pull = pull(event.getY() - downY);
                 if (pull > 0) {
                     setRefreshing(true);
-                    onRefreshListener.onRefresh();
                 } else if (pull < 0) {
                     setLoadingMore(true);
                     onLoadMoreListener.onLoadMore();
