@@ -73,7 +73,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = atTop() ? e.getY() : -1;
@@ -91,7 +91,7 @@ public class XRecyclerView extends RecyclerView {
                 downY = -1;
                 break;
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 
     private boolean atTop() {

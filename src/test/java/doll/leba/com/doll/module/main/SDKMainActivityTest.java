@@ -55,12 +55,13 @@ public class SDKMainActivityTest extends DollTestBase {
         grid.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> grid.getAdapter().getItemCount() == 13);
 
-        // pulled down from the top: page 1 again
+        // pulled down from the top, starting on a room tile: page 1 again
         grid.scrollToPosition(0);
         shadowIdle();
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 300, 0));
+        int x = grid.findViewHolderForAdapterPosition(1).itemView.getLeft() + 10;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, 300, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, 300, 0));
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
     }
 
