@@ -209,9 +209,7 @@ public class MyDollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 DollSdk.getInstance().exchangeAcer(activity, grabRecord.getGrabId(), new ResultCallback<BaseResp>() {
                                     @Override
                                     public void onSuccess(BaseResp baseResp) {
-                                        // Only exstas is set here. The buttons below are chosen
-                                        // from stas.
-                                        records.get(position-1).setExstas("1");
+                                        records.get(position-1).setStas("3");
                                         Message message = new Message();
                                         message.what = 101;
                                         message.obj = "兑换成功";

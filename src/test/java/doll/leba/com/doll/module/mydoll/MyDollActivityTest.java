@@ -93,6 +93,9 @@ public class MyDollActivityTest extends DollTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("108", balance());
+        // the row shows it exchanged and offers no second exchange
+        waitFor(() -> "已兑换".equals(text(row(dolls, 2), R.id.top)));
+        assertEquals(View.GONE, row(dolls, 2).findViewById(R.id.bottom).getVisibility());
 
         // the records
         dolls.findViewById(R.id.toolbar_right).performClick();
