@@ -114,7 +114,7 @@ public class LocalStreamOptions {
 
         DIMENSION_720P (1280, 720),
 
-        DIMENSION_1080P(1280, 720);
+        DIMENSION_1080P(1920, 1080);
 
         private int width;
         private int height;
