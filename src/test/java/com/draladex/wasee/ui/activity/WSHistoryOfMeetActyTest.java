@@ -2,16 +2,13 @@ package com.draladex.wasee.ui.activity;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.HistoryMeetUser;
-import com.draladex.wasee.ui.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,12 +83,7 @@ public class WSHistoryOfMeetActyTest extends AppTestBase {
     public void listsThePersonMetInACall() throws Exception {
         login("caller");
         final WSHomeActy home = Robolectric.buildActivity(WSHomeActy.class).setup().get();
-        BaseApplication.getInstance().savePreference("wasee", "match_condition_sex", "1");
-        View zone = home.findViewById(R.id.touch_zone);
-        long t = SystemClock.uptimeMillis();
-        zone.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        zone.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        WSHomeActyTest.match(home, "1");
         waitFor(() -> home.chatData != null && home.findViewById(R.id.time_tv).getVisibility() == View.VISIBLE);
         // the meeting is sent on the fifth second of the call
         waitFor(() -> home.heartbeatCountdown < 0);

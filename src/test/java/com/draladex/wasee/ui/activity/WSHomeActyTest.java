@@ -71,7 +71,7 @@ public class WSHomeActyTest extends AppTestBase {
     }
 
     /** Swipes up for a match of the sex given ("1" men, "2" women). */
-    private static void match(WSHomeActy home, String sex) {
+    static void match(WSHomeActy home, String sex) {
         BaseApplication.getInstance().savePreference("wasee", "match_condition_sex", sex);
         View zone = home.findViewById(R.id.touch_zone);
         long t = SystemClock.uptimeMillis();
