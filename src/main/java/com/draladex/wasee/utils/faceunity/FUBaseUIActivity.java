@@ -4,7 +4,6 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,17 +23,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.draladex.lib_uiframework.view.dialog.ProgressDialog;
 import com.draladex.wasee.R;
-import com.draladex.wasee.bean.TabEntity;
-import com.draladex.wasee.ui.BaseApplication;
-import com.draladex.wasee.ui.adapter.FragmentListPagerAdapter;
 import com.draladex.wasee.ui.fragment.StickerListFragment;
 import com.draladex.wasee.view.TakePhotoButton;
 
-import java.util.ArrayList;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -81,8 +74,6 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
     private int recordState = 0 ;
     private CommonTabLayout tabLayout;
     private ViewPager viewPager;
-
-    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     private String from = "";
     @Override
@@ -170,62 +161,11 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
             });
         }
 
-        String stickerCat = BaseApplication.getInstance().getPreference("wasee", "sticker_cat");
-        stickerCat = stickerCat == null ? "" : stickerCat.substring(0,stickerCat.length());
-        // Each comma-separated category becomes one tab. An empty preference still yields one tab
-        // with an empty title, because split returns [""].
-        String[] stickerCats = stickerCat.split(",");
-
-        for (int i = 0; i < stickerCats.length; i++){
-            tabEntities.add(new TabEntity(stickerCats[i],0,0));
-        }
-
-        tabLayout.setTabData(tabEntities);
-        ArrayList<Fragment> fragments = new ArrayList<>();
-
-        for (int i = 0; i < tabEntities.size();i++){
-            // Each fragment gets its tab index as a string, and fragments are added in tab order,
-            // so pager position and tab position always refer to the same category.
-            StickerListFragment stickerListFragment = new StickerListFragment(""+i);
-            stickerListFragment.setListener(new StickerListFragment.OnBundleReadyListener() {
-                @Override
-                public void onBundleReady(String name) {
-                    onStickerSelected(name);
-                }
-            });
-            fragments.add(stickerListFragment);
-        }
-
-        FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),fragments);
-        viewPager.setAdapter(fragmentListPagerAdapter);
-        viewPager.setCurrentItem(0);
-        // The pager and the tab strip update each other, so a swipe moves the tab highlight and a
-        // tab tap moves the pager.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // A tab and a page of stickers per category, each tab index as the page's category.
+        FaceUnityProcessor.showStickerCategories(tabLayout, viewPager, getSupportFragmentManager(), new StickerListFragment.OnBundleReadyListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                tabLayout.setCurrentTab(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
-            }
-        });
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener(){
-            @Override
-            public void onTabSelect(int position) {
-                viewPager.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-
+            public void onBundleReady(String name) {
+                onStickerSelected(name);
             }
         });
         // 初始化美颜参数相关

@@ -113,43 +113,16 @@ public class FaceUnityProcessor {
         stickerPanel = view.findViewById(R.id.effect_stickers_ll);
         beautyPanel = view.findViewById(R.id.effect_beauty_ll);
 
-        String stickerCat = BaseApplication.getInstance().getPreference("wasee", "sticker_cat");
-        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        ArrayList<Fragment> pages = new ArrayList<>();
-        for (String category : (stickerCat == null ? "" : stickerCat).split(",")) {
-            StickerListFragment page = new StickerListFragment("" + pages.size());
-            page.setListener(new StickerListFragment.OnBundleReadyListener() {
-                @Override
-                public void onBundleReady(String bundleName) {
-                    if (toPeer) {
-                        // the peer puts "name.bundle" on its frames
-                        EventBus.getDefault().post(new ChatIntentHolder(2, bundleName.substring(0, bundleName.length() - ".bundle".length())));
-                    } else {
-                        setBundle(bundleName);
-                    }
+        showStickerCategories((CommonTabLayout) view.findViewById(R.id.effect_tab_layout),
+                (ViewPager) view.findViewById(R.id.effect_view_pager), fragments, new StickerListFragment.OnBundleReadyListener() {
+            @Override
+            public void onBundleReady(String bundleName) {
+                if (toPeer) {
+                    // the peer puts "name.bundle" on its frames
+                    EventBus.getDefault().post(new ChatIntentHolder(2, bundleName.substring(0, bundleName.length() - ".bundle".length())));
+                } else {
+                    setBundle(bundleName);
                 }
-            });
-            tabs.add(new TabEntity(category, 0, 0));
-            pages.add(page);
-        }
-        final CommonTabLayout tabLayout = (CommonTabLayout) view.findViewById(R.id.effect_tab_layout);
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.effect_view_pager);
-        tabLayout.setTabData(tabs);
-        viewPager.setAdapter(new FragmentListPagerAdapter(fragments, pages));
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                viewPager.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tabLayout.setCurrentTab(position);
             }
         });
 
@@ -175,6 +148,42 @@ public class FaceUnityProcessor {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    /**
+     * A tab and a page of StickerListFragment for each category of "sticker_cat" (an empty one
+     * without it), the tab strip and the pager following each other; a sticker ready goes to the
+     * listener.
+     */
+    static void showStickerCategories(final CommonTabLayout tabLayout, final ViewPager viewPager, FragmentManager fragments,
+                                      StickerListFragment.OnBundleReadyListener listener) {
+        String stickerCat = BaseApplication.getInstance().getPreference("wasee", "sticker_cat");
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        ArrayList<Fragment> pages = new ArrayList<>();
+        for (String category : (stickerCat == null ? "" : stickerCat).split(",")) {
+            StickerListFragment page = new StickerListFragment("" + pages.size());
+            page.setListener(listener);
+            tabs.add(new TabEntity(category, 0, 0));
+            pages.add(page);
+        }
+        tabLayout.setTabData(tabs);
+        viewPager.setAdapter(new FragmentListPagerAdapter(fragments, pages));
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                viewPager.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
             }
         });
     }
