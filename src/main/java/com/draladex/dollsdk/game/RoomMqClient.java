@@ -81,17 +81,30 @@ public class RoomMqClient {
     public void unsubscribeRes() {
         // Needs connection from connect(), or this throws NullPointerException. Both outcomes of
         // the call are ignored.
-        connection.unsubscribe(new UTF8Buffer[]{resSubscription.name()}, new Callback<Void>() {
+        onQueue(new Runnable() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void run() {
+                connection.unsubscribe(new UTF8Buffer[]{resSubscription.name()}, new Callback<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
 
-            }
+                    }
 
-            @Override
-            public void onFailure(Throwable throwable) {
+                    @Override
+                    public void onFailure(Throwable throwable) {
 
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * The connection is not safe across threads: each call on it runs on its dispatch queue, in
+     * the order made.
+     */
+    private void onQueue(Runnable call) {
+        connection.getDispatchQueue().execute(call);
     }
 
     /**
@@ -187,17 +200,22 @@ public class RoomMqClient {
     /**
      * Failures are only logged, so callers get no signal that a subscription failed.
      */
-    private void subscribe(Topic[] topic) {
-        connection.subscribe(topic, new Callback<byte[]>() {
+    private void subscribe(final Topic[] topic) {
+        onQueue(new Runnable() {
             @Override
-            public void onSuccess(byte[] bytes) {
-                LogUtil2.logError("test", "监听成功" );
-            }
+            public void run() {
+                connection.subscribe(topic, new Callback<byte[]>() {
+                    @Override
+                    public void onSuccess(byte[] bytes) {
+                        LogUtil2.logError("test", "监听成功" );
+                    }
 
-            @Override
-            public void onFailure(Throwable throwable) {
-                throwable.printStackTrace();
-                LogUtil2.logError("test", "监听失败, error: " + throwable.getMessage());
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        throwable.printStackTrace();
+                        LogUtil2.logError("test", "监听失败, error: " + throwable.getMessage());
+                    }
+                });
             }
         });
     }
@@ -229,23 +247,29 @@ public class RoomMqClient {
                 break;
         }
         if (currentDest != null) {
-            try {
-                // Send failures reach only the log, and the caller is not told.
-                connection.publish(currentDest, new UTF8Buffer(message), QoS.AT_LEAST_ONCE, false, new Callback<Void>() {
-                    @Override
-                    public void onSuccess(Void aVoid) {
-                        LogUtil2.logError("catchdollmodule", "sendMessage onSuccess!!  " + message);
-                    }
+            final UTF8Buffer dest = currentDest;
+            onQueue(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Send failures reach only the log, and the caller is not told.
+                        connection.publish(dest, new UTF8Buffer(message), QoS.AT_LEAST_ONCE, false, new Callback<Void>() {
+                            @Override
+                            public void onSuccess(Void aVoid) {
+                                LogUtil2.logError("catchdollmodule", "sendMessage onSuccess!!  " + message);
+                            }
 
-                    @Override
-                    public void onFailure(Throwable throwable) {
-                        throwable.printStackTrace();
-                        LogUtil2.logError("catchdollmodule", "onFailure: " + throwable.getMessage());
+                            @Override
+                            public void onFailure(Throwable throwable) {
+                                throwable.printStackTrace();
+                                LogUtil2.logError("catchdollmodule", "onFailure: " + throwable.getMessage());
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+                }
+            });
         }
     }
 
@@ -253,15 +277,20 @@ public class RoomMqClient {
      * Needs connection from connect(). The result of the call is ignored.
      */
     public void disconnect() {
-        connection.disconnect(new Callback<Void>() {
+        onQueue(new Runnable() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void run() {
+                connection.disconnect(new Callback<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
 
-            }
+                    }
 
-            @Override
-            public void onFailure(Throwable throwable) {
+                    @Override
+                    public void onFailure(Throwable throwable) {
 
+                    }
+                });
             }
         });
     }

@@ -66,7 +66,8 @@ public class WSHomeActyTest extends AppTestBase {
     public void hangUp() throws Exception {
         if (home != null && AVChatProfile.getInstance().isAVChatting()) {
             home.findViewById(R.id.close_iv).performClick();
-            waitFor(() -> server.im.calls().isEmpty());
+            // and home has heard its own hang-up, so nothing of this call reaches the next test
+            waitFor(() -> server.im.calls().isEmpty() && !AVChatProfile.getInstance().isAVChatting());
         }
     }
 
