@@ -27,11 +27,12 @@ public class WSMineActyTest extends AppTestBase {
         serverMe.labels = "音乐,电影";
         server.money.account(serverMe).dmos = 42;
         final WSMineActy mine = Robolectric.buildActivity(WSMineActy.class).setup().get();
-        waitFor(() -> "42".equals(((UserSettingItem) mine.findViewById(R.id.money_item)).getTvThird().getText().toString()));
+        // the balance, the labels and the media earnings each come by their own request
+        waitFor(() -> "42".equals(((UserSettingItem) mine.findViewById(R.id.money_item)).getTvThird().getText().toString())
+                && mine.findViewById(R.id.id_flowlayout).getVisibility() == View.VISIBLE
+                && "0".equals(((UserSettingItem) mine.findViewById(R.id.media_item)).getTvThird().getText().toString()));
         assertEquals("Mina", ((TextView) mine.findViewById(R.id.user_name_tv)).getText().toString());
         assertEquals("哇号：" + me.getWono(), ((TextView) mine.findViewById(R.id.person_id_number_tv)).getText().toString());
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.id_flowlayout).getVisibility());
-        assertEquals("0", ((UserSettingItem) mine.findViewById(R.id.media_item)).getTvThird().getText().toString());
 
         mine.findViewById(R.id.toolbar_right_image_btn).performClick();
         assertEquals(WSSystemSettingActy.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
