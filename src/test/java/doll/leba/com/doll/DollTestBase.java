@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.GameListener;
 import com.draladex.dollsdk.beans.RoomConfigData;
+import com.draladex.dollsdk.util.PrefsHelper;
 import com.draladex.wasee.AppTestBase;
 
 import org.robolectric.Robolectric;
@@ -38,7 +39,9 @@ public abstract class DollTestBase extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDKMainActivity.class)
                 .putExtra("accid", accid).putExtra("head_img", AVATAR).putExtra("name", name).putExtra("sex", "1");
         final SDKMainActivity main = Robolectric.buildActivity(SDKMainActivity.class, intent).setup().get();
-        waitFor(() -> rooms(main).getAdapter() != null && rooms(main).getAdapter().getItemCount() > 1);
+        // the rooms and the user (kept for the room screens) come by their own requests
+        waitFor(() -> rooms(main).getAdapter() != null && rooms(main).getAdapter().getItemCount() > 1
+                && !PrefsHelper.getInstance(main).getString("user_id", "").isEmpty());
         return main;
     }
 

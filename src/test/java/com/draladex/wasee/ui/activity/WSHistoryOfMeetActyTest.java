@@ -90,8 +90,8 @@ public class WSHistoryOfMeetActyTest extends AppTestBase {
         home.findViewById(R.id.close_iv).performClick();
         waitFor(() -> server.im.calls().isEmpty());
 
-        RecyclerView cards = open();
-        assertEquals(3, cards.getAdapter().getItemCount());
+        // the meeting goes to the server from a thread of its own
+        waitFor(() -> open().getAdapter().getItemCount() == 3);
         Field meetUsers = WSHistoryOfMeetActy.class.getDeclaredField("meetUsers");
         meetUsers.setAccessible(true);
         assertEquals("home_leo", ((List<HistoryMeetUser>) meetUsers.get(activity)).get(2).getAccId());

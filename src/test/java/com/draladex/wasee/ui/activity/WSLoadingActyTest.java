@@ -52,14 +52,14 @@ public class WSLoadingActyTest extends AppTestBase {
         assertTrue(new File(FileDownloader.getDownloadDir("wasee/emo/wasee"), "smile.gif").isFile());
         assertTrue(new File(FileDownloader.getDownloadDir("wasee/stickers/icon"), "0_cat_ears.png").isFile());
         assertEquals("cat,hat", BaseApplication.getInstance().getPreference("wasee", "sticker_cat"));
-        ArrayList<DynEff> effects = CacheStore.getList(RuntimeEnvironment.getApplication(), "eff_list");
-        assertEquals(2, effects.size());
+        // the effects list comes by a request of its own, beside the chain that starts the login
+        waitFor(() -> CacheStore.getList(RuntimeEnvironment.getApplication(), "eff_list").size() == 2);
 
         // what is held is not fetched again
         File smile = new File(FileDownloader.getDownloadDir("wasee/emo/wasee"), "smile.gif");
         Files.write(smile.toPath(), new byte[]{1});
         startToLogin();
-        effects = CacheStore.getList(RuntimeEnvironment.getApplication(), "eff_list");
+        ArrayList<DynEff> effects = CacheStore.getList(RuntimeEnvironment.getApplication(), "eff_list");
         assertEquals(2, effects.size());
         assertEquals(1, smile.length());
     }

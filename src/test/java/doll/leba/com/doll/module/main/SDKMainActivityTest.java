@@ -23,7 +23,6 @@ public class SDKMainActivityTest extends DollTestBase {
     public void signsInAndKeepsTheUser() throws Exception {
         SDKMainActivity main = startMain("acc-main", "Mia");
         PrefsHelper prefs = PrefsHelper.getInstance(main);
-        waitFor(() -> !prefs.getString("user_id", "").isEmpty());
         assertEquals("Mia", prefs.getString("user_name", ""));
         assertEquals(AVATAR, prefs.getString("user_img", ""));
         assertFalse(prefs.getString("token", "").isEmpty());
