@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.HistoryMeetUser;
+import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,7 +89,7 @@ public class WSHistoryOfMeetActyTest extends AppTestBase {
         // the meeting is sent on the fifth second of the call
         waitFor(() -> home.heartbeatCountdown < 0);
         home.findViewById(R.id.close_iv).performClick();
-        waitFor(() -> server.im.calls().isEmpty());
+        waitFor(() -> server.im.calls().isEmpty() && !AVChatProfile.getInstance().isAVChatting());
 
         // the meeting goes to the server from a thread of its own
         waitFor(() -> open().getAdapter().getItemCount() == 3);

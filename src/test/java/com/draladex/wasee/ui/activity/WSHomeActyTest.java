@@ -64,7 +64,10 @@ public class WSHomeActyTest extends AppTestBase {
     /** A call still on is hung up, which also stops its clock. */
     @After
     public void hangUp() throws Exception {
-        if (home != null && AVChatProfile.getInstance().isAVChatting()) {
+        if (home != null && (AVChatProfile.getInstance().isAVChatting()
+                || home.chatData != null && server.im.calls().contains(home.chatData.getChatId()))) {
+            // a call still ringing is answered first, as the played peers do
+            waitFor(() -> AVChatProfile.getInstance().isAVChatting());
             home.findViewById(R.id.close_iv).performClick();
             // and home has heard its own hang-up, so nothing of this call reaches the next test
             waitFor(() -> server.im.calls().isEmpty() && !AVChatProfile.getInstance().isAVChatting());
