@@ -8,6 +8,7 @@ import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
 
 import org.junit.Test;
@@ -49,7 +50,8 @@ public class WSFriendRequestsActyTest extends AppTestBase {
         row(list).findViewById(R.id.request_agree_btn).performClick();
         waitFor(() -> text(row(list), R.id.request_status_tv).equals("已同意"));
         assertEquals("", text(row(list), R.id.request_agree_btn));
-        waitFor(() -> server.im.friends("acc_RequestBob", ann.getAccid()));
+        // the server tells the new friend after its reply
+        waitFor(() -> server.im.friends("acc_RequestBob", ann.getAccid()) && NIMClient.getService(FriendService.class).isMyFriend("acc_RequestBob"));
 
         WSMyFriendsActy friends = Robolectric.buildActivity(WSMyFriendsActy.class).setup().get();
         ListView contacts = (ListView) friends.findViewById(android.R.id.list);
