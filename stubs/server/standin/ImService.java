@@ -279,7 +279,8 @@ public class ImService extends LocalWebSocketServer {
         WebSocket before = online.put(account, socket);
         if (before != null && before != socket) {
             before.setAttachment(null);
-            before.send(op("kick").toString());
+            // a connection already closing is told nothing
+            if (before.isOpen()) before.send(op("kick").toString());
             before.close();
         }
         socket.setAttachment(account);
