@@ -39,10 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +72,16 @@ public abstract class AppTestBase {
 
     @After
     public void clearSingletons() throws Exception {
+        // what the app still waits for from the IM server and the doll service is answered and
+        // handled in this test, not in the next one's start
+        Object core = get(NIMClient.class, null, "core");
+        if (core != null) {
+            Map<?, ?> replies = (Map<?, ?>) get(core.getClass(), core, "replies");
+            waitFor(replies::isEmpty);
+        }
+        OkHttpClient doll = (OkHttpClient) get(HttpUtil.class, null, "client");
+        if (doll != null) waitFor(() -> doll.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         clear(TelteriaApp.class, "instances");
         clear(PrefsHelper.class, "instance");
         clear(HttpUtil.class, "client");
@@ -87,6 +99,12 @@ public abstract class AppTestBase {
         WSHomeActy.isInCall = false;
         WSHomeActy.isInHome = false;
         WSHomeActy.isActivityFinished = false;
+    }
+
+    private static Object get(Class<?> type, Object owner, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static void clear(Class<?> type, String field) throws Exception {

@@ -1,29 +1,24 @@
 package doll.leba.com.doll;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.GameListener;
 import com.draladex.dollsdk.beans.RoomConfigData;
-import com.draladex.dollsdk.util.HttpUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
 import com.draladex.wasee.AppTestBase;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import doll.leba.com.doll.module.catchdoll.CatchDollActivity;
 import doll.leba.com.doll.module.main.SDKMainActivity;
 import master.flame.danmaku.ui.widget.DanmakuView;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,16 +34,6 @@ public abstract class DollTestBase extends AppTestBase {
 
     /** The last room entered, to leave it as Android would (pause, stop, destroy). */
     protected ActivityController<CatchDollActivity> roomController;
-
-    /** What the SDK still has under way is answered and handled in this test, not in the next one's start. */
-    @After
-    public void settle() throws Exception {
-        Field field = HttpUtil.class.getDeclaredField("client");
-        field.setAccessible(true);
-        final OkHttpClient client = (OkHttpClient) field.get(null);
-        if (client != null) waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     protected SDKMainActivity startMain(String accid, String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDKMainActivity.class)
