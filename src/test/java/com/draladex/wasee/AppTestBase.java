@@ -101,16 +101,18 @@ public abstract class AppTestBase {
         WSHomeActy.isActivityFinished = false;
     }
 
-    private static Object get(Class<?> type, Object owner, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(owner);
+        return f;
+    }
+
+    private static Object get(Class<?> type, Object owner, String field) throws Exception {
+        return field(type, field).get(owner);
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+        field(type, field).set(null, null);
     }
 
     /**
