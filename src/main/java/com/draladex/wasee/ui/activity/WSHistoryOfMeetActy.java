@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
@@ -212,7 +213,7 @@ public class WSHistoryOfMeetActy extends MvpActivity implements HistoryView {
 
     /**
      * Receives the accId of a deleted user. It removes that user from meetUsers and shows the list
-     * again.
+     * again, or the empty page once the last one is gone.
      */
     @Override
     public void showError(String accId) {
@@ -229,6 +230,13 @@ public class WSHistoryOfMeetActy extends MvpActivity implements HistoryView {
         // below.
         meetAdapter = new MeetHistoryAdapter(meetUsers, WSHistoryOfMeetActy.this);
         cardRecyclerView.setAdapter(meetAdapter);
+        if (meetUsers.isEmpty()) {
+            // the deleted one's blurred photo goes with it
+            blurBackground.removeCallbacks(loadBlurTask);
+            Glide.clear(blurBackground);
+            blurBackground.setImageDrawable(null);
+            showHistory(meetUsers);
+        }
 
         meetAdapter.setOnDeleteListener(new MeetHistoryAdapter.UserDeleteListener() {
             @Override

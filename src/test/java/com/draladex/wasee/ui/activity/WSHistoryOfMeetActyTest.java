@@ -22,6 +22,7 @@ import java.util.List;
 import standin.WaseeVideoService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WSHistoryOfMeetActyTest extends AppTestBase {
@@ -54,6 +55,9 @@ public class WSHistoryOfMeetActyTest extends AppTestBase {
         delete(cards);
         assertEquals(1, open().getAdapter().getItemCount());
         delete(cards);
+        // the last one gone, the page shows it is empty, without that one's photo
+        assertEquals(View.VISIBLE, ((View) cards.getParent().getParent()).findViewById(R.id.empty_view).getVisibility());
+        assertNull(background.getDrawable());
 
         WSHistoryOfMeetActy again = Robolectric.buildActivity(WSHistoryOfMeetActy.class).setup().get();
         waitFor(() -> again.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
