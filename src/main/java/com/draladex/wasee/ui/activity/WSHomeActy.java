@@ -150,9 +150,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             if (wasPaused) {
                 callNotification.activeCallingNotification(true);
             }
-            // "wasee" marks a call placed from matching. Any other extra is treated as a call from
-            // IM, and the caller's profile is loaded first.
-            if (chatData.getExtra().equals("wasee")) {
+            // "wasee" marks a call placed from matching. Any other extra, or none, is treated as a
+            // call from IM, and the caller's profile is loaded first.
+            if ("wasee".equals(chatData.getExtra())) {
                 homeView.onCallReceived(chatData);
             }else{
                 isCallByUserId = false;
@@ -359,8 +359,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, false);
         AVChatProfile.getInstance().setAVChatting(false);
         EventBus.getDefault().unregister(this);
-        releaseFaceUnity();
         observeAvChatState(false);
+        AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, false);
+        releaseFaceUnity();
         disableAvChat();
         elapsedSeconds = 0;
         hasSentPing = false;
@@ -1068,20 +1069,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
 
     /**
-     * Runs on the Timer's background thread once a second. remainingTime stops at 0 instead of
-     * going negative, so the handler can test it with == 0. View work is left to uiHandler through
-     * MSG_TIME.
+     * Runs on the Timer's background thread once a second. The tick is counted by uiHandler through
+     * MSG_TIME, on the main thread, which also resets the counters.
      */
     private class CallTimerTask extends TimerTask {
         @Override
         public void run() {
-            elapsedSeconds++;
-            if (remainingTime > 0) {
-                remainingTime--;
-            }
-            // Not floored at 0. The preload in MSG_TIME fires only on the tick where this reads
-            // exactly 0, which is the fifth tick from the starting value 5.
-            heartbeatCountdown--;
             uiHandler.sendEmptyMessage(MSG_TIME);
         }
     }
@@ -1096,6 +1089,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             callTimer.cancel();
             callTimer = null;
         }
+        // a tick already queued is not counted after the stop
+        uiHandler.removeMessages(MSG_TIME);
 
         elapsedSeconds = 0;
         hasSentPing = false;
@@ -1113,6 +1108,14 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_TIME:
+                    elapsedSeconds++;
+                    // remainingTime stops at 0 instead of going negative, so it is tested with == 0.
+                    if (remainingTime > 0) {
+                        remainingTime--;
+                    }
+                    // Not floored at 0. The preload below fires only on the tick where this reads
+                    // exactly 0, which is the fifth tick from the starting value 5.
+                    heartbeatCountdown--;
                     // Out of time: reset to 60 for the next call and send "6" so the peer ends
                     // too. The timer itself stops only once that send succeeds.
                     if (remainingTime == 0) {
@@ -1338,6 +1341,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // a frame still on its way passes through unprocessed
+            faceUnity = null;
         }
     }
 

@@ -206,10 +206,10 @@ public class AvChatPreviewFragment extends BaseMvpFragment implements AvChatPrev
     public void onDestroy() {
         super.onDestroy();
 
-        // FaceUnity is released first, then the observer is removed so no further frame callbacks
-        // arrive, and RTC is shut down last.
-        releaseFaceUnity();
+        // The observer is removed first so no further frame callbacks arrive, then FaceUnity is
+        // released, and RTC is shut down last.
         observeCallState(false);
+        releaseFaceUnity();
         releaseRtc();
     }
 
@@ -377,6 +377,8 @@ public class AvChatPreviewFragment extends BaseMvpFragment implements AvChatPrev
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // a frame still on its way passes through unprocessed
+            faceUnity = null;
         }
     }
 

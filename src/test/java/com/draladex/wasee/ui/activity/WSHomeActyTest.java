@@ -107,6 +107,8 @@ public class WSHomeActyTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 200);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the list keeps the one picked
+        assertEquals(1, list.getAdapter().getItemCount());
         waitFor(() -> home.chatData != null && server.im.calls().contains(home.chatData.getChatId()));
         assertEquals("home_yuki", home.chatData.getAccount());
         assertEquals("Yuki", ((TextView) home.findViewById(R.id.name_tv)).getText().toString());
@@ -227,6 +229,33 @@ public class WSHomeActyTest extends AppTestBase {
         waitFor(() -> notified(manager, "未接来电") != null);
         assertNull(notified(manager, "视频通话"));
         assertEquals("你错过了 Yuki 的视频通话", notified(manager, "未接来电").extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aCallWithoutExtraIsAnsweredAndHungUpBackToThePreview() throws Exception {
+        me = login("Plain");
+        AVChatManager.getInstance().observeIncomingCall(data -> AVChatProfile.getInstance().launchActivity(data, 0), true);
+        home = Robolectric.buildActivity(WSHomeActy.class).setup().get();
+        server.im.call("home_yuki", me.getAccid(), null);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return home.findViewById(R.id.avchat_video_from_im_control).getVisibility() == View.VISIBLE;
+        });
+        home.findViewById(R.id.chat_connect_ll).performClick();
+        waitFor(() -> AVChatProfile.getInstance().isAVChatting());
+        home.findViewById(R.id.close_iv).performClick();
+        waitFor(() -> server.im.calls().isEmpty() && !AVChatProfile.getInstance().isAVChatting());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_video_preview_top_control).getVisibility());
+    }
+
+    @Test
+    public void aCallThatCannotStartIsToldAndThePreviewComesBack() throws Exception {
+        WaseeService.User gone = server.wasee.user(server.wasee.login("acc_Gone", "Gone"));
+        me = login("Dialer");
+        home = Robolectric.buildActivity(WSHomeActy.class, new Intent().putExtra("userId", gone.accid)).setup().get();
+        waitFor(() -> "建立连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_video_preview_top_control).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.avchat_person_info_control).getVisibility());
     }
 
     private static Notification notified(NotificationManager manager, String title) {

@@ -266,18 +266,26 @@ public class AvChatCallController implements CallControlListener {
                     @Override
                     public void onSuccess(AVChatData data) {
                         // Only success stores the new chatData. Failures and exceptions leave
-                        // chatData and the layout unchanged.
+                        // chatData unchanged, tell the user and go back to the preview.
                         handleCallStarted(data);
                     }
 
                     @Override
                     public void onFailed(int code) {
+                        handleCallFailed("call onFailed->" + code);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        handleCallFailed("call exception->" + exception);
                     }
                 });
+    }
+
+    private void handleCallFailed(String reason) {
+        Logger.error("AVChatUI", reason);
+        Toast.makeText(context, "建立连接失败", Toast.LENGTH_SHORT).show();
+        initLayouts(CallState.VIDEO_NORMAL);
     }
 
     private void handleCallStarted(AVChatData avChatData) {
@@ -400,10 +408,10 @@ public class AvChatCallController implements CallControlListener {
 
     private void handleHangUp(Void v) {
         AVChatProfile.getInstance().setAVChatting(false);
-        // The activity is finished only for a "wechat" extra, and only when it was opened for the
-        // call and not as the home screen. In that case context must be a WSHomeActy, or the cast
-        // throws.
-        if (extra.equals("wechat") && WSHomeActy.isInCall && !WSHomeActy.isInHome) {
+        // The activity is finished only for a "wechat" extra (a call may come without one), and
+        // only when it was opened for the call and not as the home screen. In that case context
+        // must be a WSHomeActy, or the cast throws.
+        if ("wechat".equals(extra) && WSHomeActy.isInCall && !WSHomeActy.isInHome) {
             ((WSHomeActy) context).finish();
         }
         // After a successful hang-up the controller goes back to local preview in the normal

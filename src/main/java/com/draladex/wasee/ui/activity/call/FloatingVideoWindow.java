@@ -266,6 +266,8 @@ public class FloatingVideoWindow {
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(account, smallRenderer, false, 2);
         }
+        // This account fills the large area: the own preview while idle, the peer in a call, where
+        // setLargeAccount puts the own stream in the small window.
         attachToLargeLayout(smallRenderer);
     }
 

@@ -132,6 +132,7 @@ public class VideoChatPanel implements View.OnClickListener {
         if (viewsBound || rootView == null) {
             return;
         }
+        viewsBound = true;
         personInfoControl = rootView.findViewById(R.id.avchat_person_info_control);
         personalInfoLayout = (LinearLayout) personInfoControl.findViewById(R.id.personal_info_ll);
         rootLayout = (RelativeLayout) personInfoControl.findViewById(R.id.video_chat_root_rl);
