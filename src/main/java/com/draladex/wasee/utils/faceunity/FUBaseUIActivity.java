@@ -541,7 +541,7 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
         // branch.
         if (Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             //for new api versions.
             View decorView = getWindow().getDecorView();
