@@ -279,7 +279,10 @@ public class DollSdk {
             public void onResponse(String result) {
                 Gson gson = new Gson();
                 RoomConfigData base = gson.fromJson(result, RoomConfigData.class);
-                if (base == null || base.getData() == null) return;
+                if (base == null || base.getData() == null) {
+                    resultCallback.onFail(base == null ? "未知错误" : base.getInfo());
+                    return;
+                }
                 RoomConfigData.Data configData = base.getData();
                 roomController = new RoomMqClient(configData);
                 roomController.setListener(listener);
@@ -289,6 +292,7 @@ public class DollSdk {
 
             @Override
             public void onError(String info) {
+                resultCallback.onFail(info);
             }
         });
     }

@@ -10,4 +10,6 @@ public interface GameListener {
     void sendMessage(String content);
 
     void onConnect();
+
+    void onConnectFail(String error);
 }

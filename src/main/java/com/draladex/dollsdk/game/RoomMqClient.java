@@ -67,8 +67,8 @@ public class RoomMqClient {
     }
 
     /**
-     * Also subscribes the result topic, which connect() leaves out, before sending START. grabId
-     * reaches the payload only if no earlier sendAction has built it.
+     * Also subscribes the result topic, which connect() leaves out, before sending START with this
+     * round's grabId.
      */
     public void startGrab(Context context, String grabId) {
         subscribe(new Topic[]{imSubscription, roomSubscription, resSubscription ,conSubscription});
@@ -108,8 +108,9 @@ public class RoomMqClient {
     }
 
     /**
-     * Runs on a new thread. Any exception, such as NumberFormatException from a non-numeric port,
-     * is only printed. Callers learn of success only through listener.onConnect().
+     * Runs on a new thread. Callers learn of success through listener.onConnect() and of a refused
+     * connect or any exception, such as NumberFormatException from a non-numeric port, through
+     * listener.onConnectFail().
      */
     public void connect() {
         new Thread(new Runnable() {
@@ -188,10 +189,16 @@ public class RoomMqClient {
                         @Override
                         public void onFailure(Throwable throwable) {
                             throwable.printStackTrace();
+                            if (listener != null) {
+                                listener.onConnectFail(throwable.getMessage());
+                            }
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onConnectFail(e.getMessage());
+                    }
                 }
             }
         }).start();

@@ -68,6 +68,9 @@ public abstract class DollTestBase extends AppTestBase {
             public void onConnect() {
                 connected.countDown();
             }
+
+            public void onConnectFail(String error) {
+            }
         }, config);
         assertEquals(lid, config.await().data.getLid());
         assertTrue(connected.await(10, TimeUnit.SECONDS));

@@ -645,6 +645,9 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             case 3:
                 showToast("开始游戏失败");
                 break;
+            case 11:
+                showToast("链接已断开，请退出房间重新进入");
+                break;
             case 6:
                 player.stopPlayback();
                 break;
@@ -706,6 +709,12 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onConnectFail(String error) {
+                loge("connect error: " + error);
+                mHandler.sendEmptyMessage(11);
             }
 
             @Override
@@ -886,7 +895,10 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
 
             @Override
             public void onFail(String msg) {
-
+                Message message = mHandler.obtainMessage();
+                message.what = -200;
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
         });
     }
