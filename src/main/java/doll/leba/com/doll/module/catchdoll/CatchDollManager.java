@@ -153,6 +153,7 @@ public class CatchDollManager {
             URLConnection conn = url.openConnection();
             InputStream inputStream = conn.getInputStream();
             danmuBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
             danmaku.text = newMsg;

@@ -58,6 +58,8 @@ public class CatchResultDialog extends Dialog implements View.OnClickListener {
     public void show() {
         super.show();
         remainingSeconds = initialCount;
+        // A countdown still running, as after the back key closed the dialog, ends here.
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override

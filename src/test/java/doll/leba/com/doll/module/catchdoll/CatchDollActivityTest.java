@@ -1,5 +1,7 @@
 package doll.leba.com.doll.module.catchdoll;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,8 @@ import org.fusesource.mqtt.client.QoS;
 import org.fusesource.mqtt.client.Topic;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -174,6 +178,38 @@ public class CatchDollActivityTest extends DollTestBase {
         assertFalse(room.startGameBtn.isEnabled());
         room.startGameBtn.performClick();
         waitFor(() -> "开始游戏失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRoomThatIsGoneIsTold() throws Exception {
+        startMain("acc-gone", "Gu");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatchDollActivity.class).putExtra("lid", "99").putExtra("price", "20");
+        Robolectric.buildActivity(CatchDollActivity.class, intent).setup();
+        waitFor(() -> "房间不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void resultClosedWithBackAndShownAgainCountsDownOnce() throws Exception {
+        CatchDollActivity room = enterRoom(startMain("acc-back", "Bai"), 3);
+        room.startGameBtn.performClick();
+        waitFor(() -> room.findViewById(R.id.catch_doll).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.catch_doll).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CatchResultDialog && ShadowDialog.getLatestDialog().isShowing());
+        CatchResultDialog result = (CatchResultDialog) ShadowDialog.getLatestDialog();
+        result.onBackPressed();
+        result.show();
+        waitFor(() -> !result.isShowing() && room.startGameBtn.getVisibility() == View.VISIBLE && room.startGameBtn.isEnabled());
+
+        // the next round keeps its controls: no countdown left over sends it back to watching
+        room.startGameBtn.performClick();
+        waitFor(() -> room.findViewById(R.id.catch_doll).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(View.VISIBLE, room.findViewById(R.id.catch_doll).getVisibility());
+        roomController.pause().stop().destroy();
     }
 
     @Test
