@@ -61,6 +61,10 @@ public class MyDollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.catchCount = catchCount;
     }
 
+    public void setUserData(UserData.Data data) {
+        this.userData = data;
+    }
+
     /**
      * View type 0 is the header and 1 is a record row. onBindViewHolder picks the branch by holder
      * class, so both methods must agree on which position is the header.

@@ -109,8 +109,9 @@ public class ApplyDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                // 首次加载失败走基类流程，加载更多失败时该页下次重新加载
                 Message message = mHandler.obtainMessage();
-                message.what = REQUEST_DATA_FAIL_CODE;
+                message.what = initFlag ? -2 : REQUEST_DATA_FAIL_CODE;
                 message.obj = msg;
                 mHandler.sendMessage(message);
             }
@@ -128,6 +129,14 @@ public class ApplyDeliveryActivity extends BaseActivity {
         } else if (msg.what == 3) {
             showToast(msg.obj.toString());
             finish();
+        } else if (msg.what == -2) {
+            myDollLv.loadMoreComplete();
+            page--;
+            if (msg.obj != null)
+                showToast(msg.obj.toString());
+        } else if (msg.what == 4) {
+            if (msg.obj != null)
+                showToast(msg.obj.toString());
         }
     }
 
@@ -161,14 +170,13 @@ public class ApplyDeliveryActivity extends BaseActivity {
                 });
                 exchangeDialog.show();
             } else {
-                // A refused application posts the fail code, so the base re-sets the layout and
-                // toolbar and toasts the message, without calling init(). An accepted one is
-                // toasted and the screen closes (message 3).
+                // A refused or failed application is toasted and the form stays as filled in
+                // (message 4). An accepted one is toasted and the screen closes (message 3).
                 dollSDK.applyDelete(this, ids, nameEt.getText().toString(), phoneEt.getText().toString(), addressEt.getText().toString(), new ResultCallback<BaseResp>() {
                     @Override
                     public void onSuccess(BaseResp data) {
                         Message message = mHandler.obtainMessage();
-                        message.what = data.getCode() == 0 ? 3 : REQUEST_DATA_FAIL_CODE;
+                        message.what = data.getCode() == 0 ? 3 : 4;
                         message.obj = data.getInfo();
                         mHandler.sendMessage(message);
                     }
@@ -176,7 +184,7 @@ public class ApplyDeliveryActivity extends BaseActivity {
                     @Override
                     public void onFail(String msg) {
                         Message message = mHandler.obtainMessage();
-                        message.what = REQUEST_DATA_FAIL_CODE;
+                        message.what = 4;
                         message.obj = msg;
                         mHandler.sendMessage(message);
                     }

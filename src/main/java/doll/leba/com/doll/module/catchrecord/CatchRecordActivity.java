@@ -74,11 +74,18 @@ public class CatchRecordActivity extends BaseActivity {
     @Override
     protected void handleMsg(Message msg) {
         // Ends the refresh or load-more spinner and redraws the list. It also re-applies the
-        // footer setting.
+        // footer setting. After a failure (-2) the page that did not load is asked for again on
+        // the next load-more.
         if (msg.what == 2) {
             myDollLv.loadComplete();
             myDollAdapter.notifyDataSetChanged();
             myDollLv.setLoadingMoreEnabled(showFooter);
+        } else if (msg.what == -2) {
+            myDollLv.loadComplete();
+            if (page > 1)
+                page--;
+            if (msg.obj != null)
+                showToast(msg.obj.toString());
         }
     }
 
@@ -102,10 +109,9 @@ public class CatchRecordActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
-                // A failure posts what=-200 carrying the error text. handleMsg here acts only on
-                // 2.
+                // A failure posts what=-200 carrying the error text, or -2 once the list is shown.
                 Message message = mHandler.obtainMessage();
-                message.what = -200;
+                message.what = initFlag ? -2 : -200;
                 message.obj = msg;
                 mHandler.sendMessage(message);
             }

@@ -105,8 +105,8 @@ public class SDKMainActivity extends BaseActivity {
 
     @Override
     protected void handleMsg(Message msg) {
-        // Message 1 advances the banner. Message 2 applies a finished room request to the list.
-        // This override acts on no other values.
+        // Message 1 advances the banner. Message 2 applies a finished room request to the list,
+        // and -2 a failed one: a page that did not load is asked for again on the next load-more.
         if (msg.what == 1) {
             dollAdapter.scrollToNextPage();
         } else if (msg.what == 2) {
@@ -115,6 +115,12 @@ public class SDKMainActivity extends BaseActivity {
             dollLv.refreshComplete();
             dollAdapter.notifyDataSetChanged();
             dollLv.setLoadingMoreEnabled(showFooter);
+        } else if (msg.what == -2) {
+            dollLv.refreshComplete();
+            if (page > 1)
+                page--;
+            if (msg.obj != null)
+                showToast(msg.obj.toString());
         }
     }
 
@@ -152,7 +158,10 @@ public class SDKMainActivity extends BaseActivity {
 
                 @Override
                 public void onFail(String error) {
-                    showToast(error);
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = -200;
+                    msg.obj = error;
+                    mHandler.sendMessage(msg);
                 }
             });
         } else {
@@ -196,7 +205,7 @@ public class SDKMainActivity extends BaseActivity {
                 loge("error: " + error);
 
                 Message msg = mHandler.obtainMessage();
-                msg.what = -200;
+                msg.what = initFlag ? -2 : -200;
                 msg.obj = error;
                 mHandler.sendMessage(msg);
             }

@@ -49,8 +49,8 @@ public class MyDollActivity extends BaseActivity {
     }
 
     private void setViews() {
-        // The adapter receives total at construction, and handleMsg pushes later values through
-        // setCatchCount.
+        // The adapter receives total and the user at construction, and handleMsg pushes later
+        // values through setCatchCount and setUserData.
         myDollAdapter = new MyDollAdapter(this, recordList, userData, total);
         myDollLv.setAdapter(myDollAdapter);
         myDollLv.setRefreshProgressStyle(23);
@@ -75,13 +75,21 @@ public class MyDollActivity extends BaseActivity {
 
     @Override
     protected void handleMsg(Message msg) {
-        // Message 2 applies a finished record request. Messages 100 and 101 display msg.obj as
-        // text, so their senders must set a non-null obj. This override does not act on -200.
+        // Message 2 applies a finished record request and -2 a failed one, whose page is asked
+        // for again on the next load-more. Messages 100 and 101 display msg.obj as text, so their
+        // senders must set a non-null obj.
         if (msg.what == 2) {
             myDollLv.refreshComplete();
             myDollAdapter.setCatchCount(total);
+            myDollAdapter.setUserData(userData);
             myDollAdapter.notifyDataSetChanged();
             myDollLv.setLoadingMoreEnabled(showFooter);
+        } else if (msg.what == -2) {
+            myDollLv.refreshComplete();
+            if (page > 1)
+                page--;
+            if (msg.obj != null)
+                showToast(msg.obj.toString());
         } else if (msg.what == 100){
             showToast(msg.obj.toString());
         } else if (msg.what == 101){
@@ -105,7 +113,7 @@ public class MyDollActivity extends BaseActivity {
     @Override
     protected void requestData() {
         // Every page load fetches user info first and requests records only after that succeeds. A
-        // failure at either step sends -200 with the error text.
+        // failure at either step sends -200 with the error text, or -2 once the list is shown.
         dollSDK.getUserInfo(this, new ResultCallback<UserData.Data>() {
             @Override
             public void onSuccess(UserData.Data data) {
@@ -127,7 +135,7 @@ public class MyDollActivity extends BaseActivity {
                     @Override
                     public void onFail(String error) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = -200;
+                        msg.what = initFlag ? -2 : -200;
                         msg.obj = error;
                         mHandler.sendMessage(msg);
                     }
@@ -137,7 +145,7 @@ public class MyDollActivity extends BaseActivity {
             @Override
             public void onFail(String error) {
                 Message msg = mHandler.obtainMessage();
-                msg.what = -200;
+                msg.what = initFlag ? -2 : -200;
                 msg.obj = error;
                 mHandler.sendMessage(msg);
             }

@@ -1,5 +1,6 @@
 package doll.leba.com.doll.module.main;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -9,6 +10,10 @@ import com.telteria.video.base.core.VideoContext;
 import com.telteria.wilddogauth.TelteriaAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import doll.leba.com.doll.DollTestBase;
 import doll.leba.com.doll.R;
@@ -16,6 +21,7 @@ import doll.leba.com.doll.module.mydoll.MyDollActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 public class SDKMainActivityTest extends DollTestBase {
 
@@ -62,6 +68,30 @@ public class SDKMainActivityTest extends DollTestBase {
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, 300, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, 300, 0));
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void failedRequestsAreToldAndTheNextPageStillLoads() throws Exception {
+        // the service refuses a sign-in without an accid
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDKMainActivity.class).putExtra("accid", "").putExtra("name", "Nia");
+        Robolectric.buildActivity(SDKMainActivity.class, intent).setup();
+        waitFor(() -> "accid不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a load-more the service refuses (unsigned) is told, and the same page comes next time
+        SDKMainActivity main = startMain("acc-retry", "Rui");
+        RecyclerView grid = rooms(main);
+        PrefsHelper prefs = PrefsHelper.getInstance(main);
+        String key = prefs.getString("accessKey", "");
+        prefs.putString("accessKey", "");
+        grid.scrollToPosition(10);
+        shadowIdle();
+        grid.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> "缺少签名".equals(ShadowToast.getTextOfLatestToast()));
+        prefs.putString("accessKey", key);
+        grid.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> grid.getAdapter().getItemCount() == 13);
+        assertSame(grid, rooms(main));
     }
 
     private static String text(RecyclerView.ViewHolder holder, int id) {

@@ -1,18 +1,24 @@
 package doll.leba.com.doll.module.mydoll;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draladex.dollsdk.DollSdk;
 import com.draladex.dollsdk.beans.BaseResp;
+import com.draladex.dollsdk.beans.GrabRecord;
 import com.draladex.dollsdk.beans.UserData;
+import com.draladex.dollsdk.util.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import doll.leba.com.doll.DollTestBase;
 import doll.leba.com.doll.R;
@@ -24,17 +30,23 @@ import doll.leba.com.doll.module.main.SDKMainActivity;
 import doll.leba.com.doll.module.mymoney.MyMoneyActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyDollActivityTest extends DollTestBase {
 
     /** Plays rounds of room 1 that the player reports as caught (res "0"). */
     private void catchDolls(int count) throws Exception {
+        catchDolls("1", count);
+    }
+
+    private void catchDolls(String lid, int count) throws Exception {
         DollSdk sdk = DollSdk.getInstance();
-        configRoom("1");
+        configRoom(lid);
         for (int i = 0; i < count; i++) {
             Result<BaseResp> start = new Result<>();
-            sdk.startGame(RuntimeEnvironment.getApplication(), "1", start);
+            sdk.startGame(RuntimeEnvironment.getApplication(), lid, start);
             Result<String> stop = new Result<>();
             sdk.stopGame(RuntimeEnvironment.getApplication(), start.await().data.getInfo(), "0", stop);
             stop.await();
@@ -55,6 +67,31 @@ public class MyDollActivityTest extends DollTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A pull down from the top of the list. */
+    private static void pull(RecyclerView list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 300, 0));
+    }
+
+    /** Scrolls to the end of the list, which asks for the next page. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Runs a request while the service refuses it (unsigned), then signs again. */
+    private static void refused(Runnable request) throws Exception {
+        PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        String key = prefs.getString("accessKey", "");
+        prefs.putString("accessKey", "");
+        ShadowToast.reset();
+        request.run();
+        waitFor(() -> "缺少签名".equals(ShadowToast.getTextOfLatestToast()));
+        prefs.putString("accessKey", key);
     }
 
     private String balance() throws Exception {
@@ -184,5 +221,67 @@ public class MyDollActivityTest extends DollTestBase {
         invite.findViewById(R.id.invite_friends).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wechat_share).performClick();
         assertEquals("微信", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void refreshShowsTheNewBalanceAndSurvivesAFailure() throws Exception {
+        SDKMainActivity main = startMain("acc-fresh", "Fu");
+        catchDolls(1);
+        MyDollActivity dolls = myDolls(main);
+        RecyclerView list = (RecyclerView) dolls.findViewById(R.id.doll_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(dolls, 1).findViewById(R.id.bottom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        // pulled down: the header shows the balance with the exchange (84 + 40)
+        pull(list);
+        waitFor(() -> "钻石：124".equals(text(row(dolls, 0), R.id.my_money)));
+
+        // a refresh that fails is told, and the list still refreshes afterwards
+        refused(() -> pull(list));
+        catchDolls(1);
+        pull(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertSame(list, dolls.findViewById(R.id.doll_list));
+    }
+
+    @Test
+    public void recordsAndDeliveryLoadTheirNextPageAfterAFailure() throws Exception {
+        SDKMainActivity main = startMain("acc-many", "Ma");
+        // room 6 costs 10: ten dolls, one exchanged (20) for two more; 12 records, 11 dolls held
+        catchDolls("6", 10);
+        Result<List<GrabRecord.GrabRecordBean>> held = new Result<>();
+        DollSdk.getInstance().getDeletedRecords(RuntimeEnvironment.getApplication(), 1, held);
+        Result<BaseResp> exchanged = new Result<>();
+        DollSdk.getInstance().exchangeAcer(RuntimeEnvironment.getApplication(), held.await().data.get(0).getGrabId(), exchanged);
+        exchanged.await();
+        catchDolls("6", 2);
+        MyDollActivity dolls = myDolls(main);
+
+        dolls.findViewById(R.id.toolbar_right).performClick();
+        CatchRecordActivity records = next(CatchRecordActivity.class);
+        RecyclerView recordList = (RecyclerView) records.findViewById(R.id.doll_list);
+        waitFor(() -> recordList.getAdapter() != null && recordList.getAdapter().getItemCount() == 10);
+        refused(() -> loadMore(recordList));
+        loadMore(recordList);
+        waitFor(() -> recordList.getAdapter().getItemCount() == 12);
+        assertSame(recordList, records.findViewById(R.id.doll_list));
+
+        row(dolls, 0).findViewById(R.id.apply_for_delivery).performClick();
+        ApplyDeliveryActivity apply = next(ApplyDeliveryActivity.class);
+        RecyclerView list = (RecyclerView) apply.findViewById(R.id.doll_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        refused(() -> loadMore(list));
+        loadMore(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        // an address of spaces is refused by the service; the form stays and sends once mended
+        ((EditText) apply.findViewById(R.id.post_name)).setText("Ma");
+        ((EditText) apply.findViewById(R.id.post_phone)).setText("13800000000");
+        ((EditText) apply.findViewById(R.id.post_address)).setText("  ");
+        apply.findViewById(R.id.apply_for_delivery).performClick();
+        waitFor(() -> "请填写收货信息".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) apply.findViewById(R.id.post_address)).setText("Road 2");
+        apply.findViewById(R.id.apply_for_delivery).performClick();
+        waitFor(apply::isFinishing);
     }
 }
