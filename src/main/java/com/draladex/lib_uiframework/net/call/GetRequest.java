@@ -1,5 +1,6 @@
 package com.draladex.lib_uiframework.net.call;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.squareup.okhttp.Request;
@@ -24,12 +25,12 @@ public class GetRequest extends RequestCall {
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("url can not be empty!");
         }
-        // Overwrites the url field with the query string already appended.
-        url = appendParams(url, params);
+        // The query string goes on a copy, so the url field stays as given for a later execute.
+        String fullUrl = appendParams(url, params);
 
         Request.Builder requestBuilder = new Request.Builder();
         addHeaders(requestBuilder, headers);
-        requestBuilder.url(url).tag(content);
+        requestBuilder.url(fullUrl).tag(content);
         return requestBuilder.build();
     }
 
@@ -42,11 +43,12 @@ public class GetRequest extends RequestCall {
     private String appendParams(String url, Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         // A '?' is always added and the final character is always removed. Example: "u" with
-        // {a=1,b=2} gives "u?a=1&b=2", and with no params it gives "u".
+        // {a=1,b=2} gives "u?a=1&b=2", and with no params it gives "u". Names and values are
+        // URL-encoded.
         sb.append(url + "?");
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                sb.append(key).append("=").append(params.get(key)).append("&");
+                sb.append(Uri.encode(key)).append("=").append(Uri.encode(params.get(key))).append("&");
             }
         }
         //去掉最后一个字符

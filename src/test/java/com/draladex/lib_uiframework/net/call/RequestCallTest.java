@@ -93,6 +93,17 @@ public class RequestCallTest extends AppTestBase {
     }
 
     @Test
+    public void aGetSentAgainCarriesItsParamsAsTyped() throws Exception {
+        Reply<Echo> reply = new Reply<Echo>() {};
+        RequestCall call = new RequestCall.Builder().url(ECHO).params(map("nick", "Ann & Bo=1+1 安")).get(reply);
+        assertEquals(map("nick", "Ann & Bo=1+1 安"), ((Echo) reply.await().response).params);
+
+        Reply<Echo> again = new Reply<Echo>() {};
+        call.execute(again);
+        assertEquals(map("nick", "Ann & Bo=1+1 安"), ((Echo) again.await().response).params);
+    }
+
+    @Test
     public void postSendsAFormAndHandsOnTheReplyText() throws Exception {
         Reply<String> reply = new Reply<String>() {};
         new RequestCall.Builder().url(ECHO).headers(map("token", "t-2")).params(map("advice", "更快一点")).post(reply);
