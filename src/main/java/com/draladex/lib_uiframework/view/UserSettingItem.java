@@ -118,7 +118,7 @@ public class UserSettingItem extends LinearLayout {
             thirdText = typedArray.getString(R.styleable.SettingItem_thirdText);
             rightEndText = typedArray.getString(R.styleable.SettingItem_rightEndText);
 
-            tvRightBackground = typedArray.getInt(R.styleable.SettingItem_tvRightBackground, 0);
+            tvRightBackground = typedArray.getResourceId(R.styleable.SettingItem_tvRightBackground, 0);
             tvRightColor = typedArray.getInt(R.styleable.SettingItem_tvRightColor, 0);
             thirdTvShow = typedArray.getBoolean(R.styleable.SettingItem_thirdTvShow, false);
             tvRightShow = typedArray.getBoolean(R.styleable.SettingItem_tvRightShow, false);

@@ -50,6 +50,17 @@ public class UserSettingItemTest extends AppTestBase {
     }
 
     @Test
+    public void theRightTextTakesTheBackgroundOfItsLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.tvRightShow, "true")
+                .addAttribute(R.attr.tvRightBackground, "@drawable/bg_round_all_orange")
+                .build();
+        UserSettingItem item = new UserSettingItem(RuntimeEnvironment.getApplication(), attrs);
+
+        assertEquals(R.drawable.bg_round_all_orange, shadowOf(item.getTvRight().getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void clickReachesTheListenerWithTheItemsIdOnceTheRippleEnds() {
         UserSettingItem item = item();
         int id = View.generateViewId();
