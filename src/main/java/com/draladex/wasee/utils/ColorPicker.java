@@ -24,6 +24,10 @@ public class ColorPicker {
         for (int i = 0; i < usedColors.size(); i++) {
             colors.remove(usedColors.get(i));
         }
+        // Once every colour is used, any of them may come again.
+        if (colors.isEmpty()) {
+            return pickRandomColor(new ArrayList<String>());
+        }
         return colors.get((int) (Math.random() * colors.size()));
     }
 }

@@ -86,4 +86,14 @@ public class WSPersonalCenterActyTest extends AppTestBase {
         assertEquals("seed_mia", report.about);
         assertEquals("广告诈骗", report.reason);
     }
+
+    @Test
+    public void showsEveryLabelOfSomeoneWithMoreLabelsThanTagColours() throws Exception {
+        login("curious");
+        server.wasee.user(server.wasee.login("acc_hobbyist", "Hobbyist")).labels = "爱旅行,吃货,健身达人,音乐,电影,宅,摄影,游戏,滑板,读书,烘焙";
+        final WSPersonalCenterActy activity = open("acc_hobbyist");
+        ViewGroup tags = (ViewGroup) activity.findViewById(R.id.id_flowlayout);
+        assertEquals(11, tags.getChildCount());
+        assertEquals("烘焙", ((TextView) tags.getChildAt(10)).getText().toString());
+    }
 }
