@@ -28,7 +28,7 @@ public class CircleCropTransform extends BitmapTransformation {
         // 找到最小的边长
         int minEdge = Math.min(toTransform.getWidth(), toTransform.getHeight());
 
-        Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(minEdge, minEdge, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(minEdge, minEdge, Bitmap.Config.ARGB_8888);
         }
