@@ -102,6 +102,9 @@ public class WSFacePkActy extends MvpActivity implements TagView {
                 this.startActivityForResult(intent, 1000);
                 break;
             case R.id.share_tv:
+                if (faceImageUrl == null) {
+                    break;
+                }
                 String SHARE_TITLE = faceScore < 6f ? "尴尬！我的颜值竟然才" + faceScore + "分！" : "哇噢！我的颜值竟然有" +
                         faceScore + "分！";
                 String SHARE_IMAGEURL = faceImageUrl;
@@ -122,6 +125,7 @@ public class WSFacePkActy extends MvpActivity implements TagView {
             loadingGifView.setVisibility(View.VISIBLE);
             ImageLoader.loadActivityBitmapRes(this, loadingGifView, R.drawable.panda_bamboo);
             shareView.setVisibility(View.VISIBLE);
+            faceImageUrl = null;
             uploadFacePhoto(path);
         }
     }

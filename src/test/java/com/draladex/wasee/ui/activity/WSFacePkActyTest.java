@@ -48,6 +48,9 @@ public class WSFacePkActyTest extends AppTestBase {
         assertTrue(recorder.isFinishing());
         Intent result = shadowOf(recorder).getResultIntent();
         shadowOf(facePk).receiveResult(started.intent, shadowOf(recorder).getResultCode(), result);
+        // before the score comes there is nothing to share
+        facePk.findViewById(R.id.share_tv).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         final TextView score = facePk.findViewById(R.id.title_tv);
         waitFor(() -> score.getText().length() > 0);
