@@ -135,8 +135,14 @@ public class WSFacePkActy extends MvpActivity implements TagView {
         fMap.put("file", new File(path));
         HttpHelper.upload("http://203.0.113.10:8084/V1/face", null, fMap, new HttpCallback() {
             @Override
-            public void onResponse(Object response) {
-                handleUploadResponse((String) response);
+            public void onResponse(final Object response) {
+                // The reply comes on the main thread, and the scored photo is fetched off it.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleUploadResponse((String) response);
+                    }
+                }).start();
             }
 
             @Override
