@@ -57,8 +57,8 @@ public class WSImageSelectActy extends BaseToolbarActivity implements LocalImage
     private ImageRepository repository;
 
     /**
-     * Adapter position of the last tapped image. 0 means nothing is picked, since position 0 is
-     * the camera tile.
+     * Adapter position of the picked image in the folder shown. 0 means nothing is picked there,
+     * since position 0 is the camera tile.
      */
     private int selectedPosition = 0;
 
@@ -188,6 +188,8 @@ public class WSImageSelectActy extends BaseToolbarActivity implements LocalImage
                 ImageFolder folder = (ImageFolder) adapterView.getAdapter().getItem(position);
                 if (null != folder) {
                     imageAdapter.setImagePaths(folder.imagePaths);
+                    // The pick keeps its place in the folder shown, or none when it is not there.
+                    selectedPosition = repository.getSelectedCount() == 0 ? 0 : imageAdapter.getImagePaths().indexOf(repository.getSelectedPaths().get(0)) + 1;
                     folderButton.setText(folder.name);
                 }
                 // Returns to the top after a folder switch, since the old scroll offset means
@@ -344,7 +346,7 @@ public class WSImageSelectActy extends BaseToolbarActivity implements LocalImage
                     public void onClick(View view) {
                         repository.toggleSelection(path);
                         //选张图片的时候 更新选择的图片id值
-                        selectedPosition = imageHolder.getAdapterPosition();
+                        selectedPosition = repository.isSelected(path) ? imageHolder.getAdapterPosition() : 0;
                         notifyDataSetChanged();
                     }
                 });

@@ -54,6 +54,25 @@ public class WSImageSelectActyTest extends AppTestBase {
         waitFor(() -> grid.getChildCount() == 2);
     }
 
+    @Test
+    public void confirmsThePickAsItStands() throws Exception {
+        // newest first: b is the second image
+        grid.getChildAt(2).findViewById(R.id.iv_thumb).performClick();
+        waitFor(() -> grid.getChildAt(2).findViewById(R.id.mask).getVisibility() == View.VISIBLE);
+        grid.getChildAt(2).findViewById(R.id.iv_thumb).performClick();
+        waitFor(() -> grid.getChildAt(2).findViewById(R.id.mask).getVisibility() == View.GONE);
+        picker.findViewById(R.id.toolbar_right_text_btn).performClick();
+        assertFalse(picker.isFinishing());
+
+        grid.getChildAt(2).findViewById(R.id.iv_thumb).performClick();
+        waitFor(() -> grid.getChildAt(2).findViewById(R.id.mask).getVisibility() == View.VISIBLE);
+        picker.findViewById(R.id.btn_dir).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        picker.findViewById(R.id.toolbar_right_text_btn).performClick();
+        assertTrue(shadowOf(picker).getResultIntent().getStringExtra("file_path").endsWith("/b.jpg"));
+    }
+
     private static String names(ListView list) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
