@@ -241,7 +241,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
                         TextView textView = (TextView) inflater.inflate(R.layout.item_tag_tv, tagFlowLayout, false);
                         textView.setText(info);
                         // The cast requires item_tag_tv's background to be a GradientDrawable.
-                        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                         String pickRandomColor = ColorPicker.pickRandomColor(colors);
                         colors.add(pickRandomColor);
                         // The 1-pixel stroke has the same color as the fill, so the border blends

@@ -209,7 +209,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
                 label.setText(o);
                 // The cast needs item_my_labels' background to be a GradientDrawable, or it throws
                 // ClassCastException.
-                GradientDrawable myGrad = (GradientDrawable) label.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) label.getBackground().mutate();
 
                 // Passes the colours already used in this rebuild, then records the new one.
                 // Stroke and fill use the same colour.
@@ -266,7 +266,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
             public View getView(FlowLayout parent, int position, String o) {
                 TextView label = (TextView) mInflater.inflate(R.layout.item_common_tag_tv, usedLabelsFlowLayout, false);
                 label.setText(o);
-                GradientDrawable myGrad = (GradientDrawable) label.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) label.getBackground().mutate();
 
                 String color = ColorPicker.pickRandomColor(colors);
                 colors.add(color);

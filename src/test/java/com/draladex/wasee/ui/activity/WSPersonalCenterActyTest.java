@@ -3,6 +3,7 @@ package com.draladex.wasee.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.WaseeVideoService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,15 @@ public class WSPersonalCenterActyTest extends AppTestBase {
         activity.findViewById(R.id.apply_friend).performClick();
         waitFor(() -> "请求发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.videos.applications.contains(me.getAccid() + ">seed_tom:1"));
+    }
+
+    @Test
+    public void eachLabelKeepsItsColour() throws Exception {
+        login("colours");
+        ViewGroup tags = (ViewGroup) open("seed_ken").findViewById(R.id.id_flowlayout);
+        assertEquals(2, tags.getChildCount());
+        assertNotEquals(((GradientDrawable) tags.getChildAt(0).getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) tags.getChildAt(1).getBackground()).getColor().getDefaultColor());
     }
 
     @Test

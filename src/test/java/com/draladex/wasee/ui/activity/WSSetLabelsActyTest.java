@@ -1,5 +1,6 @@
 package com.draladex.wasee.ui.activity;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 public class WSSetLabelsActyTest extends AppTestBase {
 
@@ -37,7 +39,11 @@ public class WSSetLabelsActyTest extends AppTestBase {
         common.getChildAt(0).performClick();
         ((EditText) activity.findViewById(R.id.set_label_et)).setText("滑板");
         activity.findViewById(R.id.set_label_btn).performClick();
-        assertEquals(first + ",滑板", labelsShown((ViewGroup) activity.findViewById(R.id.my_labels_flowlayout)));
+        ViewGroup mine = (ViewGroup) activity.findViewById(R.id.my_labels_flowlayout);
+        assertEquals(first + ",滑板", labelsShown(mine));
+        // each label keeps the colour picked for it
+        assertNotEquals(((GradientDrawable) mine.getChildAt(0).findViewById(R.id.labels_tv).getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) mine.getChildAt(1).findViewById(R.id.labels_tv).getBackground()).getColor().getDefaultColor());
 
         activity.findViewById(R.id.toolbar_right_text_btn).performClick();
         waitFor(activity::isFinishing);
