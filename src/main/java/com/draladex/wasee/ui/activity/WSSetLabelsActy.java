@@ -53,7 +53,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
     private User user;
     /**
      * Holds the last non-empty text typed in the field. Clearing the field does not reset it, so
-     * the add button adds whatever was last typed.
+     * the add button adds it only while the field is not empty.
      */
     private String pendingLabel = "";
     private ArrayList<String> selectedLabels = new ArrayList<>();
@@ -139,7 +139,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
                 break;
             case R.id.set_label_btn:
                 // at most five labels
-                if (selectedLabels.size() < 5) {
+                if (selectedLabels.size() < 5 && labelEditText.length() > 0) {
                     selectedLabels.add(pendingLabel);
                     refreshSelectedLabels(false);
                 }

@@ -39,6 +39,9 @@ public class WSSetLabelsActyTest extends AppTestBase {
         common.getChildAt(0).performClick();
         ((EditText) activity.findViewById(R.id.set_label_et)).setText("滑板");
         activity.findViewById(R.id.set_label_btn).performClick();
+        // the field emptied, the add button adds nothing
+        ((EditText) activity.findViewById(R.id.set_label_et)).setText("");
+        activity.findViewById(R.id.set_label_btn).performClick();
         ViewGroup mine = (ViewGroup) activity.findViewById(R.id.my_labels_flowlayout);
         assertEquals(first + ",滑板", labelsShown(mine));
         // each label keeps the colour picked for it
