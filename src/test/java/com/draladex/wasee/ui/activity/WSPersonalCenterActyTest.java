@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
+import com.draladex.wasee.ui.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +65,16 @@ public class WSPersonalCenterActyTest extends AppTestBase {
         assertEquals(2, tags.getChildCount());
         assertNotEquals(((GradientDrawable) tags.getChildAt(0).getBackground()).getColor().getDefaultColor(),
                 ((GradientDrawable) tags.getChildAt(1).getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aRefreshThatFailsEnds() throws Exception {
+        login("refresher");
+        WSPersonalCenterActy activity = open("seed_tom");
+        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) activity.findViewById(R.id.swipe_to_load_layout);
+        BaseApplication.getInstance().savePreference("app_token", "app_token", "expired");
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test

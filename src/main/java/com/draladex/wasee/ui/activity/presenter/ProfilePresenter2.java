@@ -55,7 +55,7 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showLoading();
+                view.hideLoading();
             }
 
             public void handleResponse(AbsResponse<VideoInfo> response) {
