@@ -108,5 +108,8 @@ public class WSWelfareActy extends MvpActivity implements OnRefreshListener, Wel
 
     @Override
     public void onLoadFailed() {
+        if (swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
+        }
     }
 }

@@ -35,6 +35,8 @@ public class WelfarePresenter extends BasePresenter<WelfareView> {
             public void handle(AbsResponse<ArrayList<Welfare>> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     view.showWelfare(response.getData());
+                } else {
+                    view.onLoadFailed();
                 }
             }
         });
