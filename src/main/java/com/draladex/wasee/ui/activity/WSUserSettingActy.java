@@ -226,8 +226,14 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                         Call call = client.newCall(req);
                         call.enqueue(new Callback() {
                             @Override
-                            public void onFailure(Call call, IOException e) {
+                            public void onFailure(Call call, final IOException e) {
                                 Log.e("test", "上传失败，" + e.getMessage());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.show(getApplicationContext(), "上传失败，" + e.getMessage());
+                                    }
+                                });
                             }
 
                             @Override
@@ -244,6 +250,13 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                                         Log.e("test", "上传成功！value: " + dataObj.getString("value"));
                                     }else{
                                         Log.e("test", "上传失败，" + jsonObject.getString("info"));
+                                        final String info = jsonObject.getString("info");
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtils.show(getApplicationContext(), "上传失败，" + info);
+                                            }
+                                        });
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -303,8 +316,13 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         Call call = client.newCall(req);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-
+            public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(getApplicationContext(), "上传失败，" + e.getMessage());
+                    }
+                });
             }
 
             @Override

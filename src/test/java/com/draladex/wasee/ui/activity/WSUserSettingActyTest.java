@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -74,6 +75,14 @@ public class WSUserSettingActyTest extends AppTestBase {
     private static void returnResult(Activity from, Activity to) {
         Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Picks the file in the gallery, as the picker answers with its path. */
+    private static void pickFile(Activity activity, String path) {
+        tap(activity, R.id.user_avatar_item);
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_from_local_btn).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("file_path", path));
     }
 
     @Test
@@ -160,6 +169,31 @@ public class WSUserSettingActyTest extends AppTestBase {
         takePhoto(activity, 40, 30);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("上传失败，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserCache.getInstance().getUser().getImgpath());
+
+        pickFile(activity, File.createTempFile("avatar", ".png").getPath());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("上传失败，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserCache.getInstance().getUser().getImgpath());
+    }
+
+    @Test
+    public void anUploadWithoutNetworkIsTold() throws Exception {
+        login("offline");
+        String proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            final WSUserSettingActy activity = pick(R.id.take_from_camaro_btn).get();
+            takePhoto(activity, 40, 30);
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            pickFile(activity, File.createTempFile("avatar", ".png").getPath());
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("上传失败，"));
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
         assertEquals("", UserCache.getInstance().getUser().getImgpath());
     }
 
