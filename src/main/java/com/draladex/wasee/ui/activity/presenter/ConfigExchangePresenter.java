@@ -161,6 +161,7 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showMessage(e.getMessage());
                 }
             }
         });
