@@ -102,6 +102,9 @@ public class WSFacePkActy extends MvpActivity implements TagView {
                 this.startActivityForResult(intent, 1000);
                 break;
             case R.id.share_tv:
+                if (faceImageUrl == null) {
+                    break;
+                }
                 String SHARE_TITLE = faceScore < 6f ? "尴尬！我的颜值竟然才" + faceScore + "分！" : "哇噢！我的颜值竟然有" +
                         faceScore + "分！";
                 String SHARE_IMAGEURL = faceImageUrl;
@@ -122,6 +125,7 @@ public class WSFacePkActy extends MvpActivity implements TagView {
             loadingGifView.setVisibility(View.VISIBLE);
             ImageLoader.loadActivityBitmapRes(this, loadingGifView, R.drawable.panda_bamboo);
             shareView.setVisibility(View.VISIBLE);
+            faceImageUrl = null;
             uploadFacePhoto(path);
         }
     }
@@ -131,8 +135,14 @@ public class WSFacePkActy extends MvpActivity implements TagView {
         fMap.put("file", new File(path));
         HttpHelper.upload("http://203.0.113.10:8084/V1/face", null, fMap, new HttpCallback() {
             @Override
-            public void onResponse(Object response) {
-                handleUploadResponse((String) response);
+            public void onResponse(final Object response) {
+                // The reply comes on the main thread, and the scored photo is fetched off it.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleUploadResponse((String) response);
+                    }
+                }).start();
             }
 
             @Override

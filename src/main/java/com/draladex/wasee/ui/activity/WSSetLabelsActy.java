@@ -53,7 +53,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
     private User user;
     /**
      * Holds the last non-empty text typed in the field. Clearing the field does not reset it, so
-     * the add button adds whatever was last typed.
+     * the add button adds it only while the field is not empty.
      */
     private String pendingLabel = "";
     private ArrayList<String> selectedLabels = new ArrayList<>();
@@ -139,7 +139,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
                 break;
             case R.id.set_label_btn:
                 // at most five labels
-                if (selectedLabels.size() < 5) {
+                if (selectedLabels.size() < 5 && labelEditText.length() > 0) {
                     selectedLabels.add(pendingLabel);
                     refreshSelectedLabels(false);
                 }
@@ -209,7 +209,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
                 label.setText(o);
                 // The cast needs item_my_labels' background to be a GradientDrawable, or it throws
                 // ClassCastException.
-                GradientDrawable myGrad = (GradientDrawable) label.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) label.getBackground().mutate();
 
                 // Passes the colours already used in this rebuild, then records the new one.
                 // Stroke and fill use the same colour.
@@ -266,7 +266,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
             public View getView(FlowLayout parent, int position, String o) {
                 TextView label = (TextView) mInflater.inflate(R.layout.item_common_tag_tv, usedLabelsFlowLayout, false);
                 label.setText(o);
-                GradientDrawable myGrad = (GradientDrawable) label.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) label.getBackground().mutate();
 
                 String color = ColorPicker.pickRandomColor(colors);
                 colors.add(color);

@@ -3,14 +3,17 @@ package com.draladex.wasee.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
+import com.draladex.wasee.ui.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.WaseeVideoService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +56,25 @@ public class WSPersonalCenterActyTest extends AppTestBase {
         activity.findViewById(R.id.apply_friend).performClick();
         waitFor(() -> "请求发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.videos.applications.contains(me.getAccid() + ">seed_tom:1"));
+    }
+
+    @Test
+    public void eachLabelKeepsItsColour() throws Exception {
+        login("colours");
+        ViewGroup tags = (ViewGroup) open("seed_ken").findViewById(R.id.id_flowlayout);
+        assertEquals(2, tags.getChildCount());
+        assertNotEquals(((GradientDrawable) tags.getChildAt(0).getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) tags.getChildAt(1).getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aRefreshThatFailsEnds() throws Exception {
+        login("refresher");
+        WSPersonalCenterActy activity = open("seed_tom");
+        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) activity.findViewById(R.id.swipe_to_load_layout);
+        BaseApplication.getInstance().savePreference("app_token", "app_token", "expired");
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
