@@ -361,7 +361,7 @@ public class WSMineActy extends MvpActivity implements
                     } else {
                         // This cast requires item_tag_tv's background to be a GradientDrawable.
                         // Stroke and fill use the same picked color.
-                        GradientDrawable gradientDrawable = (GradientDrawable) itemText.getBackground();
+                        GradientDrawable gradientDrawable = (GradientDrawable) itemText.getBackground().mutate();
                         String color = ColorPicker.pickRandomColor(colors);
                         colors.add(color);
                         gradientDrawable.setStroke(1, Color.parseColor(color));

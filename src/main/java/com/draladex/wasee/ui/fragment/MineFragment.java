@@ -281,7 +281,7 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
                     TextView textView = (TextView) mInflater.inflate(R.layout.item_tag_tv, tagFlowLayout, false);
                     textView.setText(s);
                     if (position != labels.size() - 1) {
-                        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                         String color = ColorPicker.pickRandomColor(borderColors);
                         borderColors.add(color);
                         drawable.setStroke(1, Color.parseColor(color));
