@@ -140,8 +140,8 @@ public class TelteriaRoom {
     }
 
     private void publishInternal(LocalStream localStream, boolean record, String codec, CompleteListener listener) {
-      // Only one publish is accepted at a time. Later calls are ignored until unpublish clears the
-      // flag, which is set before the server replies.
+      // Only one publish is accepted at a time. Later calls are ignored until unpublish or leaving
+      // the room clears the flag, which is set before the server replies.
       if (!published) {
         this.published = true;
         this.roomClient.publish(record, localStream.shouldCaptureAudio(), codec, localStream.shouldCaptureVideo(), listener);
@@ -221,6 +221,10 @@ public class TelteriaRoom {
         public void onDisconnected() {
             logger.info("onDisconnected");
             connected = false;
+            // Leaving ends what the room held, so a later connect can publish again and lists
+            // the streams anew.
+            published = false;
+            streams.clear();
             listener.onDisconnected(TelteriaRoom.this);
         }
 

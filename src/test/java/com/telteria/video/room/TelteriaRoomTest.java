@@ -6,6 +6,7 @@ import com.draladex.wasee.AppTestBase;
 import com.telteria.video.base.LocalStream;
 import com.telteria.video.base.LocalStreamOptions;
 import com.telteria.video.base.TelteriaVideoError;
+import com.telteria.video.base.TelteriaVideoInitializer;
 import com.telteria.video.base.TelteriaVideoView;
 import com.telteria.video.room.peerconnection.RoomPeerConnectionClient;
 import com.telteria.wilddogauth.TelteriaAuthTest;
@@ -16,9 +17,13 @@ import org.webrtc.PeerConnection;
 import org.webrtc.VideoTrack;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -96,6 +101,55 @@ public class TelteriaRoomTest extends AppTestBase {
         room.disconnect();
         await(events.disconnected);
         localStream.close();
+    }
+
+    @Test
+    public void publishesAgainAfterLeavingAndJoiningTheRoomAgain() throws Exception {
+        TelteriaAuthTest.signInAndInitializeVideo();
+        LocalStream localStream = LocalStream.create(new LocalStreamOptions.Builder().build());
+        AtomicInteger joins = new AtomicInteger();
+        Events events = new Events() {
+            public void onConnected(TelteriaRoom room) {
+                joins.incrementAndGet();
+            }
+        };
+        TelteriaRoom room = new TelteriaRoom("room3", events);
+        List<TelteriaVideoError> published = new CopyOnWriteArrayList<>();
+        room.connect();
+        waitFor(() -> joins.get() == 1);
+        room.publish(localStream, published::add);
+        waitFor(() -> published.size() == 1);
+        room.disconnect();
+        await(events.disconnected);
+        assertTrue(room.getRoomSteams().isEmpty());
+
+        room.connect();
+        waitFor(() -> joins.get() == 2);
+        room.publish(localStream, published::add);
+        waitFor(() -> published.size() == 2);
+        assertEquals(Arrays.asList(null, null), published);
+        room.disconnect();
+        localStream.close();
+    }
+
+    @Test
+    public void reportsAJoinTheServiceRefuses() throws Exception {
+        TelteriaVideoInitializer.initialize(RuntimeEnvironment.getApplication(), "<telteria-video-app-id>", "expired-token");
+        Events events = new Events();
+        TelteriaRoom room = new TelteriaRoom("room4", events);
+        room.connect();
+        waitFor(() -> events.error != null);
+        assertEquals(2, events.error.getErrCode());
+        assertEquals(1, events.connected.getCount());
+        room.disconnect();
+        await(events.disconnected);
+    }
+
+    @Test
+    public void leavesARoomBeforeItsConnectionIsMade() throws Exception {
+        Events events = new Events();
+        new TelteriaRoom("room5", events).disconnect();
+        await(events.disconnected);
     }
 
     @Test

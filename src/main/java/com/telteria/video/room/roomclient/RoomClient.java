@@ -190,6 +190,12 @@ public class RoomClient {
      * Disconnect from the room
      */
     public void disconnect() {
+        // Leaving ends the session: the next connect's handshake counts as a first one, whose join
+        // is reported by onConnected with the room's streams.
+        sessionId = "";
+        clientId = "";
+        joined = false;
+        streamIds.clear();
         // When connected, leaving waits for the bye ack, and handleBye then closes the socket and
         // reports onDisconnected. Otherwise both happen at once. Here signalingEvents must already
         // be set.
@@ -1068,12 +1074,15 @@ public class RoomClient {
      * @param listener   listener related
      */
     private void dispatchAckError(AckHandler ackHandler, JSONObject jsonObject, BaseListener listener) {
+        // A refused join is the room's error: the joins sent from the handshake carry no listener.
+        if ("join".equals(ackHandler.getType()) && signalingEvents != null) {
+            signalingEvents.onError(new TelteriaVideoError(jsonObject.optInt("code"), jsonObject.optString("msg")));
+        }
         if (listener != null) {
             int code = jsonObject.optInt("code");
             String error = jsonObject.optString("msg");
             switch (ackHandler.getType()) {
-                // Join errors are dropped. The joins sent from the handshake carry no listener
-                // anyway.
+                // Join errors went to onError above.
                 case "join":
                     break;
                 case "unpublish":
@@ -1108,10 +1117,10 @@ public class RoomClient {
     }
 
     /**
-     * Handles the three handshake cases. With no stored sid/cid (null, or cleared by a redirect),
-     * the pair is stored and the room is joined. With the same pair, as after a plain reconnect,
-     * the room is joined again and the join ack diffs the streams. A different pair means the
-     * server session was lost, so the client disconnects.
+     * Handles the three handshake cases. With no stored sid/cid (null, or cleared by a redirect or
+     * by leaving), the pair is stored and the room is joined. With the same pair, as after a plain
+     * reconnect, the room is joined again and the join ack diffs the streams. A different pair
+     * means the server session was lost, so the client disconnects.
      */
     private void handleHandshake(JSONObject message) {
         try {

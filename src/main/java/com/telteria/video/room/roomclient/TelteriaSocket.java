@@ -160,7 +160,10 @@ public class TelteriaSocket {
         checkTimeout = false;
         connectState = ConnectionState.DISCONNECTED;
         webSocketObserver = null;
-        ws.disconnect();
+        // ws is still null while the first posted connection attempt has not run.
+        if (ws != null) {
+            ws.disconnect();
+        }
         cancelReconnectTimer();
         cancelTimeoutTimer();
         stopHeartbeat();
