@@ -636,7 +636,7 @@ public class RoomClient {
                     RoomStream oldStream = null;
                     for (int i = 0; i < streamIds.size(); i++) {
                         RoomStream stream = map.get(streamIds.get(i));
-                        if (stream.getStreamId() == streamId) {
+                        if (stream != null && stream.getStreamId() == streamId) {
                             oldStream = stream;
                             break;
                         }
