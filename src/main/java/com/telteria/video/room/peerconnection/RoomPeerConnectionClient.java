@@ -39,7 +39,7 @@ public class RoomPeerConnectionClient {
     private MediaConstraints pcConstraints;
     private MediaConstraints answerConstraints;
     /**
-     * Concurrent because WebRTC callback threads remove entries directly, outside the executor.
+     * Concurrent because it is also read outside the executor (RoomClient's socket timeout).
      */
     private Map<Long, RoomPeerConnectionWrapper> pcWrapperMap;
     private final ExecutorService executor;
@@ -141,7 +141,8 @@ public class RoomPeerConnectionClient {
         executor.execute(new Runnable() {
             public void run() {
                 RoomPeerConnectionWrapper roomPeerConnectionWrapper = pcWrapperMap.get(streamId);
-                PeerConnection peerConnection = roomPeerConnectionWrapper.peerConnection;
+                // A stream closed or failed meanwhile has no wrapper any more.
+                PeerConnection peerConnection = roomPeerConnectionWrapper != null ? roomPeerConnectionWrapper.peerConnection : null;
                 if (peerConnection != null) {
                     peerConnection.setRemoteDescription(roomPeerConnectionWrapper.sdpObserver, sdp);
                 }
@@ -153,7 +154,7 @@ public class RoomPeerConnectionClient {
         executor.execute(new Runnable() {
             public void run() {
                 RoomPeerConnectionWrapper roomPeerConnectionWrapper = pcWrapperMap.get(streamId);
-                PeerConnection peerConnection = roomPeerConnectionWrapper.peerConnection;
+                PeerConnection peerConnection = roomPeerConnectionWrapper != null ? roomPeerConnectionWrapper.peerConnection : null;
                 if (peerConnection != null) {
                     // Until the remote description is applied the queue is non-null, so candidates
                     // wait there for drainRemoteCandidates; after it they go to the connection.
@@ -235,7 +236,7 @@ public class RoomPeerConnectionClient {
             public void run() {
                 logger.debug("Create offer,streamId : %s", String.valueOf(streamId));
                 RoomPeerConnectionWrapper roomPeerConnectionWrapper = pcWrapperMap.get(streamId);
-                PeerConnection peerConnection = roomPeerConnectionWrapper.peerConnection;
+                PeerConnection peerConnection = roomPeerConnectionWrapper != null ? roomPeerConnectionWrapper.peerConnection : null;
                 logger.debug("Create offer,peerConnection : %s", peerConnection);
                 if (peerConnection != null) {
                     MediaConstraints constraints = new MediaConstraints();
@@ -354,8 +355,8 @@ public class RoomPeerConnectionClient {
 
             } else if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
                 // Runs on the WebRTC callback thread, and the listener is called here directly
-                // rather than through the executor.
-                pcWrapperMap.remove(streamId);
+                // rather than through the executor. The connection is closed and removed there.
+                closePeerConnection(streamId);
                 eventListener.onIceDisconnected(streamId);
                 logger.error("Ice connect failed.");
             }
@@ -431,7 +432,7 @@ public class RoomPeerConnectionClient {
             executor.execute(new Runnable() {
                 public void run() {
                     RoomPeerConnectionWrapper roomPeerConnectionWrapper = pcWrapperMap.get(streamId);
-                    PeerConnection peerConnection = roomPeerConnectionWrapper.peerConnection;
+                    PeerConnection peerConnection = roomPeerConnectionWrapper != null ? roomPeerConnectionWrapper.peerConnection : null;
                     if (peerConnection != null) {
                         peerConnection.setLocalDescription(roomPeerConnectionWrapper.sdpObserver, sessionDescription);
                     }
@@ -442,7 +443,8 @@ public class RoomPeerConnectionClient {
         public void onSetSuccess() {
             executor.execute(new Runnable() {
                 public void run() {
-                    PeerConnection peerConnection = pcWrapperMap.get(streamId).peerConnection;
+                    RoomPeerConnectionWrapper roomPeerConnectionWrapper = pcWrapperMap.get(streamId);
+                    PeerConnection peerConnection = roomPeerConnectionWrapper != null ? roomPeerConnectionWrapper.peerConnection : null;
                     if (peerConnection != null) {
                         // No remote description yet means the local offer was just applied, so it
                         // is handed to the listener for signalling. Otherwise a remote description
@@ -460,9 +462,8 @@ public class RoomPeerConnectionClient {
 
         public void onCreateFailure(final String s) {
             logger.debug("onCreateFailure,error : %s,streamId: %s", s, String.valueOf(streamId));
-            // Removed immediately on the callback thread; the error is reported later from the
-            // executor.
-            pcWrapperMap.remove(streamId);
+            // Closed and removed on the executor, before the error is reported from there.
+            closePeerConnection(streamId);
             executor.execute(new Runnable() {
                 public void run() {
                     eventListener.onError(streamId, TelteriaVideoErrors.CONVERSATION_CONNECT_FAILED);
@@ -472,9 +473,8 @@ public class RoomPeerConnectionClient {
 
         public void onSetFailure(final String s) {
             logger.debug("onSetFailure,error : %s, streamId: %s", s, String.valueOf(streamId));
-            // Removed immediately on the callback thread; the error is reported later from the
-            // executor.
-            pcWrapperMap.remove(streamId);
+            // Closed and removed on the executor, before the error is reported from there.
+            closePeerConnection(streamId);
             executor.execute(new Runnable() {
                 public void run() {
                     eventListener.onError(streamId, TelteriaVideoErrors.CONVERSATION_CONNECT_FAILED);
