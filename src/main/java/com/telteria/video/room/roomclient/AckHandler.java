@@ -5,6 +5,7 @@ import com.telteria.video.base.util.logging.LogWrapper;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public abstract class AckHandler {
      * Set by whichever of handleMessage or processTimeout runs first. The later call returns
      * without reaching handleResponse or handleError.
      */
-    private boolean responded = false;
+    private final AtomicBoolean responded = new AtomicBoolean(false);
     /**
      * A daemon timer, so a pending ack never keeps the process alive.
      */
@@ -30,8 +31,8 @@ public abstract class AckHandler {
         @Override
         public void run() {
             processTimeout();
-            timer.cancel();
-            timer = null;
+            // cancelTimer on the message thread may have cleared the field meanwhile.
+            cancelTimer();
         }
     };
 
@@ -49,7 +50,7 @@ public abstract class AckHandler {
         timer.schedule(timeoutTask, 15000);
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         log.error("ack hanler timeout cancel");
         if (timer != null) {
             timer.cancel();
@@ -58,10 +59,9 @@ public abstract class AckHandler {
     }
 
     public void handleMessage(JSONObject msg) {
-        if (responded) {
+        if (!responded.compareAndSet(false, true)) {
             return;
         }
-        responded = true;
         // The reply won, so the pending timeout task must not fire.
         cancelTimer();
         try {
@@ -79,10 +79,9 @@ public abstract class AckHandler {
     }
 
     public void processTimeout() {
-        if (responded) {
+        if (!responded.compareAndSet(false, true)) {
             return;
         }
-        responded = true;
         // Drops this handler from the registry so a reply arriving later finds nothing to dispatch
         // to.
         AckHandlerManager.getInstance().remove(this);
