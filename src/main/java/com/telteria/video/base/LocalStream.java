@@ -64,6 +64,12 @@ public class LocalStream extends Stream {
             return instance;
         }
 
+        // A stream with other options takes the open one's place, so that one's capture stops
+        // now; closing it later would stop the new one's.
+        if (instance != null) {
+            instance.close();
+        }
+
 
 
         // Stored before the VideoContext and bitrate setup below, which read this static field.

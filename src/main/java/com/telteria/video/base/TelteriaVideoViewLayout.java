@@ -72,8 +72,9 @@ public class TelteriaVideoViewLayout extends ViewGroup {
         final int displayWidth = width * widthPercent / 100;
         final int displayHeight = height * heightPercent / 100;
 
-        int displayLeft = left + width * offsetXPercent / 100;
-        int displayTop = top + height * offsetYPercent / 100;
+        // Children are placed in this layout's own coordinates, whatever its place in its parent.
+        int displayLeft = width * offsetXPercent / 100;
+        int displayTop = height * offsetYPercent / 100;
 
         for (int i = 0; i < getChildCount(); ++ i) {
             View child = getChildAt(i);

@@ -1,8 +1,12 @@
 package com.telteria.video.base;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.draladex.wasee.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -33,5 +37,28 @@ public class LocalStreamTest extends AppTestBase {
             fail("a closed stream is still handed out");
         } catch (NullPointerException expected) {
         }
+    }
+
+    @Test
+    public void aStreamWithOtherOptionsTakesTheOpenOnesPlace() {
+        LocalStream stream = LocalStream.create(new LocalStreamOptions.Builder().build());
+        LocalStream voice = LocalStream.create(new LocalStreamOptions.Builder().captureVideo(false).build());
+        assertTrue(stream.isClosed());
+        stream.close();
+        assertSame(voice, LocalStream.getInstance());
+        voice.close();
+    }
+
+    @Test
+    public void theVideoLayoutPlacesItsViewsInItsOwnCoordinates() {
+        TelteriaVideoViewLayout layout = new TelteriaVideoViewLayout(RuntimeEnvironment.getApplication());
+        TelteriaVideoView view = new TelteriaVideoView(RuntimeEnvironment.getApplication());
+        layout.addView(view);
+        layout.setPosition(10, 20, 50, 50);
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        layout.measure(size, size);
+        // placed at (100, 200) in its parent
+        layout.layout(100, 200, 500, 600);
+        assertEquals(new Rect(40, 80, 240, 280), new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
     }
 }
