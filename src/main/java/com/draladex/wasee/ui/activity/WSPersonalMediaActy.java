@@ -120,17 +120,22 @@ public class WSPersonalMediaActy extends MvpActivity implements OnLoadMoreListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
-            // Reloads with isFirstPage true, so the adapter is cleared before the new items are
-            // added.
-            presenter.loadVideos(pageIndex,true);
+            // Reloads page 1 with isFirstPage true, so the adapter is cleared before the new items
+            // are added, and resets the counter as a refresh does.
+            presenter.loadVideos(1,true);
+            pageIndex = 1;
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, which is CAMERA, the first permission requested.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+        // Every permission requested (camera, storage and audio) must be granted.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             startActivity(WSMediaRecordFUDualInputToTextureActy.class);
         } else {
             Toast.makeText(WSPersonalMediaActy.this,"you must permit the camera permission!", Toast.LENGTH_SHORT).show();
@@ -170,11 +175,15 @@ public class WSPersonalMediaActy extends MvpActivity implements OnLoadMoreListen
 
     @Override
     public void showVideo(VideoInfo info,boolean isFirstPage) {
-        // An empty page shows the empty view and leaves the adapter's items unchanged.
+        // An empty first page clears the adapter and shows the empty view; an empty later page
+        // (the end of the list) leaves the adapter's items unchanged.
         if(info.getList().isEmpty()){
-            emptyText.setText("没有视频的人生是不完整的，\n获赞还有奖励哦~");
-            emptyView.setVisibility(View.VISIBLE);
-            ((ImageView)findViewById(R.id.empty_iv)).setImageResource(R.drawable.img_default_myvideo_cartoon);
+            if(isFirstPage){
+                adapter.clear();
+                emptyText.setText("没有视频的人生是不完整的，\n获赞还有奖励哦~");
+                emptyView.setVisibility(View.VISIBLE);
+                ((ImageView)findViewById(R.id.empty_iv)).setImageResource(R.drawable.img_default_myvideo_cartoon);
+            }
         }else{
             // A non-empty page hides the empty view before the items are added.
             emptyView.setVisibility(View.GONE);
@@ -182,12 +191,12 @@ public class WSPersonalMediaActy extends MvpActivity implements OnLoadMoreListen
                 adapter.clear();
             }
             adapter.addAll(info.getList());
-            if(swipeLayout.isRefreshing()){
-                swipeLayout.setRefreshing(false);
-            }
-            if(swipeLayout.isLoadingMore()){
-                swipeLayout.setLoadingMore(false);
-            }
+        }
+        if(swipeLayout.isRefreshing()){
+            swipeLayout.setRefreshing(false);
+        }
+        if(swipeLayout.isLoadingMore()){
+            swipeLayout.setLoadingMore(false);
         }
     }
 
