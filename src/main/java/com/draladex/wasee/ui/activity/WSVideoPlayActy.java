@@ -67,6 +67,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     private ImageView scrollIv;
 
     private MediaPlayer videoPlayer;
+    private boolean videoPrepared = false;
 
     private List<Video> videoList;
     private List<String> reportReasons;
@@ -133,6 +134,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
         videoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                videoPrepared = true;
                 dismissInteractingProgressDialog();
                 videoPlayer.start();
             }
@@ -142,6 +144,8 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.e("test", "what: " + what + ",extra: " + extra);
+                videoPrepared = false;
+                dismissInteractingProgressDialog();
                 return true;
             }
         });
@@ -248,6 +252,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
             likeTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_videoplay_like_nor, 0, 0, 0);
         }
         try {
+            videoPrepared = false;
             videoPlayer.reset();
             videoPlayer.setDataSource(videoList.get(currentIndex).getVideo());
             videoPlayer.prepareAsync();
@@ -260,7 +265,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     @Override
     protected void onStart() {
         super.onStart();
-        if (videoPlayer != null) {
+        if (videoPlayer != null && videoPrepared) {
             videoPlayer.start();
         }
     }

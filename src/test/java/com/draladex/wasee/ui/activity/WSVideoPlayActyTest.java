@@ -2,6 +2,7 @@ package com.draladex.wasee.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import standin.WaseeService;
 import standin.WaseeVideoService;
@@ -89,6 +93,29 @@ public class WSVideoPlayActyTest extends AppTestBase {
         play.onBackPressed();
         assertEquals(1, shadowOf(play).getResultIntent().getIntExtra("position", -1));
         assertEquals("2", shadowOf(play).getResultIntent().getStringExtra("tums"));
+    }
+
+    /** The first video plays once it is ready; a video that fails to load leaves no spinner. */
+    @Test
+    public void theFirstVideoPlaysWhenReadyAndAFailedOneLeavesNoSpinner() throws Exception {
+        login("waiting");
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // as on a device, a call the player's state does not allow is an error
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        // the second video never gets ready
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, source.toString().endsWith("lily-1.mp4") ? -1 : 0));
+        WSVideoPlayActy play = play();
+        final ShadowMediaPlayer player = players.get(players.size() - 1);
+        waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
+
+        swipeUp(play.findViewById(R.id.play_view));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertFalse(spinner.isShowing());
     }
 
     /** The chat with the video's author, paid in bamboo once agreed; the message reaches her. */
