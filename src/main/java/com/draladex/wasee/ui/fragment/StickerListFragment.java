@@ -109,6 +109,10 @@ public class StickerListFragment extends Fragment {
 
                     @Override
                     public void onSuccess() {
+                        // the page may have been left while the bundle was on its way
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
 
                             @Override
@@ -127,6 +131,9 @@ public class StickerListFragment extends Fragment {
 
                     @Override
                     public void onFailure() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
 
                             @Override

@@ -9,17 +9,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.draladex.lib_uiframework.net.HttpManager;
 import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.R;
+import com.draladex.wasee.network.FileDownloader;
 import com.draladex.wasee.ui.activity.WSPersonalMediaActy;
 import com.draladex.wasee.ui.activity.WSSeeActy;
 import com.draladex.wasee.utils.AppUtils2;
 import com.faceunity.wrapper.faceunity;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
@@ -151,5 +155,19 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
         pickSticker(recorder, stickers, 0, "fox");
         server.media.exps.remove("owl");
         pickSticker(recorder, stickers, 1, "owl");
+    }
+
+    @Test
+    public void aStickerThatArrivesAfterTheScreenIsLeftIsLetGo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        stickers("elk");
+        ActivityController<WSMediaRecordFUDualInputToTextureActy> controller = Robolectric.buildActivity(WSMediaRecordFUDualInputToTextureActy.class).setup();
+        openStickers(controller.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the bundle comes while the screen is left: its answer waits for the main thread
+        OkHttpClient http = HttpManager.getInstance().getOkHttpClient();
+        for (int i = 0; i < 200 && http.getDispatcher().getRunningCallCount() > 0; i++) Thread.sleep(50);
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(new File(FileDownloader.getDownloadDir("wasee/stickers/bundle"), "elk.bundle").isFile());
     }
 }
