@@ -164,10 +164,29 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
         ActivityController<WSMediaRecordFUDualInputToTextureActy> controller = Robolectric.buildActivity(WSMediaRecordFUDualInputToTextureActy.class).setup();
         openStickers(controller.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
         // the bundle comes while the screen is left: its answer waits for the main thread
-        OkHttpClient http = HttpManager.getInstance().getOkHttpClient();
-        for (int i = 0; i < 200 && http.getDispatcher().getRunningCallCount() > 0; i++) Thread.sleep(50);
+        downloaded();
         controller.pause().stop().destroy();
         shadowOf(getMainLooper()).idle();
         assertTrue(new File(FileDownloader.getDownloadDir("wasee/stickers/bundle"), "elk.bundle").isFile());
+    }
+
+    @Test
+    public void aStickerTheServerLacksIsSaidOnceAndNotFetchedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        stickers("gnu");
+        server.media.exps.remove("gnu");
+        WSMediaRecordFUDualInputToTextureActy recorder = Robolectric.buildActivity(WSMediaRecordFUDualInputToTextureActy.class).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        openStickers(recorder).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "贴纸下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        downloaded();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    /** Waits until the downloads under way have ended, without handling their answers. */
+    private static void downloaded() throws InterruptedException {
+        OkHttpClient http = HttpManager.getInstance().getOkHttpClient();
+        for (int i = 0; i < 200 && http.getDispatcher().getRunningCallCount() > 0; i++) Thread.sleep(50);
     }
 }
