@@ -328,7 +328,7 @@ public class WSLoadingActy extends FragmentActivity {
 
 	// 表情、特效和贴纸全部下载完成后进入登录页
 	private void goToLoginWhenDone() {
-		if (stickersListed && (pendingExpressions == 0) && (pendingEffects == 0) && (pendingStickers == 0)) {
+		if (!isFinishing() && stickersListed && (pendingExpressions == 0) && (pendingEffects == 0) && (pendingStickers == 0)) {
 			startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
 			finish();
 		}
@@ -373,13 +373,13 @@ public class WSLoadingActy extends FragmentActivity {
 
 			@Override
 			public void onError(Request error, Exception ex) {
-				startActivity(new Intent(WSLoadingActy.this, WSLoginActy.class));
-				finish();
+				// the kept list stays; the sync beside it opens the login, once
+				goToLoginWhenDone();
 			}
 
 			public void handleEffectsOnly(AbsResponse<DynEffInfo> response) {
 				// The whole list (none held back), so it replaces the kept one.
-				if (response != null && response.isSuccess() && response.getData() != null) {
+				if (response != null && response.isSuccess() && response.getData() != null && response.getData().getNeddAdd() != null) {
 					CacheStore.saveList(WSLoadingActy.this, response.getData().getNeddAdd(), "eff_list");
 				}
 			}

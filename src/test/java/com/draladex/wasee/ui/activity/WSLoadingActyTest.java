@@ -3,13 +3,17 @@ package com.draladex.wasee.ui.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
+import com.draladex.lib_uiframework.net.HttpManager;
 import com.draladex.wasee.AppTestBase;
 import com.draladex.wasee.bean.DynEff;
 import com.draladex.wasee.network.FileDownloader;
 import com.draladex.wasee.ui.BaseApplication;
 import com.draladex.wasee.utils.CacheStore;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +67,33 @@ public class WSLoadingActyTest extends AppTestBase {
         ArrayList<DynEff> effects = CacheStore.getList(RuntimeEnvironment.getApplication(), "eff_list");
         assertEquals(2, effects.size());
         assertEquals(1, smile.length());
+    }
+
+    /** Once the splash's requests have ended and their answers are handled, no other login is opened. */
+    private static void noSecondLogin() throws Exception {
+        OkHttpClient http = HttpManager.getInstance().getOkHttpClient();
+        waitFor(() -> http.getDispatcher().getRunningCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLoginOpensOnceWhenAFileIsStillComingOrTheEffectsFail() throws Exception {
+        startToLogin();
+        // no sticker is needed while an emoticon is still on its way
+        File smile = new File(FileDownloader.getDownloadDir("wasee/emo/wasee"), "smile.gif");
+        assertTrue(smile.delete());
+        startToLogin();
+        noSecondLogin();
+        assertTrue(smile.isFile());
+
+        JsonArray effects = server.home.data.getAsJsonArray("effects");
+        server.home.data.remove("effects");
+        try {
+            startToLogin();
+            noSecondLogin();
+        } finally {
+            server.home.data.add("effects", effects);
+        }
     }
 
     @Test
