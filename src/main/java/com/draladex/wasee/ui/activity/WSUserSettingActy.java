@@ -181,6 +181,16 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         constellationItem.getTvRight().setText(user.getConsts());
     }
 
+    /** A toast needs the main thread; the upload callbacks run on OkHttp's. */
+    private void toastUploadFailed(final String why) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(getApplicationContext(), "上传失败，" + why);
+            }
+        });
+    }
+
     @Override
     public void showMessage(String message) {
         Intent intent = new Intent();
@@ -226,14 +236,9 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                         Call call = client.newCall(req);
                         call.enqueue(new Callback() {
                             @Override
-                            public void onFailure(Call call, final IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 Log.e("test", "上传失败，" + e.getMessage());
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ToastUtils.show(getApplicationContext(), "上传失败，" + e.getMessage());
-                                    }
-                                });
+                                toastUploadFailed(e.getMessage());
                             }
 
                             @Override
@@ -250,13 +255,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                                         Log.e("test", "上传成功！value: " + dataObj.getString("value"));
                                     }else{
                                         Log.e("test", "上传失败，" + jsonObject.getString("info"));
-                                        final String info = jsonObject.getString("info");
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                ToastUtils.show(getApplicationContext(), "上传失败，" + info);
-                                            }
-                                        });
+                                        toastUploadFailed(jsonObject.getString("info"));
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -316,13 +315,8 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         Call call = client.newCall(req);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, final IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.show(getApplicationContext(), "上传失败，" + e.getMessage());
-                    }
-                });
+            public void onFailure(Call call, IOException e) {
+                toastUploadFailed(e.getMessage());
             }
 
             @Override
@@ -338,14 +332,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                         UserCache.getInstance().saveUser(user);
                         Log.e("test", "上传成功！value: " + dataObj.getString("value"));
                     }else{
-                        final String info = jsonObject.getString("info");
-                        // A toast needs the main thread; this callback runs on OkHttp's.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtils.show(getApplicationContext(), "上传失败，" + info);
-                            }
-                        });
+                        toastUploadFailed(jsonObject.getString("info"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
