@@ -22,7 +22,7 @@ public class TelteriaApp {
      * Registers the app under "[default]"; a second call throws IllegalStateException because that
      * name is already in the map.
      */
-    public static TelteriaApp initializeApp2(Context context, TelteriaOptions options) {
+    public static TelteriaApp initializeApp(Context context, TelteriaOptions options) {
         return createApp(context, options, "[default]");
     }
 
@@ -55,7 +55,7 @@ public class TelteriaApp {
 
 
     /**
-     * Call only after initializeApp2; returns null if nothing is registered under "[default]".
+     * Call only after initializeApp; returns null if nothing is registered under "[default]".
      */
     public static TelteriaApp getDefaultInstance() {
         return TelteriaApp.instances.get("[default]");

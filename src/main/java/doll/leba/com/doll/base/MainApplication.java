@@ -15,7 +15,7 @@ public class MainApplication extends Application {
         // DollSdk.
         super.onCreate();
         DollSdk.initAccessKey(getApplicationContext());
-        TelteriaApp.initializeApp2(this, new TelteriaOptions.Builder().syncUrl("https://" + appId
+        TelteriaApp.initializeApp(this, new TelteriaOptions.Builder().syncUrl("https://" + appId
                 + ".wilddogio.com").build());
 
     }
