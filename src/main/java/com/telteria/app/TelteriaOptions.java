@@ -39,9 +39,7 @@ public class TelteriaOptions {
          */
         public final TelteriaOptions build() {
 
-            TelteriaOptions telteriaOptions = new TelteriaOptions(this.syncUrl);
-
-            return telteriaOptions;
+            return new TelteriaOptions(this.syncUrl);
 
 
         }
