@@ -222,9 +222,7 @@ public class LocalStreamOptions {
          */
         public LocalStreamOptions build() {
 
-            LocalStreamOptions options = new LocalStreamOptions(this);
-
-            return options;
+            return new LocalStreamOptions(this);
 
         }
 
