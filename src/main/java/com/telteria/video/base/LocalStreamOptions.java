@@ -119,9 +119,9 @@ public class LocalStreamOptions {
         private int width;
         private int height;
 
-        Dimension(final int width, final int heigth) {
+        Dimension(final int width, final int height) {
             this.width = width;
-            this.height = heigth;
+            this.height = height;
         }
 
         public int getWidth() {
