@@ -32,7 +32,7 @@ public class TelteriaAuth {
     private static Map<String, TelteriaAuth> telteriaAuthMap;
     private static TelteriaAuth telteriaAuth;
     private static TelteriaAuthManager telteriaAuthManager;
-    private static String mappId;
+    private static String mAppId;
     private static TelteriaExecutor telteriaExecutor;
     private static TelteriaUser user = null;
     /**
@@ -76,7 +76,7 @@ public class TelteriaAuth {
         // Overwritten on every lookup, even when the instance already exists. Instance methods
         // send this value, so after another app is requested, earlier instances also use that
         // app's id.
-        mappId = appId;
+        mAppId = appId;
         if (telteriaExecutor == null) {
             telteriaExecutor = TelteriaExecutor.getInstance();
         }
@@ -214,7 +214,7 @@ public class TelteriaAuth {
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         Utilities.validationStringEmpty(email);
         Utilities.validationStringEmpty(password);
-        return telteriaAuthManager.createUserWithEmailAndPassword(mappId, email, password);
+        return telteriaAuthManager.createUserWithEmailAndPassword(mAppId, email, password);
     }
 
     /**
@@ -223,7 +223,7 @@ public class TelteriaAuth {
      * @return Task AuthResult
      */
     public Task<AuthResult> signInAnonymously() {
-        return telteriaAuthManager.signInAnonymously(mappId);
+        return telteriaAuthManager.signInAnonymously(mAppId);
     }
 
 
@@ -237,7 +237,7 @@ public class TelteriaAuth {
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         Utilities.validationStringEmpty(email);
         Utilities.validationStringEmpty(password);
-        return telteriaAuthManager.signInWithEmailAndPassword(mappId, email, password);
+        return telteriaAuthManager.signInWithEmailAndPassword(mAppId, email, password);
     }
 
     /** 通过凭证信息登陆用户
@@ -247,7 +247,7 @@ public class TelteriaAuth {
      */
     public Task<AuthResult> signInWithCredential(AuthCredential authCredential) {
         Utilities.validationObjectRefrence(authCredential);
-        return telteriaAuthManager.signInWithCredential(mappId, authCredential);
+        return telteriaAuthManager.signInWithCredential(mAppId, authCredential);
     }
 
     /**
@@ -257,7 +257,7 @@ public class TelteriaAuth {
      */
     public Task<AuthResult> signInWithCustomToken(String customToken) {
         Utilities.validationStringEmpty(customToken);
-        return telteriaAuthManager.signInWithCustomToken(mappId, customToken);
+        return telteriaAuthManager.signInWithCustomToken(mAppId, customToken);
     }
 
     /**
@@ -268,7 +268,7 @@ public class TelteriaAuth {
      */
     public Task<ProviderQueryResult> fetchProvidersForEmail(String email) {
         Utilities.validationStringEmpty(email);
-        return telteriaAuthManager.fetchProvidersForEmail(mappId, email);
+        return telteriaAuthManager.fetchProvidersForEmail(mAppId, email);
     }
 
     /**
@@ -279,7 +279,7 @@ public class TelteriaAuth {
      */
     public Task<Void> sendPasswordResetEmail(String email) {
         Utilities.validationStringEmpty(email);
-        return telteriaAuthManager.sendPasswordResetEmail(mappId, email);
+        return telteriaAuthManager.sendPasswordResetEmail(mAppId, email);
     }
 
     /**
@@ -291,7 +291,7 @@ public class TelteriaAuth {
 
 
     public static String getAppId() {
-        return mappId;
+        return mAppId;
     }
 
     public static Context getAndroidContext() {
@@ -303,19 +303,19 @@ public class TelteriaAuth {
         // unlike the email methods.
         Utilities.nullPointerException(phone, "The phone can't be empty when you want to create User !");
         Utilities.nullPointerException(password, "The password can't be empty when you want to create User!");
-        return telteriaAuthManager.createUserWithPhoneAndPassword(mappId, phone, password);
+        return telteriaAuthManager.createUserWithPhoneAndPassword(mAppId, phone, password);
     }
 
 
     public Task<AuthResult> signInWithPhoneAndPassword(String phone, String password) {
         Utilities.nullPointerException(phone, "The phone can't be empty when you want to signIn with phone !");
         Utilities.nullPointerException(password, "The password can't be empty when you want to signIn with phone!");
-        return telteriaAuthManager.signInWithPhoneAndPassword(mappId, phone, password);
+        return telteriaAuthManager.signInWithPhoneAndPassword(mAppId, phone, password);
     }
 
     public Task<Void> sendPasswordResetSms(String phone) {
         Utilities.validationStringEmpty(phone);
-        return telteriaAuthManager.sendPasswordResetSms(mappId, phone);
+        return telteriaAuthManager.sendPasswordResetSms(mAppId, phone);
     }
 
     public Task<Void> confirmPasswordResetSms(String code, String newPassword, String phone) {
@@ -324,7 +324,7 @@ public class TelteriaAuth {
         Utilities.validationStringEmpty(code);
         // The manager takes the arguments in a different order from this method: new password,
         // then phone, then code.
-        return telteriaAuthManager.confirmPasswordReset(mappId, newPassword, phone, code);
+        return telteriaAuthManager.confirmPasswordReset(mAppId, newPassword, phone, code);
     }
 
 }
