@@ -156,9 +156,9 @@ public class TelteriaAuth {
     /**
      *
      * @param telteriaUser TelteriaUser
-     * @param shoule 是否通知监听器
+     * @param notifyListeners 是否通知监听器
      */
-    public void processListenerWithTelteriaUser(TelteriaUser telteriaUser, boolean shoule) {
+    public void processListenerWithTelteriaUser(TelteriaUser telteriaUser, boolean notifyListeners) {
         if(telteriaUser != null) {
             String uid = String.valueOf(telteriaUser.getUid());
             Log.d("TelteriaAuth", "Notifying listeners about user ( " + uid + " ).");
@@ -170,7 +170,7 @@ public class TelteriaAuth {
         // new user inside the callbacks.
         user = telteriaUser;
         // When false, the user changes silently and no listener is called.
-        if(shoule) {
+        if(notifyListeners) {
             telteriaExecutor.execute(new Runnable() {
                 public void run() {
                     // Walks the live shared set on the executor thread.
