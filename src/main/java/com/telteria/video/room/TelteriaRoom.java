@@ -365,7 +365,7 @@ public class TelteriaRoom {
         return this.streams.get(Long.valueOf(streamId));
     }
 
-    public List<RoomStream> getRoomSteams() {
+    public List<RoomStream> getRoomStreams() {
         // The result is a snapshot. The concurrent map allows iteration while callbacks add or
         // remove streams.
         List<RoomStream> list = new ArrayList<RoomStream>();

@@ -121,7 +121,7 @@ public class TelteriaRoomTest extends AppTestBase {
         waitFor(() -> published.size() == 1);
         room.disconnect();
         await(events.disconnected);
-        assertTrue(room.getRoomSteams().isEmpty());
+        assertTrue(room.getRoomStreams().isEmpty());
 
         room.connect();
         waitFor(() -> joins.get() == 2);
