@@ -324,12 +324,10 @@ public class RoomPeerConnectionClient {
         }
 
         StringBuilder newSdpDescription = new StringBuilder();
-        String[] allLines = lines;
-        int lineCount = lines.length;
 
         // Rejoins with CRLF after every line, so the result always ends in "\r\n".
-        for (int lineIndex = 0; lineIndex < lineCount; ++lineIndex) {
-            mLineMedia = allLines[lineIndex];
+        for (int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
+            mLineMedia = lines[lineIndex];
             newSdpDescription.append(mLineMedia).append("\r\n");
         }
 
