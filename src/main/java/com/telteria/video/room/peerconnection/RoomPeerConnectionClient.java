@@ -277,7 +277,7 @@ public class RoomPeerConnectionClient {
     // Moves the payload type of the given codec to the front of the video (or audio) m-line.
     private String preferCodecInSdp(String sdpDescription, String codec, boolean isAudio) {
         String[] lines = sdpDescription.split("\r\n");
-        String mLineMedia;
+        String line;
         int mLineIndex = -1;
         String codecRtpMap = null;
         Pattern codecPattern = Pattern.compile("^a=rtpmap:(\\d+) " + codec + "(/\\d+)+[\r]?$");
@@ -327,8 +327,8 @@ public class RoomPeerConnectionClient {
 
         // Rejoins with CRLF after every line, so the result always ends in "\r\n".
         for (int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
-            mLineMedia = lines[lineIndex];
-            newSdpDescription.append(mLineMedia).append("\r\n");
+            line = lines[lineIndex];
+            newSdpDescription.append(line).append("\r\n");
         }
 
         return newSdpDescription.toString();
