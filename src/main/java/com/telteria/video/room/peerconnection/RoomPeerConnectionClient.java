@@ -458,8 +458,8 @@ public class RoomPeerConnectionClient {
             });
         }
 
-        public void onCreateFailure(final String s) {
-            logger.debug("onCreateFailure,error : %s,streamId: %s", s, String.valueOf(streamId));
+        public void onCreateFailure(final String error) {
+            logger.debug("onCreateFailure,error : %s,streamId: %s", error, String.valueOf(streamId));
             // Closed and removed on the executor, before the error is reported from there.
             closePeerConnection(streamId);
             executor.execute(new Runnable() {
@@ -469,8 +469,8 @@ public class RoomPeerConnectionClient {
             });
         }
 
-        public void onSetFailure(final String s) {
-            logger.debug("onSetFailure,error : %s, streamId: %s", s, String.valueOf(streamId));
+        public void onSetFailure(final String error) {
+            logger.debug("onSetFailure,error : %s, streamId: %s", error, String.valueOf(streamId));
             // Closed and removed on the executor, before the error is reported from there.
             closePeerConnection(streamId);
             executor.execute(new Runnable() {
