@@ -131,22 +131,22 @@ public class TelteriaSocket {
     private void startConnection() {
         ws = new WebSocketConnection();
         // The version parameter comes first, so any later parameters join with '&'.
-        String tempUrl = url + "?v=android-" + Version.CODE;
+        String connectUrl = url + "?v=android-" + Version.CODE;
         try {
-            log.debug("Start to connect websocket. %s", tempUrl);
+            log.debug("Start to connect websocket. %s", connectUrl);
             // tryConnect has already moved the state off NEW, so sid and cid are appended whenever
             // both are non-empty.
             if(connectState != ConnectionState.NEW && !TextUtils.isEmpty(sid)&& !TextUtils.isEmpty(cid)){
-                tempUrl = tempUrl + "&sid=" + sid + "&cid=" + cid;
+                connectUrl = connectUrl + "&sid=" + sid + "&cid=" + cid;
                 //断线重连，如果sid和cid都不为空，传递sid&cid
             }
             webSocketObserver = null;
             webSocketObserver = new ConnectionObserver();
-            ws.connect(new URI(tempUrl), webSocketObserver);
+            ws.connect(new URI(connectUrl), webSocketObserver);
         } catch (WebSocketException e) {
             log.error("Create websocket connection failed.", e);
         } catch (URISyntaxException e) {
-            log.error("Bad URI. " + tempUrl + ".", e);
+            log.error("Bad URI. " + connectUrl + ".", e);
         }
     }
 
