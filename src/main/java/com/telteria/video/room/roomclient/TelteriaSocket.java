@@ -212,7 +212,7 @@ public class TelteriaSocket {
             // Rearms the 30 s overall timeout, only if checkTimeout is set and no timeout is
             // already pending.
             startTimer();
-            tryConnect(computeReconnDly());
+            tryConnect(computeReconnectDelay());
             events.onClose();
         }
 
@@ -392,17 +392,17 @@ public class TelteriaSocket {
     }
 
     /**
-     * Example: with reconnectDelay 1000 and 200 ms since the last open or connect, d = max(800,
+     * Example: with reconnectDelay 1000 and 200 ms since the last open or connect, bound = max(800,
      * 1000) = 1000. The delay is drawn from [0, 1000) and reconnectDelay becomes 1300, then 1690,
      * capped at 30000.
      */
-    private long computeReconnDly(){
+    private long computeReconnectDelay(){
         if(currentReconnectDelay < 30 * 1000){
             //随机重连延迟；达到上限后固定为30秒。
             elapsedSinceConnect = System.currentTimeMillis() - connectStartTime;
             // The floor keeps the nextInt bound at least 1000, so it is always positive.
-            long d = Math.max(reconnectDelay - elapsedSinceConnect, MIN_RECONNECT_DELAY);
-            currentReconnectDelay = random.nextInt((int)d);
+            long bound = Math.max(reconnectDelay - elapsedSinceConnect, MIN_RECONNECT_DELAY);
+            currentReconnectDelay = random.nextInt((int)bound);
             reconnectDelay = Math.min(30 * 1000, (long)(reconnectDelay * 1.3));
             log.info("currentReconnDelay:" + currentReconnectDelay);
             return currentReconnectDelay;
