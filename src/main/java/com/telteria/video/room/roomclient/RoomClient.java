@@ -676,19 +676,19 @@ public class RoomClient {
      * Publish local stream to the room
      *
      * @param isMixed    stream mix or not
-     * @param receiveAudio   publish audio or not
+     * @param publishAudio   publish audio or not
      * @param codecName  codec name
-     * @param receiveVideo   publish video or not
+     * @param publishVideo   publish video or not
      * @param listener   Listener used to evoke response of the method.
      */
-    public void publish(boolean isMixed, boolean receiveAudio, String codecName, boolean receiveVideo, CompleteListener listener) {
+    public void publish(boolean isMixed, boolean publishAudio, String codecName, boolean publishVideo, CompleteListener listener) {
         JSONArray array = new JSONArray();
         JSONObject args = new JSONObject();
         try {
             array.put(0, "publish");
             args.put("isMixed", isMixed);
-            args.put("audio", receiveAudio);
-            args.put("video", receiveVideo);
+            args.put("audio", publishAudio);
+            args.put("video", publishVideo);
             // The minimum video bandwidth is always sent as 0.
             args.put("minVideoBW", 0);
             args.put("codecName", codecName);
