@@ -590,9 +590,9 @@ public class RoomClient {
      * then send the state message to all subscribers.
      *
      * @param map    An HashMap object
-     * @param newIds An List object with the latest streams
+     * @param latestStreams An List object with the latest streams
      */
-    private void diffStreams(Map<Long, RoomStream> map, List<RoomStream> newIds) {
+    private void diffStreams(Map<Long, RoomStream> map, List<RoomStream> latestStreams) {
         logger.debug("diffStreams invoked.");
         // Each id is tagged by where it appears: 1 means known only (removed), 0 means new only
         // (added), 2 means both (still present). For example, known [5, 7] and new [7, 9] give
@@ -602,8 +602,8 @@ public class RoomClient {
         for (int i = 0; i < streamIds.size(); i++) {
             rcdMap.put(streamIds.get(i), 1);
         }
-        for (int i = 0; i < newIds.size(); i++) {
-            long streamId = newIds.get(i).getStreamId();
+        for (int i = 0; i < latestStreams.size(); i++) {
+            long streamId = latestStreams.get(i).getStreamId();
             Integer count = rcdMap.get(streamId);
             if (count != null) {
                 rcdMap.put(streamId, ++count);
