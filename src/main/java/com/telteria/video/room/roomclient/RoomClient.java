@@ -598,20 +598,20 @@ public class RoomClient {
         // (added), 2 means both (still present). For example, known [5, 7] and new [7, 9] give
         // 5→1, 7→2 and 9→0. Repeated known ids collapse to 1. A value outside 0–2 matches no case
         // and is ignored.
-        Map<Long, Integer> rcdMap = new HashMap<>();
+        Map<Long, Integer> tagById = new HashMap<>();
         for (int i = 0; i < streamIds.size(); i++) {
-            rcdMap.put(streamIds.get(i), 1);
+            tagById.put(streamIds.get(i), 1);
         }
         for (int i = 0; i < latestStreams.size(); i++) {
             long streamId = latestStreams.get(i).getStreamId();
-            Integer count = rcdMap.get(streamId);
+            Integer count = tagById.get(streamId);
             if (count != null) {
-                rcdMap.put(streamId, ++count);
+                tagById.put(streamId, ++count);
             } else {
-                rcdMap.put(streamId, 0);
+                tagById.put(streamId, 0);
             }
         }
-        Set<Map.Entry<Long, Integer>> set = rcdMap.entrySet();
+        Set<Map.Entry<Long, Integer>> set = tagById.entrySet();
         for (Map.Entry<Long, Integer> entry : set) {
             Integer action = entry.getValue();
             Long streamId = entry.getKey();
