@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -611,8 +610,7 @@ public class RoomClient {
                 tagById.put(streamId, 0);
             }
         }
-        Set<Map.Entry<Long, Integer>> set = tagById.entrySet();
-        for (Map.Entry<Long, Integer> entry : set) {
+        for (Map.Entry<Long, Integer> entry : tagById.entrySet()) {
             Integer action = entry.getValue();
             Long streamId = entry.getKey();
             switch (action) {
@@ -846,24 +844,17 @@ public class RoomClient {
             // as JSON objects. Every other key is copied into layout unchanged.
             if (optional.size() > 0) {
                 JSONObject jsonObject = new JSONObject();
-                Set<String> set = optional.keySet();
-                for (String key : set) {
+                for (String key : optional.keySet()) {
                     Object value = optional.get(key);
                     if (key.equals("streams")) {
                         Map<String, Map<String, Object>> streams = (HashMap<String, Map<String, Object>>) value;
-                        Set<Map.Entry<String, Map<String, Object>>> entries = streams.entrySet();
                         JSONObject streamsJsonObject = new JSONObject();
-                        for (Map.Entry<String, Map<String, Object>> entry : entries) {
-                            String k1 = entry.getKey();
-                            Map<String, Object> v1 = entry.getValue();
+                        for (Map.Entry<String, Map<String, Object>> entry : streams.entrySet()) {
                             JSONObject params = new JSONObject();
-                            Set<Map.Entry<String, Object>> entrySet1 = v1.entrySet();
-                            for (Map.Entry<String, Object> entry1 : entrySet1) {
-                                String k2 = entry1.getKey();
-                                Object v2 = entry1.getValue();
-                                params.put(k2, v2);
+                            for (Map.Entry<String, Object> entry1 : entry.getValue().entrySet()) {
+                                params.put(entry1.getKey(), entry1.getValue());
                             }
-                            streamsJsonObject.put(k1, params);
+                            streamsJsonObject.put(entry.getKey(), params);
                         }
                         jsonObject.put(key, streamsJsonObject);
                         logger.debug("recording protocal streams:" + value.toString());
