@@ -851,8 +851,8 @@ public class RoomClient {
                         JSONObject streamsJsonObject = new JSONObject();
                         for (Map.Entry<String, Map<String, Object>> entry : streams.entrySet()) {
                             JSONObject params = new JSONObject();
-                            for (Map.Entry<String, Object> entry1 : entry.getValue().entrySet()) {
-                                params.put(entry1.getKey(), entry1.getValue());
+                            for (Map.Entry<String, Object> param : entry.getValue().entrySet()) {
+                                params.put(param.getKey(), param.getValue());
                             }
                             streamsJsonObject.put(entry.getKey(), params);
                         }
