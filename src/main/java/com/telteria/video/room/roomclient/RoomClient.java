@@ -941,15 +941,15 @@ public class RoomClient {
      * @throws JSONException
      */
     private void handleRecordStopError(JSONObject args, RecordingListener listener) throws JSONException {
-        int i = args.getInt("code");
+        int code = args.getInt("code");
         TelteriaVideoError error;
         // Server code 1 and code 2 become 40000 with a fixed text, and 41006 keeps the server's
         // code and msg. Any other code becomes 40000 "Unknown error.".
-        if (i == 1) {
+        if (code == 1) {
             error = new TelteriaVideoError(40000, "TelteriaRoom not exist.");
-        } else if (i == 2) {
+        } else if (code == 2) {
             error = new TelteriaVideoError(40000, "Permission deny.");
-        } else if (i == 41006) {
+        } else if (code == 41006) {
             error = new TelteriaVideoError(args.getInt("code"), args.getString("msg"));
         } else {
             error = new TelteriaVideoError(40000, "Unknown error.");
@@ -967,13 +967,13 @@ public class RoomClient {
     private void handleRecordStartError(JSONObject args, RecordingListener listener) throws JSONException {
         // A failed start clears the flag, so startRecording can send again.
         recording = false;
-        int i = args.getInt("code");
+        int code = args.getInt("code");
         TelteriaVideoError error;
-        if (i == 1) {
+        if (code == 1) {
             error = new TelteriaVideoError(40000, "TelteriaRoom not exist.");
-        } else if (i == 2) {
+        } else if (code == 2) {
             error = new TelteriaVideoError(40000, "Permission deny.");
-        } else if (i == 41006) {
+        } else if (code == 41006) {
             error = new TelteriaVideoError(args.getInt("code"), args.getString("msg"));
         } else {
             error = new TelteriaVideoError(40000, "Unknown error.");
