@@ -1033,8 +1033,7 @@ public class RoomClient {
             type = jsonArray.get(0).toString();
             if ("record".equals(type)) {
                 Object value = ((JSONObject) jsonArray.get(2)).get("type");
-                String recordType = "start".equals(value) ? "recordstart" : "recordstop";
-                type = recordType;
+                type = "start".equals(value) ? "recordstart" : "recordstop";
             }
         } catch (JSONException e) {
             e.printStackTrace();
