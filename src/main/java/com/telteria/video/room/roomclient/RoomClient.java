@@ -1149,9 +1149,9 @@ public class RoomClient {
             for(Map.Entry<Integer,JSONArray> entry:pendingMessages.entrySet()){
                 int ackId = entry.getKey();
                 JSONArray jsonArray = entry.getValue();
-                BaseListener being = listeners.get(ackId);
-                if(being!=null){
-                    sendWithAck(ackId,jsonArray,being);
+                BaseListener listener = listeners.get(ackId);
+                if(listener!=null){
+                    sendWithAck(ackId,jsonArray,listener);
                 }else{
                     sendWithAck(ackId,jsonArray,null);
                 }
