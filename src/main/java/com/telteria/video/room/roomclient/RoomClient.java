@@ -995,7 +995,7 @@ public class RoomClient {
         }
         int ackId = prepareAck(array, true);
         // bye registers no listener, so an error ack for it reaches no callback.
-        registerListener(ackId, (BaseListener) null);
+        registerListener(ackId, null);
         sendWithAck(ackId, array, null);
     }
 
