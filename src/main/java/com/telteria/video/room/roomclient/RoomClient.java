@@ -1070,7 +1070,7 @@ public class RoomClient {
         }
         if (listener != null) {
             int code = jsonObject.optInt("code");
-            String error = jsonObject.optString("msg");
+            String message = jsonObject.optString("msg");
             switch (ackHandler.getType()) {
                 // Join errors went to onError above.
                 case "join":
@@ -1081,7 +1081,7 @@ public class RoomClient {
                 case "subscribe":
                 case "bye":
                     if (listener instanceof CompleteListener) {
-                        ((CompleteListener) listener).onComplete(new TelteriaVideoError(code, error));
+                        ((CompleteListener) listener).onComplete(new TelteriaVideoError(code, message));
                     }
                     break;
                 case "recordstart":
