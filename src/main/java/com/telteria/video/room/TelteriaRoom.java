@@ -229,7 +229,7 @@ public class TelteriaRoom {
         }
 
         @Override
-        public void onPublishResponsed(long webrtcId, String message) {
+        public void onPublishResponsed(long webrtcId, String stun) {
             logger.info("onPublishResponsed,localStreamId: " + webrtcId);
             LocalStream localStream = LocalStream.getInstance();
             // A publish reply builds a sending connection with the local media and makes an offer
@@ -239,7 +239,7 @@ public class TelteriaRoom {
         }
 
         @Override
-        public void onSubscribeResponsed(long webrtcId, String message) {
+        public void onSubscribeResponsed(long webrtcId, String stun) {
           logger.info("onSubscribeResponsed,localStreamId: " + webrtcId);
             // A subscription also starts with a local offer, but no local media is attached.
             peerConnectionClient.createSubscribePeerconnection(webrtcId);

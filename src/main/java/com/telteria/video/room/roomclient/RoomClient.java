@@ -383,8 +383,8 @@ public class RoomClient {
                 String type = message.getString("type");
                 if ("started".equals(type)) {
                     // optString gives an empty string when "stun" is absent.
-                    String ice = message.optString("stun");
-                    signalingEvents.onSubscribeResponsed(streamId, ice);
+                    String stun = message.optString("stun");
+                    signalingEvents.onSubscribeResponsed(streamId, stun);
                 } else if ("ready".equals(type)) {
                 } else if ("answer".equals(type)) {
                     JSONObject msg = message.getJSONObject("msg");
@@ -416,8 +416,8 @@ public class RoomClient {
                 long streamId = message.getLong("streamId");
                 String type = message.getString("type");
                 if ("started".equals(type)) {
-                    String ice = message.optString("stun");
-                    signalingEvents.onPublishResponsed(streamId, ice);
+                    String stun = message.optString("stun");
+                    signalingEvents.onPublishResponsed(streamId, stun);
                 } else if ("ready".equals(type)) {
                 } else if ("answer".equals(type)) {
                     JSONObject msg = message.getJSONObject("msg");

@@ -26,11 +26,11 @@ public interface SignalingEvents {
     void onStreamChanged(long streamId, List<String> attributes);
 
     /**
-     * These two carry the SDP text from the reply to a publish or subscribe request.
+     * These two carry the "stun" text of the signal that starts a published or subscribed stream.
      */
-    void onPublishResponsed(long id, String sdp);
+    void onPublishResponsed(long id, String stun);
 
-    void onSubscribeResponsed(long id, String sdp);
+    void onSubscribeResponsed(long id, String stun);
 
     void onRemoteDescription(SessionDescription sdp, long streamId);
 
