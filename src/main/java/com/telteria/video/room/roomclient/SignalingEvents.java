@@ -23,7 +23,7 @@ public interface SignalingEvents {
 
     void onStreamRemoved(long streamId);
 
-    void onStreamChanged(long streamId, List<String> attributes);
+    void onStreamChanged(long streamId, List<String> owners);
 
     /**
      * These two carry the "stun" text of the signal that starts a published or subscribed stream.
