@@ -104,7 +104,7 @@ public class TelteriaAuth {
      * @param context Android environment maps to the runtime context.
      */
     private static void initAppContext(Context context) {
-        Utilities.validationObjectRefrence(context);
+        Utilities.validationObjectReference(context);
         androidContext = context;
         com.telteria.wilddogauth.common.Context.setAndroidContext(androidContext);
     }
@@ -246,7 +246,7 @@ public class TelteriaAuth {
      * @return Task<AuthResult>
      */
     public Task<AuthResult> signInWithCredential(AuthCredential authCredential) {
-        Utilities.validationObjectRefrence(authCredential);
+        Utilities.validationObjectReference(authCredential);
         return telteriaAuthManager.signInWithCredential(mAppId, authCredential);
     }
 

@@ -17,7 +17,7 @@ public class Utilities {
         emptyStringWithReason(value, "The argument can't be empty !");
     }
 
-    public static void validationObjectRefrence(Object value) {
+    public static void validationObjectReference(Object value) {
         nullPointerException(value, "The argument can't be null !");
     }
 
