@@ -254,7 +254,7 @@ public class TelteriaRoom {
 
         @Override
         public void onRemoteIceCandidate(IceCandidate candidate, long webrtcId) {
-            peerConnectionClient.addRemoteIceCandidates(webrtcId, candidate);
+            peerConnectionClient.addRemoteIceCandidate(webrtcId, candidate);
         }
 
         @Override

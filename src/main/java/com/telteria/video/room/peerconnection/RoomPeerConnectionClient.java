@@ -150,7 +150,7 @@ public class RoomPeerConnectionClient {
         });
     }
 
-    public void addRemoteIceCandidates(final long streamId, final IceCandidate remoteIceCandidates) {
+    public void addRemoteIceCandidate(final long streamId, final IceCandidate remoteIceCandidate) {
         executor.execute(new Runnable() {
             public void run() {
                 RoomPeerConnectionWrapper roomPeerConnectionWrapper = pcWrapperMap.get(streamId);
@@ -159,9 +159,9 @@ public class RoomPeerConnectionClient {
                     // Until the remote description is applied the queue is non-null, so candidates
                     // wait there for drainRemoteCandidates; after it they go to the connection.
                     if (roomPeerConnectionWrapper.remoteCandidateQueue != null) {
-                        roomPeerConnectionWrapper.remoteCandidateQueue.add(remoteIceCandidates);
+                        roomPeerConnectionWrapper.remoteCandidateQueue.add(remoteIceCandidate);
                     } else {
-                        peerConnection.addIceCandidate(remoteIceCandidates);
+                        peerConnection.addIceCandidate(remoteIceCandidate);
                     }
                 }
             }
