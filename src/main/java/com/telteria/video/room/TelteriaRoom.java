@@ -229,7 +229,7 @@ public class TelteriaRoom {
         }
 
         @Override
-        public void onPublishResponsed(long webrtcId, String message) {
+        public void onPublishResponsed(long webrtcId, String stun) {
             logger.info("onPublishResponsed,localStreamId: " + webrtcId);
             LocalStream localStream = LocalStream.getInstance();
             // A publish reply builds a sending connection with the local media and makes an offer
@@ -239,7 +239,7 @@ public class TelteriaRoom {
         }
 
         @Override
-        public void onSubscribeResponsed(long webrtcId, String message) {
+        public void onSubscribeResponsed(long webrtcId, String stun) {
           logger.info("onSubscribeResponsed,localStreamId: " + webrtcId);
             // A subscription also starts with a local offer, but no local media is attached.
             peerConnectionClient.createSubscribePeerconnection(webrtcId);
@@ -254,7 +254,7 @@ public class TelteriaRoom {
 
         @Override
         public void onRemoteIceCandidate(IceCandidate candidate, long webrtcId) {
-            peerConnectionClient.addRemoteIceCandidates(webrtcId, candidate);
+            peerConnectionClient.addRemoteIceCandidate(webrtcId, candidate);
         }
 
         @Override
@@ -365,7 +365,7 @@ public class TelteriaRoom {
         return this.streams.get(Long.valueOf(streamId));
     }
 
-    public List<RoomStream> getRoomSteams() {
+    public List<RoomStream> getRoomStreams() {
         // The result is a snapshot. The concurrent map allows iteration while callbacks add or
         // remove streams.
         List<RoomStream> list = new ArrayList<RoomStream>();

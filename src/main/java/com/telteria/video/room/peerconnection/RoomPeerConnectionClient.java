@@ -150,7 +150,7 @@ public class RoomPeerConnectionClient {
         });
     }
 
-    public void addRemoteIceCandidates(final long streamId, final IceCandidate remoteIceCandidates) {
+    public void addRemoteIceCandidate(final long streamId, final IceCandidate remoteIceCandidate) {
         executor.execute(new Runnable() {
             public void run() {
                 RoomPeerConnectionWrapper roomPeerConnectionWrapper = pcWrapperMap.get(streamId);
@@ -159,9 +159,9 @@ public class RoomPeerConnectionClient {
                     // Until the remote description is applied the queue is non-null, so candidates
                     // wait there for drainRemoteCandidates; after it they go to the connection.
                     if (roomPeerConnectionWrapper.remoteCandidateQueue != null) {
-                        roomPeerConnectionWrapper.remoteCandidateQueue.add(remoteIceCandidates);
+                        roomPeerConnectionWrapper.remoteCandidateQueue.add(remoteIceCandidate);
                     } else {
-                        peerConnection.addIceCandidate(remoteIceCandidates);
+                        peerConnection.addIceCandidate(remoteIceCandidate);
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class RoomPeerConnectionClient {
     // Moves the payload type of the given codec to the front of the video (or audio) m-line.
     private String preferCodecInSdp(String sdpDescription, String codec, boolean isAudio) {
         String[] lines = sdpDescription.split("\r\n");
-        String mLineMedia;
+        String line;
         int mLineIndex = -1;
         String codecRtpMap = null;
         Pattern codecPattern = Pattern.compile("^a=rtpmap:(\\d+) " + codec + "(/\\d+)+[\r]?$");
@@ -324,13 +324,11 @@ public class RoomPeerConnectionClient {
         }
 
         StringBuilder newSdpDescription = new StringBuilder();
-        String[] allLines = lines;
-        int lineCount = lines.length;
 
         // Rejoins with CRLF after every line, so the result always ends in "\r\n".
-        for (int lineIndex = 0; lineIndex < lineCount; ++lineIndex) {
-            mLineMedia = allLines[lineIndex];
-            newSdpDescription.append(mLineMedia).append("\r\n");
+        for (int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
+            line = lines[lineIndex];
+            newSdpDescription.append(line).append("\r\n");
         }
 
         return newSdpDescription.toString();
@@ -460,8 +458,8 @@ public class RoomPeerConnectionClient {
             });
         }
 
-        public void onCreateFailure(final String s) {
-            logger.debug("onCreateFailure,error : %s,streamId: %s", s, String.valueOf(streamId));
+        public void onCreateFailure(final String error) {
+            logger.debug("onCreateFailure,error : %s,streamId: %s", error, String.valueOf(streamId));
             // Closed and removed on the executor, before the error is reported from there.
             closePeerConnection(streamId);
             executor.execute(new Runnable() {
@@ -471,8 +469,8 @@ public class RoomPeerConnectionClient {
             });
         }
 
-        public void onSetFailure(final String s) {
-            logger.debug("onSetFailure,error : %s, streamId: %s", s, String.valueOf(streamId));
+        public void onSetFailure(final String error) {
+            logger.debug("onSetFailure,error : %s, streamId: %s", error, String.valueOf(streamId));
             // Closed and removed on the executor, before the error is reported from there.
             closePeerConnection(streamId);
             executor.execute(new Runnable() {

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -384,8 +383,8 @@ public class RoomClient {
                 String type = message.getString("type");
                 if ("started".equals(type)) {
                     // optString gives an empty string when "stun" is absent.
-                    String ice = message.optString("stun");
-                    signalingEvents.onSubscribeResponsed(streamId, ice);
+                    String stun = message.optString("stun");
+                    signalingEvents.onSubscribeResponsed(streamId, stun);
                 } else if ("ready".equals(type)) {
                 } else if ("answer".equals(type)) {
                     JSONObject msg = message.getJSONObject("msg");
@@ -417,8 +416,8 @@ public class RoomClient {
                 long streamId = message.getLong("streamId");
                 String type = message.getString("type");
                 if ("started".equals(type)) {
-                    String ice = message.optString("stun");
-                    signalingEvents.onPublishResponsed(streamId, ice);
+                    String stun = message.optString("stun");
+                    signalingEvents.onPublishResponsed(streamId, stun);
                 } else if ("ready".equals(type)) {
                 } else if ("answer".equals(type)) {
                     JSONObject msg = message.getJSONObject("msg");
@@ -590,29 +589,28 @@ public class RoomClient {
      * then send the state message to all subscribers.
      *
      * @param map    An HashMap object
-     * @param newIds An List object with the latest streams
+     * @param latestStreams An List object with the latest streams
      */
-    private void diffStreams(Map<Long, RoomStream> map, List<RoomStream> newIds) {
+    private void diffStreams(Map<Long, RoomStream> map, List<RoomStream> latestStreams) {
         logger.debug("diffStreams invoked.");
         // Each id is tagged by where it appears: 1 means known only (removed), 0 means new only
         // (added), 2 means both (still present). For example, known [5, 7] and new [7, 9] give
         // 5→1, 7→2 and 9→0. Repeated known ids collapse to 1. A value outside 0–2 matches no case
         // and is ignored.
-        Map<Long, Integer> rcdMap = new HashMap<>();
+        Map<Long, Integer> tagById = new HashMap<>();
         for (int i = 0; i < streamIds.size(); i++) {
-            rcdMap.put(streamIds.get(i), 1);
+            tagById.put(streamIds.get(i), 1);
         }
-        for (int i = 0; i < newIds.size(); i++) {
-            long streamId = newIds.get(i).getStreamId();
-            Integer count = rcdMap.get(streamId);
+        for (int i = 0; i < latestStreams.size(); i++) {
+            long streamId = latestStreams.get(i).getStreamId();
+            Integer count = tagById.get(streamId);
             if (count != null) {
-                rcdMap.put(streamId, ++count);
+                tagById.put(streamId, ++count);
             } else {
-                rcdMap.put(streamId, 0);
+                tagById.put(streamId, 0);
             }
         }
-        Set<Map.Entry<Long, Integer>> set = rcdMap.entrySet();
-        for (Map.Entry<Long, Integer> entry : set) {
+        for (Map.Entry<Long, Integer> entry : tagById.entrySet()) {
             Integer action = entry.getValue();
             Long streamId = entry.getKey();
             switch (action) {
@@ -676,19 +674,19 @@ public class RoomClient {
      * Publish local stream to the room
      *
      * @param isMixed    stream mix or not
-     * @param receiveAudio   publish audio or not
+     * @param publishAudio   publish audio or not
      * @param codecName  codec name
-     * @param receiveVideo   publish video or not
+     * @param publishVideo   publish video or not
      * @param listener   Listener used to evoke response of the method.
      */
-    public void publish(boolean isMixed, boolean receiveAudio, String codecName, boolean receiveVideo, CompleteListener listener) {
+    public void publish(boolean isMixed, boolean publishAudio, String codecName, boolean publishVideo, CompleteListener listener) {
         JSONArray array = new JSONArray();
         JSONObject args = new JSONObject();
         try {
             array.put(0, "publish");
             args.put("isMixed", isMixed);
-            args.put("audio", receiveAudio);
-            args.put("video", receiveVideo);
+            args.put("audio", publishAudio);
+            args.put("video", publishVideo);
             // The minimum video bandwidth is always sent as 0.
             args.put("minVideoBW", 0);
             args.put("codecName", codecName);
@@ -846,24 +844,17 @@ public class RoomClient {
             // as JSON objects. Every other key is copied into layout unchanged.
             if (optional.size() > 0) {
                 JSONObject jsonObject = new JSONObject();
-                Set<String> set = optional.keySet();
-                for (String key : set) {
+                for (String key : optional.keySet()) {
                     Object value = optional.get(key);
                     if (key.equals("streams")) {
                         Map<String, Map<String, Object>> streams = (HashMap<String, Map<String, Object>>) value;
-                        Set<Map.Entry<String, Map<String, Object>>> entries = streams.entrySet();
                         JSONObject streamsJsonObject = new JSONObject();
-                        for (Map.Entry<String, Map<String, Object>> entry : entries) {
-                            String k1 = entry.getKey();
-                            Map<String, Object> v1 = entry.getValue();
+                        for (Map.Entry<String, Map<String, Object>> entry : streams.entrySet()) {
                             JSONObject params = new JSONObject();
-                            Set<Map.Entry<String, Object>> entrySet1 = v1.entrySet();
-                            for (Map.Entry<String, Object> entry1 : entrySet1) {
-                                String k2 = entry1.getKey();
-                                Object v2 = entry1.getValue();
-                                params.put(k2, v2);
+                            for (Map.Entry<String, Object> param : entry.getValue().entrySet()) {
+                                params.put(param.getKey(), param.getValue());
                             }
-                            streamsJsonObject.put(k1, params);
+                            streamsJsonObject.put(entry.getKey(), params);
                         }
                         jsonObject.put(key, streamsJsonObject);
                         logger.debug("recording protocal streams:" + value.toString());
@@ -950,15 +941,15 @@ public class RoomClient {
      * @throws JSONException
      */
     private void handleRecordStopError(JSONObject args, RecordingListener listener) throws JSONException {
-        int i = args.getInt("code");
+        int code = args.getInt("code");
         TelteriaVideoError error;
         // Server code 1 and code 2 become 40000 with a fixed text, and 41006 keeps the server's
         // code and msg. Any other code becomes 40000 "Unknown error.".
-        if (i == 1) {
+        if (code == 1) {
             error = new TelteriaVideoError(40000, "TelteriaRoom not exist.");
-        } else if (i == 2) {
+        } else if (code == 2) {
             error = new TelteriaVideoError(40000, "Permission deny.");
-        } else if (i == 41006) {
+        } else if (code == 41006) {
             error = new TelteriaVideoError(args.getInt("code"), args.getString("msg"));
         } else {
             error = new TelteriaVideoError(40000, "Unknown error.");
@@ -976,13 +967,13 @@ public class RoomClient {
     private void handleRecordStartError(JSONObject args, RecordingListener listener) throws JSONException {
         // A failed start clears the flag, so startRecording can send again.
         recording = false;
-        int i = args.getInt("code");
+        int code = args.getInt("code");
         TelteriaVideoError error;
-        if (i == 1) {
+        if (code == 1) {
             error = new TelteriaVideoError(40000, "TelteriaRoom not exist.");
-        } else if (i == 2) {
+        } else if (code == 2) {
             error = new TelteriaVideoError(40000, "Permission deny.");
-        } else if (i == 41006) {
+        } else if (code == 41006) {
             error = new TelteriaVideoError(args.getInt("code"), args.getString("msg"));
         } else {
             error = new TelteriaVideoError(40000, "Unknown error.");
@@ -1004,7 +995,7 @@ public class RoomClient {
         }
         int ackId = prepareAck(array, true);
         // bye registers no listener, so an error ack for it reaches no callback.
-        registerListener(ackId, (BaseListener) null);
+        registerListener(ackId, null);
         sendWithAck(ackId, array, null);
     }
 
@@ -1042,8 +1033,7 @@ public class RoomClient {
             type = jsonArray.get(0).toString();
             if ("record".equals(type)) {
                 Object value = ((JSONObject) jsonArray.get(2)).get("type");
-                String recordType = "start".equals(value) ? "recordstart" : "recordstop";
-                type = recordType;
+                type = "start".equals(value) ? "recordstart" : "recordstop";
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1080,7 +1070,7 @@ public class RoomClient {
         }
         if (listener != null) {
             int code = jsonObject.optInt("code");
-            String error = jsonObject.optString("msg");
+            String message = jsonObject.optString("msg");
             switch (ackHandler.getType()) {
                 // Join errors went to onError above.
                 case "join":
@@ -1091,7 +1081,7 @@ public class RoomClient {
                 case "subscribe":
                 case "bye":
                     if (listener instanceof CompleteListener) {
-                        ((CompleteListener) listener).onComplete(new TelteriaVideoError(code, error));
+                        ((CompleteListener) listener).onComplete(new TelteriaVideoError(code, message));
                     }
                     break;
                 case "recordstart":
@@ -1159,9 +1149,9 @@ public class RoomClient {
             for(Map.Entry<Integer,JSONArray> entry:pendingMessages.entrySet()){
                 int ackId = entry.getKey();
                 JSONArray jsonArray = entry.getValue();
-                BaseListener being = listeners.get(ackId);
-                if(being!=null){
-                    sendWithAck(ackId,jsonArray,being);
+                BaseListener listener = listeners.get(ackId);
+                if(listener!=null){
+                    sendWithAck(ackId,jsonArray,listener);
                 }else{
                     sendWithAck(ackId,jsonArray,null);
                 }
