@@ -201,7 +201,7 @@ public class HeatMapView extends CircleBaseView {
 
     }
 
-    public void show2() {
+    public void show() {
         this.setVisibility(View.VISIBLE);
     }
 
