@@ -76,7 +76,7 @@ public class HeatMapView extends CircleBaseView {
     }
 
     private int toPercent(int count) {
-        return this.maxCount == 0 ? 50 : count * 100 / this.maxCount;
+        return this.maxCount == 0 ? 50 : count * this.maxPercent / this.maxCount;
     }
 
     private Bitmap getCachedBitmap(HeatSpot spot) {
@@ -85,7 +85,7 @@ public class HeatMapView extends CircleBaseView {
     }
 
     void ensureBitmap(int percent) {
-        float ratio = (float)percent / 100.0F;
+        float ratio = (float)percent / this.maxPercent;
         float alphaScale = 0.6F * ratio + 0.4F;
         if(!this.bitmapCache.containsKey(percent)) {
             Bitmap bitmap = Bitmap.createBitmap(this.dotBitmap);
@@ -109,34 +109,34 @@ public class HeatMapView extends CircleBaseView {
         this.context = context;
         this.setBackgroundColor(855638016);
         (new Thread(this.renderTask)).start();
-        ThreadUtils.postDelayed(this.refreshTask, 15L);
+        ThreadUtils.postDelayed(this.refreshTask, this.refreshDelay);
     }
 
     final void buildColorTable() {
         int[] colors = new int[]{-16776961, -16711936, -256, -65536};
         float[] positions = new float[]{0.25F, 0.55F, 0.85F, 1.0F};
-        Bitmap bitmap = Bitmap.createBitmap(256, 1, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(this.colorCount, 1, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, 256.0F, 1.0F, colors, positions, Shader.TileMode.CLAMP);
+        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, this.colorCount, 1.0F, colors, positions, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
-        canvas.drawLine(0.0F, 0.0F, 256.0F, 1.0F, paint);
+        canvas.drawLine(0.0F, 0.0F, this.colorCount, 1.0F, paint);
         canvas.save(31);
         canvas.restore();
-        this.colorTable = new int[256];
-        bitmap.getPixels(this.colorTable, 0, 256, 0, 0, 256, 1);
+        this.colorTable = new int[this.colorCount];
+        bitmap.getPixels(this.colorTable, 0, this.colorCount, 0, 0, this.colorCount, 1);
     }
 
     final void buildDotBitmap() {
         int[] colors = new int[]{-16777216, -16777216, 0};
         float[] positions = new float[]{0.0F, 0.15F, 1.0F};
-        RadialGradient gradient = new RadialGradient(75.0F, 75.0F, 75.0F, colors, positions, Shader.TileMode.CLAMP);
+        RadialGradient gradient = new RadialGradient(this.gradientCenter, this.gradientCenter, this.gradientRadius, colors, positions, Shader.TileMode.CLAMP);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setShader(gradient);
-        RectF bounds = new RectF(0.0F, 0.0F, 150.0F, 150.0F);
-        this.dotBitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        RectF bounds = new RectF(0.0F, 0.0F, this.bitmapSize, this.bitmapSize);
+        this.dotBitmap = Bitmap.createBitmap(this.bitmapSize, this.bitmapSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(this.dotBitmap);
         canvas.drawOval(bounds, paint);
     }
