@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
@@ -113,7 +114,7 @@ public class HeatMapView extends CircleBaseView {
     }
 
     final void buildColorTable() {
-        int[] colors = new int[]{-16776961, -16711936, -256, -65536};
+        int[] colors = new int[]{Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED};
         float[] positions = new float[]{0.25F, 0.55F, 0.85F, 1.0F};
         Bitmap bitmap = Bitmap.createBitmap(this.colorCount, 1, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -121,14 +122,14 @@ public class HeatMapView extends CircleBaseView {
         LinearGradient gradient = new LinearGradient(0.0F, 0.0F, this.colorCount, 1.0F, colors, positions, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
         canvas.drawLine(0.0F, 0.0F, this.colorCount, 1.0F, paint);
-        canvas.save(31);
+        canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         this.colorTable = new int[this.colorCount];
         bitmap.getPixels(this.colorTable, 0, this.colorCount, 0, 0, this.colorCount, 1);
     }
 
     final void buildDotBitmap() {
-        int[] colors = new int[]{-16777216, -16777216, 0};
+        int[] colors = new int[]{Color.BLACK, Color.BLACK, Color.TRANSPARENT};
         float[] positions = new float[]{0.0F, 0.15F, 1.0F};
         RadialGradient gradient = new RadialGradient(this.gradientCenter, this.gradientCenter, this.gradientRadius, colors, positions, Shader.TileMode.CLAMP);
         Paint paint = new Paint();
