@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class HeatMapView extends CircleBaseView {
     private Bitmap dotBitmap;
     private int[] colorTable;
-    private HashMap bitmapCache;
+    private HashMap<Integer, Bitmap> bitmapCache;
     private final int bitmapSize = 150;
     private final int gradientRadius = 75;
     private final int gradientCenter = 75;
@@ -35,9 +35,9 @@ public class HeatMapView extends CircleBaseView {
     private HeatMapData[] pointGroups;
     private int maxCount;
     private Context context;
-    private ArrayList pendingPoints;
-    private ArrayList visiblePoints;
-    private ArrayList overlayViews;
+    private ArrayList<HeatSpot> pendingPoints;
+    private ArrayList<HeatSpot> visiblePoints;
+    private ArrayList<View> overlayViews;
     private Runnable renderTask;
     private final int refreshDelay = 15;
     Runnable refreshTask;
@@ -45,10 +45,10 @@ public class HeatMapView extends CircleBaseView {
     @TargetApi(11)
     public HeatMapView(Context context) {
         super(context);
-        this.pendingPoints = new ArrayList();
-        this.visiblePoints = new ArrayList();
-        this.bitmapCache = new HashMap();
-        this.overlayViews = new ArrayList();
+        this.pendingPoints = new ArrayList<>();
+        this.visiblePoints = new ArrayList<>();
+        this.bitmapCache = new HashMap<>();
+        this.overlayViews = new ArrayList<>();
         this.renderTask = new HeatMapRenderTask(this);
         this.refreshTask = new HeatMapRefreshTask(this);
         this.init(context);
@@ -65,7 +65,7 @@ public class HeatMapView extends CircleBaseView {
         for(int index = 0; index < pixelCount; ++index) {
             int pixel = pixels[index];
             int alpha = pixel >> 24 & 255;
-            int scaledAlpha = (int)((float)alpha * alphaScale);
+            int scaledAlpha = (int)(alpha * alphaScale);
             int newAlpha = scaledAlpha > this.maxAlpha ? this.maxAlpha : scaledAlpha;
             newAlpha <<= 24;
             int color = this.colorTable[scaledAlpha];
@@ -82,7 +82,7 @@ public class HeatMapView extends CircleBaseView {
 
     private Bitmap getCachedBitmap(HeatSpot spot) {
         int percent = this.toPercent(spot.count);
-        return (Bitmap)this.bitmapCache.get(percent);
+        return this.bitmapCache.get(percent);
     }
 
     void ensureBitmap(int percent) {
@@ -150,7 +150,7 @@ public class HeatMapView extends CircleBaseView {
         Object marker = new Object();
 
         for(int index = 0; index < size; ++index) {
-            HeatSpot spot = (HeatSpot)this.visiblePoints.get(index);
+            HeatSpot spot = this.visiblePoints.get(index);
             if(spot.view == null) {
                 Bitmap bitmap = this.getCachedBitmap(spot);
                 if(bitmap != null) {
@@ -173,7 +173,7 @@ public class HeatMapView extends CircleBaseView {
 
         View view;
         for(int index = 0; index < overlayCount; ++index) {
-            view = (View)this.overlayViews.get(index);
+            view = this.overlayViews.get(index);
             if(view.getTag(84159249) != marker) {
                 this.removeOverlayView(view);
                 --index;
@@ -206,7 +206,7 @@ public class HeatMapView extends CircleBaseView {
         this.setVisibility(View.VISIBLE);
     }
 
-    public void setPoints(ArrayList points) {
+    public void setPoints(ArrayList<HeatSpot> points) {
         this.pendingPoints.clear();
         this.pendingPoints.addAll(points);
     }
