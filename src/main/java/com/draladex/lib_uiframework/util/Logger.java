@@ -9,21 +9,21 @@ public class Logger {
      */
     private static boolean enabled = true;
 
-    public static void debug(String captian, String msg) {
+    public static void debug(String tag, String msg) {
         if (enabled) {
-            Log.d(captian, truncate(msg));
+            Log.d(tag, truncate(msg));
         }
     }
 
-    public static void info(String captian, String msg) {
+    public static void info(String tag, String msg) {
         if (enabled) {
-            Log.i(captian, truncate(msg));
+            Log.i(tag, truncate(msg));
         }
     }
 
-    public static void error(String captian, String msg) {
+    public static void error(String tag, String msg) {
         if (enabled) {
-            Log.e(captian, truncate(msg));
+            Log.e(tag, truncate(msg));
         }
     }
 
