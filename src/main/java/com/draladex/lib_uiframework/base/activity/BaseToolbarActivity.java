@@ -66,7 +66,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity implements V
     /**
      * Dark status bar icons, for a light status bar colour.
      */
-    protected void setsetStatusBarDarkMode() {
+    protected void setStatusBarDarkMode() {
         setStatusBarDarkMode(this);
     }
 

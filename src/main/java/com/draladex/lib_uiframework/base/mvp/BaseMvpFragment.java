@@ -116,7 +116,7 @@ public abstract class BaseMvpFragment extends Fragment implements View.OnClickLi
         BaseToolbarActivity.setStatusBarColor(getActivity(), colorRes);
     }
 
-    protected void setsetStatusBarDarkMode() {
+    protected void setStatusBarDarkMode() {
         BaseToolbarActivity.setStatusBarDarkMode(getActivity());
     }
 }

@@ -28,7 +28,7 @@ public class WSAboutActy extends BaseToolbarActivity {
         titleBar.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         String version = "";
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -43,7 +43,7 @@ public class WSBambooRecorderActivity extends MvpActivity implements IncomeView 
         titleBar.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -32,7 +32,7 @@ public class WSBindAccountActy extends MvpActivity {
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
     }
 
     @Override

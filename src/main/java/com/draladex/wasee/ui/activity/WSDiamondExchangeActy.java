@@ -53,7 +53,7 @@ public class WSDiamondExchangeActy extends MvpActivity implements ConfigView {
         titleBar.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         bambooNumView = (TextView) findViewById(R.id.bamboo_num_tv);
         acerNumView = (TextView) findViewById(R.id.acer_num_tv);

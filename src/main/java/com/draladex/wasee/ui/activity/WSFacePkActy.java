@@ -77,7 +77,7 @@ public class WSFacePkActy extends MvpActivity implements TagView {
         titleBar.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         facePicView = (ImageView) findViewById(R.id.face_pic_iv);
         titleView = (TextView) findViewById(R.id.title_tv);

@@ -51,7 +51,7 @@ public class WSFavoritePersonActy extends MvpActivity implements OnTabSelectList
         titleBar.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         tabEntities.add(new TabEntity("我关注的", 0, 0));

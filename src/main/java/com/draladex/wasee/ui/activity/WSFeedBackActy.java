@@ -44,7 +44,7 @@ public class WSFeedBackActy extends MvpActivity implements LoadingView {
         titleBar.setRightText(R.string.commit_text, this);
         titleBar.getRightTextView().setTextColor(getResources().getColor(R.color.text_color_666));
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         feedBackInput = (EditText) findViewById(R.id.feed_back_et);
     }
 

@@ -50,7 +50,7 @@ public class WSGetAwardActy extends MvpActivity implements CodeView {
         titleBar.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         awardCodeInput = (EditText) findViewById(R.id.get_award_et);
         getAwardButton = (TextView) findViewById(R.id.get_award_btn);

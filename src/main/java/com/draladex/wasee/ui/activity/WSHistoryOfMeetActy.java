@@ -88,7 +88,7 @@ public class WSHistoryOfMeetActy extends MvpActivity implements HistoryView {
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
 
         blurBackground = (ImageView) findViewById(R.id.blurView);

@@ -32,7 +32,7 @@ public class WSImagePreviewActy extends BaseToolbarActivity {
     @Override
     protected void initializeViewsAndData() {
         setStatusBarColor(R.color.transparent);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         imageUrls = getIntent().getStringArrayListExtra("image_urls");
         pager = (ViewPager) findViewById(R.id.image_vp);
         pager.setAdapter(new PreviewPagerAdapter());

@@ -53,7 +53,7 @@ public class WSInviteFriendsActy extends MvpActivity implements ParamsView {
 		toolbarHelper.setLeftImage(R.drawable.back_icon, this);
 
 		setStatusBarColor(R.color.white);
-		setsetStatusBarDarkMode();
+		setStatusBarDarkMode();
 
 		noInviteText = (TextView) findViewById(R.id.invite_no_tv);
 		tipSecondText = (TextView) findViewById(R.id.invite_tip_second_tv);

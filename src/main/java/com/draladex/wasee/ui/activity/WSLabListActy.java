@@ -66,7 +66,7 @@ public class WSLabListActy extends MvpActivity implements LabView {
 		titleBar.getRightTextView().setTextColor(getResources().getColor(R.color.text_color_333));
 
 		setStatusBarColor(R.color.white);
-		setsetStatusBarDarkMode();
+		setStatusBarDarkMode();
 
 		labRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);

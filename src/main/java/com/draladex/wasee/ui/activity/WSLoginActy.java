@@ -86,7 +86,7 @@ public class WSLoginActy extends MvpActivity implements FollowView {
             loginPresenter.checkLoginStatus(UserCache.getInstance().getUser());
         }
         setStatusBarColor(R.color.transparent);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         // find views by id
         weChatBtn = (ImageView) findViewById(R.id.we_chat_btn);

@@ -48,7 +48,7 @@ public class WSModifyNameActy extends MvpActivity implements CounterView {
         toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.text_color_333333));
 
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         nameEdit = (EditText) findViewById(R.id.modify_name_et);
         presenter.dismissDialog();

@@ -48,7 +48,7 @@ public class WSMyIncomeActy extends MvpActivity implements HintView {
         toolbarHelper.setRightText(R.string.my_income_record, this);
 
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         totalNumText = (TextView) findViewById(R.id.total_num);
         withdrawsButton = (TextView) findViewById(R.id.withdraws_btn);

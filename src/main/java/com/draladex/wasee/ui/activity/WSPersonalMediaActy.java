@@ -66,7 +66,7 @@ public class WSPersonalMediaActy extends MvpActivity implements OnLoadMoreListen
         toolbarHelper.setLeftImage(R.drawable.back_icon, WSPersonalMediaActy.this);
         toolbarHelper.setRightImage(R.drawable.personal_toolbar_add_media, WSPersonalMediaActy.this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_to_load_layout);
         refreshHeader = (AnimalRefreshHeaderView) findViewById(R.id.swipe_refresh_header);

@@ -62,7 +62,7 @@ public class WSRechargeByCashActy extends MvpActivity implements AcerConfigView 
         toolbarHelper.setRightText(R.string.recharge_by_cash_record,WSRechargeByCashActy.this);
         toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.text_color_666));
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         moneyView = (TextView) findViewById(R.id.my_money_tv);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -56,7 +56,7 @@ public class WSRechargeByVirtualActy extends MvpActivity implements AcerView {
         titleBar.getTitleView().setTextColor(this.getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         moneyText = (TextView) findViewById(R.id.my_money_tv);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

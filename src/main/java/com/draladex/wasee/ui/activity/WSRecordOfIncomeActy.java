@@ -57,7 +57,7 @@ public class WSRecordOfIncomeActy extends MvpActivity implements OnRefreshListen
         titleBar.getTitleView().setTextColor(this.getResources().getColor(R.color.normal_black_text));
         titleBar.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_to_load_layout);
         recyclerView = (RecyclerView) findViewById(R.id.swipe_target);

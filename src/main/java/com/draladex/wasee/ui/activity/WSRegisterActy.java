@@ -79,7 +79,7 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
         toolbar.setBackgroundResource(R.color.white);
         titleBar.getTitleView().setTextColor(this.getResources().getColor(R.color.normal_black_text));
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         // Missing extras leave name and headUrl as "".
         if(getIntent()!=null&&getIntent().getStringExtra("name")!=null){
             name = getIntent().getStringExtra("name");

@@ -78,7 +78,7 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
         titleBar.setRightText(R.string.publish_video, this);
         titleBar.getRightTextView().setTextColor(this.getResources().getColor(R.color.text_color_666666));
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_to_load_layout);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.swipe_target);

@@ -88,7 +88,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         toolbarHelper.setRightText(R.string.save_text, this);
         toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.normal_black_text));
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         myLabelsFlowLayout = (TagFlowLayout) findViewById(R.id.my_labels_flowlayout);
         labelEditText = (EditText) findViewById(R.id.set_label_et);

@@ -66,7 +66,7 @@ public class WSSystemSettingActy extends MvpActivity implements UserSettingItem.
         // Passing this routes the back button to dealClickAction as toolbar_left_image_btn.
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         notificationText = (TextView) findViewById(R.id.notification_tv);
         feedBackItem = (UserSettingItem) findViewById(R.id.feed_back_item);

@@ -86,7 +86,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         avatarItem = (UserSettingItem) findViewById(R.id.user_avatar_item);
         nicknameItem = (UserSettingItem) findViewById(R.id.nickname_item);

@@ -88,7 +88,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     @Override
     protected void initializeViewsAndData() {
         setStatusBarColor(R.color.transparent);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         SurfaceView playView = (SurfaceView) findViewById(R.id.play_view);
         headIv = (CircleImageView) findViewById(R.id.head_iv);
         nameTv = (TextView) findViewById(R.id.name_tv);

@@ -73,7 +73,7 @@ public class WSWebViewActy extends BaseToolbarActivity {
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         webView = (WebView) findViewById(R.id.web_view);
 
         loadWebPage();

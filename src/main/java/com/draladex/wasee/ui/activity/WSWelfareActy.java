@@ -57,7 +57,7 @@ public class WSWelfareActy extends MvpActivity implements OnRefreshListener, Wel
         toolbarHelper.setRightImage(R.drawable.icon_toolbar_share, this);
         toolbarHelper.getRightImageView().setColorFilter(Color.BLACK);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         bamboo = getIntent().getStringExtra("my_bamboo");
 

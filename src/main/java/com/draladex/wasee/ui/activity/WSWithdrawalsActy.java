@@ -55,7 +55,7 @@ public class WSWithdrawalsActy extends MvpActivity implements ProgressView {
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         toolbarHelper.setRightText(R.string.withdrawals_rule, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         accountLayout = (RelativeLayout) findViewById(R.id.withdrawals_account_rl);
         accountText = (TextView) findViewById(R.id.withdrawals_account_tv);

@@ -110,7 +110,7 @@ public class AvChatPreviewFragment extends BaseMvpFragment implements AvChatPrev
     @Override
     protected void initialize() {
         setStatusBarColor(R.color.transparent);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         rootView = (RelativeLayout) getView().findViewById(R.id.root_view);
         setSomeOnClickListeners(rootView);
 

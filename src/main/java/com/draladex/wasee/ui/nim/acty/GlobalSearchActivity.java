@@ -51,7 +51,7 @@ public class GlobalSearchActivity extends BaseToolbarActivity {
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         emptyView = findViewById(R.id.search_empty_tv);
         ListView list = (ListView) findViewById(R.id.search_result_lv);

@@ -66,7 +66,7 @@ public class WSFriendRequestsActy extends BaseToolbarActivity implements TAdapte
         toolbarHelper.getTitleView().setTextColor(getResources().getColor(R.color.normal_black_text));
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
 
         ListView list = (ListView) findViewById(R.id.friend_requests_lv);
         list.setEmptyView(findViewById(R.id.friend_requests_empty_tv));

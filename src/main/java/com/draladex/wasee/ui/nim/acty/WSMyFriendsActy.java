@@ -40,7 +40,7 @@ public class WSMyFriendsActy extends BaseToolbarActivity {
         toolbarHelper.setLeftImage(R.drawable.back_icon, this);
 
         setStatusBarColor(R.color.white);
-        setsetStatusBarDarkMode();
+        setStatusBarDarkMode();
         searchLL = (LinearLayout) findViewById(R.id.search_ll);
         searchLL.setOnClickListener(new View.OnClickListener() {
             @Override
