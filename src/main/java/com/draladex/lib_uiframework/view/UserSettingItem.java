@@ -49,7 +49,7 @@ public class UserSettingItem extends LinearLayout {
         this.userSettingItemClickListener = userSettingItemClickListener;
     }
 
-    public View getDivision_view_top() {
+    public View getDivisionViewTop() {
         return division_view_top;
     }
 

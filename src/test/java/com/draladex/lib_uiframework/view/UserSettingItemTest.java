@@ -45,7 +45,7 @@ public class UserSettingItemTest extends AppTestBase {
         assertEquals(View.INVISIBLE, item.getIvRightArrow().getVisibility());
         assertEquals(View.GONE, item.getIvFirst().getVisibility());
         assertEquals(View.GONE, item.getRightIv().getVisibility());
-        assertEquals(View.GONE, item.getDivision_view_top().getVisibility());
+        assertEquals(View.GONE, item.getDivisionViewTop().getVisibility());
         assertEquals(View.VISIBLE, item.getDivisionViewEnd().getVisibility());
     }
 
