@@ -17,7 +17,7 @@ public class ClickUtils {
     public static boolean isFastClick(long timeLine) {
         // On the first call lastClickTime is 0, so the interval is large and the click is let
         // through.
-        boolean flag = true;
+        boolean fastClick = true;
         long currentClickTime = System.currentTimeMillis();
         long lastIntervalTime = currentClickTime - lastClickTime;
         // A fast click does not update lastClickTime, so the window is measured from the last
@@ -25,12 +25,12 @@ public class ClickUtils {
         // as a new click. Example: timeLine 500 with clicks at 1000 and 1300 ms blocks the second
         // click.
         if ((0 < lastIntervalTime) && (lastIntervalTime < timeLine)) {
-            flag = true;
+            fastClick = true;
         } else {
             lastClickTime = currentClickTime;
-            flag = false;
+            fastClick = false;
         }
-        return flag;
+        return fastClick;
     }
 
     /**
@@ -42,9 +42,9 @@ public class ClickUtils {
         // A missing tag, or a tag that is not a Boolean, both give false.
         boolean isSupportFastClick = false;
         try {
-            Object obj = view.getTag(R.id.is_support_fast_click);
-            if (obj != null) {
-                isSupportFastClick = (boolean)obj;
+            Object tag = view.getTag(R.id.is_support_fast_click);
+            if (tag != null) {
+                isSupportFastClick = (boolean)tag;
             }
         } catch (Exception e) {
         }
