@@ -42,27 +42,27 @@ public class FileUtils {
     /**
      * 递归遍历文件目录，提取制定ext的文件名
      *
-     * @param item
+     * @param files
      * @param ext
      * @return
      */
-    public static String collectNamesByExt(File[] item, String ext) {
+    public static String collectNamesByExt(File[] files, String ext) {
         // A null array, which listFiles returns for a non-directory, gives "".
         String names = "";
 
-        if (item != null) {
-            for (File i : item) {
-                if (i.isDirectory()) {
-                    Log.i("filescan", "若是文件目录。继续读1" + i.getName().toString() + i.getPath().toString());
-                    names += collectNamesByExt(i.listFiles(), ext);
-                    Log.i("filescan", "若是文件目录。继续读2" + i.getName().toString() + i.getPath().toString());
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    Log.i("filescan", "若是文件目录。继续读1" + file.getName().toString() + file.getPath().toString());
+                    names += collectNamesByExt(file.listFiles(), ext);
+                    Log.i("filescan", "若是文件目录。继续读2" + file.getName().toString() + file.getPath().toString());
                 } else {
-                    String n = i.getName();
-                    if (n.endsWith("." + ext)) {
-                        Log.i("filescan", "文件名txt：：   " + n.substring(0, n.lastIndexOf(".")).toString());
+                    String name = file.getName();
+                    if (name.endsWith("." + ext)) {
+                        Log.i("filescan", "文件名txt：：   " + name.substring(0, name.lastIndexOf(".")).toString());
                         // Only the last extension is removed. Example: "a.b.txt" with ext "txt"
                         // adds "a.b,".
-                        names += n.substring(0, n.lastIndexOf(".")) + ",";
+                        names += name.substring(0, name.lastIndexOf(".")) + ",";
                     }
                 }
             }
@@ -74,15 +74,15 @@ public class FileUtils {
     /**
      * 返回目录下所有文件名字，逗号分隔
      *
-     * @param item
+     * @param files
      * @return
      */
-    public static String joinFileNames(File[] item) {
+    public static String joinFileNames(File[] files) {
         String names = "";
 
-        if (item != null) {
-            for (File i : item) {
-                names += i.getName() + ",";
+        if (files != null) {
+            for (File file : files) {
+                names += file.getName() + ",";
             }
         }
 
