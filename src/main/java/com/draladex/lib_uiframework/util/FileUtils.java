@@ -16,8 +16,7 @@ public class FileUtils {
     public static String getFileNamesByExt(String path, String ext) {
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + path.trim());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String names = collectNamesByExt(file.listFiles(), ext);
-            return names;
+            return collectNamesByExt(file.listFiles(), ext);
         }
         return "";
     }
@@ -33,8 +32,7 @@ public class FileUtils {
         // comma.
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + path.trim());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String names = joinFileNames(file.listFiles());
-            return names;
+            return joinFileNames(file.listFiles());
         }
         return "";
     }
