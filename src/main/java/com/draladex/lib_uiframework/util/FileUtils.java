@@ -51,13 +51,13 @@ public class FileUtils {
         if (files != null) {
             for (File file : files) {
                 if (file.isDirectory()) {
-                    Log.i("filescan", "若是文件目录。继续读1" + file.getName().toString() + file.getPath().toString());
+                    Log.i("filescan", "若是文件目录。继续读1" + file.getName() + file.getPath());
                     names += collectNamesByExt(file.listFiles(), ext);
-                    Log.i("filescan", "若是文件目录。继续读2" + file.getName().toString() + file.getPath().toString());
+                    Log.i("filescan", "若是文件目录。继续读2" + file.getName() + file.getPath());
                 } else {
                     String name = file.getName();
                     if (name.endsWith("." + ext)) {
-                        Log.i("filescan", "文件名txt：：   " + name.substring(0, name.lastIndexOf(".")).toString());
+                        Log.i("filescan", "文件名txt：：   " + name.substring(0, name.lastIndexOf(".")));
                         // Only the last extension is removed. Example: "a.b.txt" with ext "txt"
                         // adds "a.b,".
                         names += name.substring(0, name.lastIndexOf(".")) + ",";
