@@ -15,7 +15,6 @@ import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.Logger;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
@@ -116,7 +115,7 @@ public class HttpManager {
                         if (localCallback.mType == String.class) {
                             deliverResponse(respInfo, localCallback);
                         } else {
-                            Object data = gson.fromJson(respInfo, (Type) localCallback.mType);
+                            Object data = gson.fromJson(respInfo, localCallback.mType);
                             deliverResponse(data, localCallback);
                         }
                     }
