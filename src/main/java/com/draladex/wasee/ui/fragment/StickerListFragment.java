@@ -49,9 +49,7 @@ public class StickerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.frag_stickers_item, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.frag_stickers_item, container, false);
     }
 
     @Override
