@@ -79,8 +79,8 @@ public class StickerListFragment extends Fragment {
                     // drop the trailing separator before splitting
                     bundleNames = bundleNames.substring(0, bundleNames.length() - 1);
 
-                    List<String> strings = Arrays.asList(bundleNames.split(","));
-                    if (strings.contains(filterName.replace(".png", ""))) {
+                    List<String> savedBundles = Arrays.asList(bundleNames.split(","));
+                    if (savedBundles.contains(filterName.replace(".png", ""))) {
                         StickerListFragment.this.listener.onBundleReady(filterName + ".bundle");
                     } else {
                         downloadBundle(filterName, position);
