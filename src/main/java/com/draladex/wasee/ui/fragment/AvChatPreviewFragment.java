@@ -240,7 +240,7 @@ public class AvChatPreviewFragment extends BaseMvpFragment implements AvChatPrev
 
     @Override
     public void onJoinedChannel(int code, String audioFile, String videoFile,
-                                int i) {
+                                int elapsed) {
 
     }
 
