@@ -1,6 +1,7 @@
 package com.draladex.wasee.ui.fragment;
 
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -356,7 +357,7 @@ public class AvChatPreviewFragment extends BaseMvpFragment implements AvChatPrev
 
     private void initFaceUnity() {
         // Both checks must pass. Otherwise faceUnity stays null for the fragment's lifetime.
-        if (FaceUnitySupport.Device.isAtLeast(18) && FaceUnityProcessor.isSupported()) {
+        if (FaceUnitySupport.Device.isAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR2) && FaceUnityProcessor.isSupported()) {
             // Creation reports back through the callback, so faceUnity is not set when this method
             // returns.
             FaceUnityProcessor.init(getActivity(), getView().findViewById(R.id.avchat_video_face_unity), new FaceUnityProcessor.Callback<FaceUnityProcessor>() {
