@@ -79,23 +79,23 @@ public class AVChatNotification {
         }
     }
 
-    private Notification makeNotification(PendingIntent Action, String displayName, String contentText, String tickerText, int smallIconId, boolean makeSmallIcon, boolean isMissCall) {
+    private Notification makeNotification(PendingIntent contentIntent, String title, String contentText, String tickerText, int smallIconId, boolean withSound, boolean isMissCall) {
         // Uses the channel id from the same helper that init uses to create the channel.
         NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context, AVChatNotificationChannelCompat26.getNIMChannelId(context));
-        notificationBuilder.setContentTitle(displayName)
+        notificationBuilder.setContentTitle(title)
                 .setContentText(contentText)
                 .setAutoCancel(true)
-                .setContentIntent(Action)
+                .setContentIntent(contentIntent)
                 .setTicker(tickerText)
                 .setSmallIcon(smallIconId);
         // Lights are always on, vibration is added only for missed calls, and sound only when
-        // makeSmallIcon is true. The calling notification passes false, false, so it gets
+        // withSound is true. The calling notification passes false, false, so it gets
         // DEFAULT_LIGHTS alone.
         int defaults = Notification.DEFAULT_LIGHTS;
         if (isMissCall) {
             defaults |= Notification.DEFAULT_VIBRATE;
         }
-        notificationBuilder.setDefaults(makeSmallIcon ? (defaults | Notification.DEFAULT_SOUND) : defaults);
+        notificationBuilder.setDefaults(withSound ? (defaults | Notification.DEFAULT_SOUND) : defaults);
         return notificationBuilder.build();
     }
 
