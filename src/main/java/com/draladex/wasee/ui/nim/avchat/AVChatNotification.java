@@ -58,12 +58,11 @@ public class AVChatNotification {
             // stacking a second copy.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            int notifyId = CALLING_NOTIFY_ID;
             contentText = String.format(context.getString(R.string.avchat_notification), displayName);
 
             // The request code is the notification id. With FLAG_UPDATE_CURRENT, a matching
             // PendingIntent created later updates this one's extras instead of adding a new one.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, CALLING_NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             callingNotification = makeNotification(pendingIntent, context.getString(R.string.avchat_call), contentText, contentText, R.drawable.nim_default_avatar, false, false);
         }
     }
