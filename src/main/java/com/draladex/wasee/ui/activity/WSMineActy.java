@@ -303,7 +303,7 @@ public class WSMineActy extends MvpActivity implements
     }
 
     @Override
-    public void showLoadFailure() {
+    public void openUserSettings() {
         Intent intent = new Intent(WSMineActy.this, WSUserSettingActy.class);
         // Request code 100 must stay in step with the check in onActivityResult.
         startActivityForResult(intent, 100);

@@ -251,7 +251,7 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
     }
 
     @Override
-    public void showLoadFailure() {
+    public void openUserSettings() {
         startActivity(new Intent(getActivity(), WSUserSettingActy.class));
     }
 

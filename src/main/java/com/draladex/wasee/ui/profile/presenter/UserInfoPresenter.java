@@ -34,7 +34,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
     }
 
     public void handlePersonalInfoClick() {
-        view.showLoadFailure();
+        view.openUserSettings();
     }
 
     /** Fetches the user again and keeps it; without an answer the kept user is shown. */

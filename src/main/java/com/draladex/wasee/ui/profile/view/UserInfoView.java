@@ -14,7 +14,7 @@ public interface UserInfoView extends MvpView {
     void showRefreshedUser(User user);
 
     /** The profile was tapped: its settings open. */
-    void showLoadFailure();
+    void openUserSettings();
 
     void showSavedUser(User user);
 
