@@ -324,7 +324,7 @@ public class WSMineActy extends MvpActivity implements
      * flow layout.
      */
     @Override
-    public void showSavedUser(User user) {
+    public void showUserLabels(User user) {
         labels.clear();
         if (!TextUtils.isEmpty(user.getLabels())) {
             labels.addAll(Arrays.asList(user.getLabels().split(",")));

@@ -256,7 +256,7 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
     }
 
     @Override
-    public void showSavedUser(User user) {
+    public void showUserLabels(User user) {
         String labelStr = user.getLabels();
         labels.clear();
         String[] tagItemStrings = labelStr.split(",");

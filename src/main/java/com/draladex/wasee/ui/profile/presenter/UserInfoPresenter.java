@@ -61,7 +61,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
     }
 
     public void loadLabels() {
-        view.showSavedUser(UserCache.getInstance().getUser());
+        view.showUserLabels(UserCache.getInstance().getUser());
     }
 
     /** The time of the current promotion. */

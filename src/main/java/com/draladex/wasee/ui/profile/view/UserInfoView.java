@@ -16,7 +16,7 @@ public interface UserInfoView extends MvpView {
     /** The profile was tapped: its settings open. */
     void openUserSettings();
 
-    void showSavedUser(User user);
+    void showUserLabels(User user);
 
     void showActivity(String cur, String next);
 
