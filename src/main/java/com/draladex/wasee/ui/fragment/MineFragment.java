@@ -300,7 +300,7 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
     }
 
     @Override
-    public void showActivity(String cur, String next) {
+    public void showActivity(String startTime, String endTime) {
         welfareItem.getTvRight().setText(R.string.mine_welfare_item_end);
         laboratoryItem.getTvRight().setText(R.string.mine_laboratory_item_end);
     }

@@ -18,7 +18,7 @@ public interface UserInfoView extends MvpView {
 
     void showUserLabels(User user);
 
-    void showActivity(String cur, String next);
+    void showActivity(String startTime, String endTime);
 
     void showDmos(String dmos);
 
