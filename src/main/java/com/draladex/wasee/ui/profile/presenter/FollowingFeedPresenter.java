@@ -37,7 +37,7 @@ public class FollowingFeedPresenter extends BasePresenter<FollowingFeedView> {
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
 
             }
         });

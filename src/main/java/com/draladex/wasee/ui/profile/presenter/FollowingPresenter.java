@@ -37,7 +37,7 @@ public class FollowingPresenter extends BasePresenter<FollowingListView> {
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
 
             }
         });
