@@ -25,9 +25,9 @@ public class FollowingPresenter extends BasePresenter<FollowingListView> {
     }
 
     public void loadFollowing(int page) {
-        Map<String, String> map = new HashMap<>();
-        map.put("page", String.valueOf(page));
-        HttpHelper.send("http://203.0.113.10:8888/user/fans", map, new HttpCallback<AbsResponse<FollowingList>>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        HttpHelper.send("http://203.0.113.10:8888/user/fans", params, new HttpCallback<AbsResponse<FollowingList>>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<FollowingList> response = (AbsResponse<FollowingList>) responseObj;
