@@ -89,12 +89,12 @@ public class WSMyFriendsActy extends BaseToolbarActivity {
             TFragment fragment = fragments.get(i);
             int id = fragment.getContainerId();
             // Reuse a fragment already attached to this container
-            TFragment f = (TFragment) fm.findFragmentById(id);
-            if (f == null) {
+            TFragment existing = (TFragment) fm.findFragmentById(id);
+            if (existing == null) {
                 commit = true;
                 transaction.add(id, fragment);
             } else {
-                fragment = f;
+                fragment = existing;
             }
             // Results keep the input order, so index i matches fragments.get(i).
             result.add(i, fragment);
