@@ -274,11 +274,11 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
             flowText.setText("");
             flowText.setVisibility(View.GONE);
             tagFlowLayout.setVisibility(View.VISIBLE);
-            final LayoutInflater mInflater = LayoutInflater.from(getActivity());
+            final LayoutInflater inflater = LayoutInflater.from(getActivity());
             tagFlowLayout.setAdapter(new TagAdapter<String>(labels) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
-                    TextView textView = (TextView) mInflater.inflate(R.layout.item_tag_tv, tagFlowLayout, false);
+                    TextView textView = (TextView) inflater.inflate(R.layout.item_tag_tv, tagFlowLayout, false);
                     textView.setText(s);
                     if (position != labels.size() - 1) {
                         GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
