@@ -303,7 +303,7 @@ public class WSMineActy extends MvpActivity implements
     }
 
     @Override
-    public void showLoadFailure() {
+    public void openUserSettings() {
         Intent intent = new Intent(WSMineActy.this, WSUserSettingActy.class);
         // Request code 100 must stay in step with the check in onActivityResult.
         startActivityForResult(intent, 100);
@@ -324,7 +324,7 @@ public class WSMineActy extends MvpActivity implements
      * flow layout.
      */
     @Override
-    public void showSavedUser(User user) {
+    public void showUserLabels(User user) {
         labels.clear();
         if (!TextUtils.isEmpty(user.getLabels())) {
             labels.addAll(Arrays.asList(user.getLabels().split(",")));

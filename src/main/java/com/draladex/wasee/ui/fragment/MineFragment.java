@@ -251,12 +251,12 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
     }
 
     @Override
-    public void showLoadFailure() {
+    public void openUserSettings() {
         startActivity(new Intent(getActivity(), WSUserSettingActy.class));
     }
 
     @Override
-    public void showSavedUser(User user) {
+    public void showUserLabels(User user) {
         String labelStr = user.getLabels();
         labels.clear();
         String[] tagItemStrings = labelStr.split(",");
@@ -274,11 +274,11 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
             flowText.setText("");
             flowText.setVisibility(View.GONE);
             tagFlowLayout.setVisibility(View.VISIBLE);
-            final LayoutInflater mInflater = LayoutInflater.from(getActivity());
+            final LayoutInflater inflater = LayoutInflater.from(getActivity());
             tagFlowLayout.setAdapter(new TagAdapter<String>(labels) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
-                    TextView textView = (TextView) mInflater.inflate(R.layout.item_tag_tv, tagFlowLayout, false);
+                    TextView textView = (TextView) inflater.inflate(R.layout.item_tag_tv, tagFlowLayout, false);
                     textView.setText(s);
                     if (position != labels.size() - 1) {
                         GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
@@ -300,7 +300,7 @@ public class MineFragment extends BaseMvpFragment implements OnRefreshListener, 
     }
 
     @Override
-    public void showActivity(String cur, String next) {
+    public void showActivity(String startTime, String endTime) {
         welfareItem.getTvRight().setText(R.string.mine_welfare_item_end);
         laboratoryItem.getTvRight().setText(R.string.mine_laboratory_item_end);
     }

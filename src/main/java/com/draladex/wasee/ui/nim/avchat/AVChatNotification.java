@@ -58,12 +58,11 @@ public class AVChatNotification {
             // stacking a second copy.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            int notifyId = CALLING_NOTIFY_ID;
             contentText = String.format(context.getString(R.string.avchat_notification), displayName);
 
             // The request code is the notification id. With FLAG_UPDATE_CURRENT, a matching
             // PendingIntent created later updates this one's extras instead of adding a new one.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, CALLING_NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             callingNotification = makeNotification(pendingIntent, context.getString(R.string.avchat_call), contentText, contentText, R.drawable.nim_default_avatar, false, false);
         }
     }
@@ -79,23 +78,23 @@ public class AVChatNotification {
         }
     }
 
-    private Notification makeNotification(PendingIntent Action, String displayName, String contentText, String tickerText, int smallIconId, boolean makeSmallIcon, boolean isMissCall) {
+    private Notification makeNotification(PendingIntent contentIntent, String title, String contentText, String tickerText, int smallIconId, boolean withSound, boolean isMissCall) {
         // Uses the channel id from the same helper that init uses to create the channel.
         NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context, AVChatNotificationChannelCompat26.getNIMChannelId(context));
-        notificationBuilder.setContentTitle(displayName)
+        notificationBuilder.setContentTitle(title)
                 .setContentText(contentText)
                 .setAutoCancel(true)
-                .setContentIntent(Action)
+                .setContentIntent(contentIntent)
                 .setTicker(tickerText)
                 .setSmallIcon(smallIconId);
         // Lights are always on, vibration is added only for missed calls, and sound only when
-        // makeSmallIcon is true. The calling notification passes false, false, so it gets
+        // withSound is true. The calling notification passes false, false, so it gets
         // DEFAULT_LIGHTS alone.
         int defaults = Notification.DEFAULT_LIGHTS;
         if (isMissCall) {
             defaults |= Notification.DEFAULT_VIBRATE;
         }
-        notificationBuilder.setDefaults(makeSmallIcon ? (defaults | Notification.DEFAULT_SOUND) : defaults);
+        notificationBuilder.setDefaults(withSound ? (defaults | Notification.DEFAULT_SOUND) : defaults);
         return notificationBuilder.build();
     }
 

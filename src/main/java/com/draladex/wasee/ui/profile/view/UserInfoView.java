@@ -14,11 +14,11 @@ public interface UserInfoView extends MvpView {
     void showRefreshedUser(User user);
 
     /** The profile was tapped: its settings open. */
-    void showLoadFailure();
+    void openUserSettings();
 
-    void showSavedUser(User user);
+    void showUserLabels(User user);
 
-    void showActivity(String cur, String next);
+    void showActivity(String startTime, String endTime);
 
     void showDmos(String dmos);
 

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
@@ -24,7 +25,7 @@ import java.util.HashMap;
 public class HeatMapView extends CircleBaseView {
     private Bitmap dotBitmap;
     private int[] colorTable;
-    private HashMap bitmapCache;
+    private HashMap<Integer, Bitmap> bitmapCache;
     private final int bitmapSize = 150;
     private final int gradientRadius = 75;
     private final int gradientCenter = 75;
@@ -34,9 +35,9 @@ public class HeatMapView extends CircleBaseView {
     private HeatMapData[] pointGroups;
     private int maxCount;
     private Context context;
-    private ArrayList pendingPoints;
-    private ArrayList visiblePoints;
-    private ArrayList overlayViews;
+    private ArrayList<HeatSpot> pendingPoints;
+    private ArrayList<HeatSpot> visiblePoints;
+    private ArrayList<View> overlayViews;
     private Runnable renderTask;
     private final int refreshDelay = 15;
     Runnable refreshTask;
@@ -44,10 +45,10 @@ public class HeatMapView extends CircleBaseView {
     @TargetApi(11)
     public HeatMapView(Context context) {
         super(context);
-        this.pendingPoints = new ArrayList();
-        this.visiblePoints = new ArrayList();
-        this.bitmapCache = new HashMap();
-        this.overlayViews = new ArrayList();
+        this.pendingPoints = new ArrayList<>();
+        this.visiblePoints = new ArrayList<>();
+        this.bitmapCache = new HashMap<>();
+        this.overlayViews = new ArrayList<>();
         this.renderTask = new HeatMapRenderTask(this);
         this.refreshTask = new HeatMapRefreshTask(this);
         this.init(context);
@@ -64,7 +65,7 @@ public class HeatMapView extends CircleBaseView {
         for(int index = 0; index < pixelCount; ++index) {
             int pixel = pixels[index];
             int alpha = pixel >> 24 & 255;
-            int scaledAlpha = (int)((float)alpha * alphaScale);
+            int scaledAlpha = (int)(alpha * alphaScale);
             int newAlpha = scaledAlpha > this.maxAlpha ? this.maxAlpha : scaledAlpha;
             newAlpha <<= 24;
             int color = this.colorTable[scaledAlpha];
@@ -76,16 +77,16 @@ public class HeatMapView extends CircleBaseView {
     }
 
     private int toPercent(int count) {
-        return this.maxCount == 0 ? 50 : count * 100 / this.maxCount;
+        return this.maxCount == 0 ? 50 : count * this.maxPercent / this.maxCount;
     }
 
     private Bitmap getCachedBitmap(HeatSpot spot) {
         int percent = this.toPercent(spot.count);
-        return (Bitmap)this.bitmapCache.get(percent);
+        return this.bitmapCache.get(percent);
     }
 
     void ensureBitmap(int percent) {
-        float ratio = (float)percent / 100.0F;
+        float ratio = (float)percent / this.maxPercent;
         float alphaScale = 0.6F * ratio + 0.4F;
         if(!this.bitmapCache.containsKey(percent)) {
             Bitmap bitmap = Bitmap.createBitmap(this.dotBitmap);
@@ -109,34 +110,34 @@ public class HeatMapView extends CircleBaseView {
         this.context = context;
         this.setBackgroundColor(855638016);
         (new Thread(this.renderTask)).start();
-        ThreadUtils.postDelayed(this.refreshTask, 15L);
+        ThreadUtils.postDelayed(this.refreshTask, this.refreshDelay);
     }
 
     final void buildColorTable() {
-        int[] colors = new int[]{-16776961, -16711936, -256, -65536};
+        int[] colors = new int[]{Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED};
         float[] positions = new float[]{0.25F, 0.55F, 0.85F, 1.0F};
-        Bitmap bitmap = Bitmap.createBitmap(256, 1, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(this.colorCount, 1, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, 256.0F, 1.0F, colors, positions, Shader.TileMode.CLAMP);
+        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, this.colorCount, 1.0F, colors, positions, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
-        canvas.drawLine(0.0F, 0.0F, 256.0F, 1.0F, paint);
-        canvas.save(31);
+        canvas.drawLine(0.0F, 0.0F, this.colorCount, 1.0F, paint);
+        canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
-        this.colorTable = new int[256];
-        bitmap.getPixels(this.colorTable, 0, 256, 0, 0, 256, 1);
+        this.colorTable = new int[this.colorCount];
+        bitmap.getPixels(this.colorTable, 0, this.colorCount, 0, 0, this.colorCount, 1);
     }
 
     final void buildDotBitmap() {
-        int[] colors = new int[]{-16777216, -16777216, 0};
+        int[] colors = new int[]{Color.BLACK, Color.BLACK, Color.TRANSPARENT};
         float[] positions = new float[]{0.0F, 0.15F, 1.0F};
-        RadialGradient gradient = new RadialGradient(75.0F, 75.0F, 75.0F, colors, positions, Shader.TileMode.CLAMP);
+        RadialGradient gradient = new RadialGradient(this.gradientCenter, this.gradientCenter, this.gradientRadius, colors, positions, Shader.TileMode.CLAMP);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setShader(gradient);
-        RectF bounds = new RectF(0.0F, 0.0F, 150.0F, 150.0F);
-        this.dotBitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        RectF bounds = new RectF(0.0F, 0.0F, this.bitmapSize, this.bitmapSize);
+        this.dotBitmap = Bitmap.createBitmap(this.bitmapSize, this.bitmapSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(this.dotBitmap);
         canvas.drawOval(bounds, paint);
     }
@@ -149,7 +150,7 @@ public class HeatMapView extends CircleBaseView {
         Object marker = new Object();
 
         for(int index = 0; index < size; ++index) {
-            HeatSpot spot = (HeatSpot)this.visiblePoints.get(index);
+            HeatSpot spot = this.visiblePoints.get(index);
             if(spot.view == null) {
                 Bitmap bitmap = this.getCachedBitmap(spot);
                 if(bitmap != null) {
@@ -172,7 +173,7 @@ public class HeatMapView extends CircleBaseView {
 
         View view;
         for(int index = 0; index < overlayCount; ++index) {
-            view = (View)this.overlayViews.get(index);
+            view = this.overlayViews.get(index);
             if(view.getTag(84159249) != marker) {
                 this.removeOverlayView(view);
                 --index;
@@ -201,11 +202,11 @@ public class HeatMapView extends CircleBaseView {
 
     }
 
-    public void show2() {
+    public void show() {
         this.setVisibility(View.VISIBLE);
     }
 
-    public void setPoints(ArrayList points) {
+    public void setPoints(ArrayList<HeatSpot> points) {
         this.pendingPoints.clear();
         this.pendingPoints.addAll(points);
     }
