@@ -50,7 +50,6 @@ import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
 import com.draladex.wasee.ui.nim.avchat.constant.CallStateEnum;
 import com.draladex.wasee.utils.AppUtils;
 import com.draladex.wasee.utils.CacheStore;
-import com.draladex.wasee.utils.AppUtils2;
 import com.draladex.wasee.utils.faceunity.FaceUnityProcessor;
 import com.draladex.wasee.utils.faceunity.FaceUnitySupport;
 import com.draladex.wasee.utils.vad.VadCallback;
@@ -657,7 +656,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     public void onMatchCancelled() {
         homeView.setRemoteSurfaceVisible(false);
 
-        homeView.showRemoteAccount(AppUtils2.AppRuntimeState.getAccount());
+        homeView.showRemoteAccount(AppUtils.AppRuntimeState.getAccount());
         homeView.initLayouts(CallState.VIDEO_NORMAL);
 
     }
@@ -1035,7 +1034,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         // Copied to a final local so the anonymous callback can read it.
         final String finalId = idType;
         CustomNotification notification = new CustomNotification();
-        notification.setFromAccount(AppUtils2.AppRuntimeState.getAccount());
+        notification.setFromAccount(AppUtils.AppRuntimeState.getAccount());
         notification.setSessionId(account);
         notification.setSendToOnlineUserOnly(false);
         notification.setSessionType(SessionTypeEnum.P2P);

@@ -25,7 +25,7 @@ import com.draladex.wasee.network.HttpHelper;
 import com.draladex.wasee.ui.BaseApplication;
 import com.draladex.wasee.ui.nim.session.SessionHelper;
 import com.draladex.wasee.utils.CacheStore;
-import com.draladex.wasee.utils.AppUtils2;
+import com.draladex.wasee.utils.AppUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
 import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
@@ -357,7 +357,7 @@ public class WSLoadingActy extends FragmentActivity {
 
 	private UIKitOptions buildUIKitOptions() {
 		UIKitOptions options = new UIKitOptions();
-		options.appCacheDir = AppUtils2.getCacheRoot(this) + "/" + "app";
+		options.appCacheDir = AppUtils.getCacheRoot(this) + "/" + "app";
 		return options;
 	}
 

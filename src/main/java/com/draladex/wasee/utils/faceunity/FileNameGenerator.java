@@ -1,7 +1,7 @@
 package com.draladex.wasee.utils.faceunity;
 
 import com.draladex.wasee.ui.BaseApplication;
-import com.draladex.wasee.utils.AppUtils2;
+import com.draladex.wasee.utils.AppUtils;
 
 /**
  * Names the files the app writes, such as a photo from the camera: a path in the app's cache
@@ -14,6 +14,6 @@ public class FileNameGenerator {
     public static synchronized String generate() {
         // Unique even for two calls in one millisecond.
         last = Math.max(last + 1, System.currentTimeMillis());
-        return AppUtils2.getCacheRoot(BaseApplication.getInstance()) + "/" + last;
+        return AppUtils.getCacheRoot(BaseApplication.getInstance()) + "/" + last;
     }
 }

@@ -15,7 +15,7 @@ import com.draladex.wasee.R;
 import com.draladex.wasee.network.FileDownloader;
 import com.draladex.wasee.ui.activity.WSPersonalMediaActy;
 import com.draladex.wasee.ui.activity.WSSeeActy;
-import com.draladex.wasee.utils.AppUtils2;
+import com.draladex.wasee.utils.AppUtils;
 import com.faceunity.wrapper.faceunity;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -135,7 +135,7 @@ public class WSMediaRecordFUDualInputToTextureActyTest extends AppTestBase {
         waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(recorder.isFinishing());
         assertEquals(published, server.media.files.size());
-        File[] videos = new File(AppUtils2.getCacheRoot(recorder)).listFiles((dir, name) -> name.endsWith(".mp4"));
+        File[] videos = new File(AppUtils.getCacheRoot(recorder)).listFiles((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, videos.length);
 
         recorder.findViewById(R.id.cancel_btn).performClick();

@@ -14,7 +14,7 @@ import com.draladex.wasee.bean.Matcher;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.ui.activity.WSHomeActy;
 import com.draladex.wasee.ui.nim.avchat.AVChatProfile;
-import com.draladex.wasee.utils.AppUtils2;
+import com.draladex.wasee.utils.AppUtils;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -290,7 +290,7 @@ public class AvChatCallController implements CallControlListener {
 
     private void handleCallStarted(AVChatData avChatData) {
         chatData = avChatData;
-        showRemoteAccount(AppUtils2.AppRuntimeState.getAccount());
+        showRemoteAccount(AppUtils.AppRuntimeState.getAccount());
         Logger.info("AVCHAT","主叫发起");
     }
 
@@ -371,7 +371,7 @@ public class AvChatCallController implements CallControlListener {
         AVChatManager.getInstance().enableVideo();
         AVChatManager.getInstance().startVideoPreview();
         AVChatManager.getInstance().setParameter(AVChatParameters.KEY_VIDEO_FRAME_FILTER, true);
-        showRemoteAccount(AppUtils2.AppRuntimeState.getAccount());
+        showRemoteAccount(AppUtils.AppRuntimeState.getAccount());
         initLayouts(CallState.VIDEO_NORMAL);
     }
 
@@ -533,7 +533,7 @@ public class AvChatCallController implements CallControlListener {
     }
 
     public void refreshRemoteSurface() {
-        remoteSurface.setLargeAccount(AppUtils2.AppRuntimeState.getAccount());
+        remoteSurface.setLargeAccount(AppUtils.AppRuntimeState.getAccount());
     }
 
     public void showLocalVideo() {

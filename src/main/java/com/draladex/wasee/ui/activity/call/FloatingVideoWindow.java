@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.draladex.wasee.R;
-import com.draladex.wasee.utils.AppUtils2;
+import com.draladex.wasee.utils.AppUtils;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
@@ -261,7 +261,7 @@ public class FloatingVideoWindow {
         smallAccount = account;
         initViews();
         // TextUtils.equals tolerates a null own account here.
-        if (TextUtils.equals(AppUtils2.AppRuntimeState.getAccount(), account)) {
+        if (TextUtils.equals(AppUtils.AppRuntimeState.getAccount(), account)) {
             AVChatManager.getInstance().setupLocalVideoRender(smallRenderer, false, 2);
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(account, smallRenderer, false, 2);
@@ -276,7 +276,7 @@ public class FloatingVideoWindow {
         initViews();
         smallSizePreviewLayout.setVisibility(View.VISIBLE);
         // equals is called on the own account, so it must be non-null here.
-        if (AppUtils2.AppRuntimeState.getAccount().equals(account)) {
+        if (AppUtils.AppRuntimeState.getAccount().equals(account)) {
             AVChatManager.getInstance().setupLocalVideoRender(largeRenderer, false, 2);
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(account, largeRenderer, false, 2);
@@ -325,14 +325,14 @@ public class FloatingVideoWindow {
      * swap. The renderer views stay in their layouts; only the streams change places.
      */
     private void swapAccounts(String accountA, String accountB) {
-        if (AppUtils2.AppRuntimeState.getAccount().equals(accountA)) {
+        if (AppUtils.AppRuntimeState.getAccount().equals(accountA)) {
             // A null renderer with 0 unbinds the stream before it is rebound below.
             AVChatManager.getInstance().setupLocalVideoRender(null, false, 0);
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(accountA, null, false, 0);
         }
 
-        if (AppUtils2.AppRuntimeState.getAccount().equals(accountB)) {
+        if (AppUtils.AppRuntimeState.getAccount().equals(accountB)) {
             AVChatManager.getInstance().setupLocalVideoRender(null, false, 0);
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(accountB, null, false, 0);
@@ -353,12 +353,12 @@ public class FloatingVideoWindow {
             largeView = smallRenderer;
         }
 
-        if (AppUtils2.AppRuntimeState.getAccount().equals(accountA)) {
+        if (AppUtils.AppRuntimeState.getAccount().equals(accountA)) {
             AVChatManager.getInstance().setupLocalVideoRender(smallView, false, 2);
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(accountA, smallView, false, 2);
         }
-        if (AppUtils2.AppRuntimeState.getAccount().equals(accountB)) {
+        if (AppUtils.AppRuntimeState.getAccount().equals(accountB)) {
             AVChatManager.getInstance().setupLocalVideoRender(largeView, false, 2);
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(accountB, largeView, false, 2);

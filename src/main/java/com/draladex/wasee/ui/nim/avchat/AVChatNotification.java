@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.draladex.wasee.R;
 import com.draladex.wasee.ui.activity.WSHomeActy;
-import com.draladex.wasee.utils.AppUtils2.AppRuntimeState;
+import com.draladex.wasee.utils.AppUtils.AppRuntimeState;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 
 /**

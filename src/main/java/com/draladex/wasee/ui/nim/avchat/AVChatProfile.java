@@ -3,7 +3,7 @@ package com.draladex.wasee.ui.nim.avchat;
 import com.draladex.wasee.cache.ChatIntentHolder;
 import com.draladex.wasee.bean.ChatIntentInfo;
 import com.draladex.wasee.ui.activity.WSHomeActy;
-import com.draladex.wasee.utils.AppUtils2.AppRuntimeState;
+import com.draladex.wasee.utils.AppUtils.AppRuntimeState;
 import com.netease.nim.uikit.common.framework.infra.Handlers;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 
