@@ -58,10 +58,10 @@ public class UserCache {
         oos.writeObject(user);
         // ISO-8859-1 maps each byte to one char and back, so the binary stream survives as text.
         // For example, byte 0xE9 becomes 'é', which is stored as "%C3%A9".
-        String encode = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
+        String encoded = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
         oos.close();
         baos.close();
-        return encode;
+        return encoded;
     }
 
     /**
@@ -73,9 +73,9 @@ public class UserCache {
         try {
             SharedPreferences sharedPreferences = BaseApplication.getInstance().getSharedPrefs();
             if (sharedPreferences != null && sharedPreferences.contains(key)) {
-                String string = sharedPreferences.getString(key, null);
-                String string1 = URLDecoder.decode(string, "UTF-8");
-                ByteArrayInputStream bais = new ByteArrayInputStream(string1.getBytes("ISO-8859-1"));
+                String stored = sharedPreferences.getString(key, null);
+                String decoded = URLDecoder.decode(stored, "UTF-8");
+                ByteArrayInputStream bais = new ByteArrayInputStream(decoded.getBytes("ISO-8859-1"));
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 // If the stored bytes no longer match the User class, this throws, and the method
                 // returns null.
@@ -99,8 +99,8 @@ public class UserCache {
     protected void putSerialized(User user, String key) {
         try {
             SharedPreferences.Editor editor = BaseApplication.getInstance().getSharedPrefs().edit();
-            String encode = encodeUser(user);
-            editor.putString(key, encode);
+            String encoded = encodeUser(user);
+            editor.putString(key, encoded);
             // commit writes synchronously. Failures are only logged, and the caller gets no
             // signal.
             editor.commit();
