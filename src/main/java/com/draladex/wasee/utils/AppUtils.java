@@ -48,21 +48,21 @@ public class AppUtils {
      */
     public static SpannableStringBuilder buildColoredText(Context context, String firstTxt, String secondTxt,
                                                           int color1, int color2) {
-        String mString;
-        SpannableString builder;
-        mString = firstTxt + secondTxt;
+        String text;
+        SpannableString spannable;
+        text = firstTxt + secondTxt;
         SpannableStringBuilder sp = new SpannableStringBuilder();
-        builder = new SpannableString(mString);
-        builder.setSpan(builder, 0, mString.length(),
+        spannable = new SpannableString(text);
+        spannable.setSpan(spannable, 0, text.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(
+        spannable.setSpan(
                 new ForegroundColorSpan(context.getResources().getColor(color1)), 0,
                 firstTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(color2)),
-                firstTxt.length(), mString.length(),
+        spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(color2)),
+                firstTxt.length(), text.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        sp.append(builder);
+        sp.append(spannable);
         return sp;
     }
 
