@@ -155,7 +155,7 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
             blurLevelTexts[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectBlurLevel((TextView)(blurLevelTexts[index]));
+                    selectBlurLevel(blurLevelTexts[index]);
                     applyBlurLevel(index);
                 }
             });
