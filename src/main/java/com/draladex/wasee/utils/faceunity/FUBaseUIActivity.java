@@ -539,7 +539,7 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
     protected void hideSystemUi() {
         // Immersive system UI flags exist only from API 19, so older versions take a separate
         // branch.
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
@@ -552,7 +552,7 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE;
             decorView.setSystemUiVisibility(uiOptions);
-            getWindow().addFlags(0x08000000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
 
