@@ -169,10 +169,10 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
             }
         });
         // 初始化美颜参数相关
-        DiscreteSeekBar discreteSeekBar = (DiscreteSeekBar) findViewById(R.id.color_level_seekbar);
+        DiscreteSeekBar colorLevelSeekBar = (DiscreteSeekBar) findViewById(R.id.color_level_seekbar);
         // Each seek bar passes its raw value with 100 as the max, so the subclass can scale it: a
         // value of 40 means 40/100 of full strength.
-        discreteSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
+        colorLevelSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
@@ -427,11 +427,11 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
         }
     }
 
-    protected void showProgress(String s) {
+    protected void showProgress(String message) {
         // The dialog is built once, so only the message from the first call is used. Later calls
         // reuse the same dialog with its original text.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, s, false);
+            progressDialog = new ProgressDialog(this, message, false);
             progressDialog.setCanceledOnTouchOutside(false);
         }
         progressDialog.show();
@@ -526,8 +526,8 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
         button.setTextColor(getResources().getColor(R.color.faceunityYellow));
     }
 
-    public void onStickerSelected(String s) {
-        applySticker(s);
+    public void onStickerSelected(String name) {
+        applySticker(name);
     }
 
     /**
@@ -567,8 +567,8 @@ public abstract class FUBaseUIActivity extends FragmentActivity implements View.
     protected abstract void openCamera();
     protected abstract void applyFaceShapeLevel(int level, int max);
     protected abstract void applyBlurLevel(int level);
-    protected abstract void applySticker(String path);
-    protected abstract void applyFilter(String path);
+    protected abstract void applySticker(String name);
+    protected abstract void applyFilter(String name);
     protected abstract void applyColorLevel(int level, int max);
     protected abstract void applyCheekThin(int level, int max);
     protected abstract void applyEnlargeEye(int level, int max);

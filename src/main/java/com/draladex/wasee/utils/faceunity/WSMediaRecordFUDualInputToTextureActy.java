@@ -277,16 +277,16 @@ public class WSMediaRecordFUDualInputToTextureActy extends FUBaseUIActivity impl
     }
 
     @Override
-    protected void applySticker(String path) {
+    protected void applySticker(String name) {
         if (processor != null) {
-            processor.setBundle(path);
+            processor.setBundle(name);
         }
     }
 
     @Override
-    protected void applyFilter(String path) {
+    protected void applyFilter(String name) {
         if (processor != null) {
-            processor.setFilter(path);
+            processor.setFilter(name);
         }
     }
 
