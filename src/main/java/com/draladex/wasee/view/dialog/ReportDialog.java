@@ -77,12 +77,12 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
 
-        if (i == R.id.close) {
+        if (id == R.id.close) {
             dismiss();
 
-        } else if (i == R.id.submit) {
+        } else if (id == R.id.submit) {
             if (listener != null) {
                 // Typed details take precedence over the selected reason.
                 if (TextUtils.isEmpty(errorInfoEt.getText().toString())){
@@ -108,16 +108,16 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
             // Dismisses after submit even when no listener is set.
             dismiss();
 
-        } else if (i == R.id.common_error_1) {
+        } else if (id == R.id.common_error_1) {
             highlightReason(1);
 
-        } else if (i == R.id.common_error_2) {
+        } else if (id == R.id.common_error_2) {
             highlightReason(2);
 
-        } else if (i == R.id.common_error_3) {
+        } else if (id == R.id.common_error_3) {
             highlightReason(3);
 
-        } else if (i == R.id.common_error_4) {
+        } else if (id == R.id.common_error_4) {
             highlightReason(4);
 
         }
