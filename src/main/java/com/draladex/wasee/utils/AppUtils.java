@@ -74,7 +74,7 @@ public class AppUtils {
     public static void openUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             context.startActivity(intent);
