@@ -18,7 +18,7 @@ import com.draladex.dollsdk.beans.TokenData;
 import com.draladex.dollsdk.beans.UserData;
 import com.draladex.dollsdk.game.RoomMqClient;
 import com.draladex.dollsdk.util.HttpUtil;
-import com.draladex.dollsdk.util.LogUtil2;
+import com.draladex.dollsdk.util.LogUtil;
 import com.draladex.dollsdk.util.PrefsHelper;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class DollSdk {
         HttpUtil.get(context, baseUrl + "/user/basicInfo", new ResponseListener() {
             @Override
             public void onResponse(String result) {
-                LogUtil2.logError("dolltest", "getUserInfor result: " + result);
+                LogUtil.logError("dolltest", "getUserInfor result: " + result);
                 Gson gson = new Gson();
                 UserData userData = gson.fromJson(result, UserData.class);
                 if (userData == null) {
@@ -92,10 +92,10 @@ public class DollSdk {
      * @param sex     性别
      */
     public void createToken(Context context, String accid, String img, String name, String sex, ResultCallback<String> resultCallback) {
-        LogUtil2.logError("dolltest", "accid: " + accid);
-        LogUtil2.logError("dolltest", "img: " + img);
-        LogUtil2.logError("dolltest", "name: " + name);
-        LogUtil2.logError("dolltest", "sex: " + sex);
+        LogUtil.logError("dolltest", "accid: " + accid);
+        LogUtil.logError("dolltest", "img: " + img);
+        LogUtil.logError("dolltest", "name: " + name);
+        LogUtil.logError("dolltest", "sex: " + sex);
         Map<String, Object> map = new HashMap<>();
         map.put("accid", accid);
         map.put("img", img);
@@ -104,7 +104,7 @@ public class DollSdk {
         HttpUtil.post(context, baseUrl + "/user/createToken", map, new ResponseListener() {
             @Override
             public void onResponse(String result) {
-                LogUtil2.logError("dolltest", "createToken result received");
+                LogUtil.logError("dolltest", "createToken result received");
                 Gson gson = new Gson();
                 TokenData tokenData = gson.fromJson(result, TokenData.class);
                 if (tokenData == null) {
@@ -379,7 +379,7 @@ public class DollSdk {
      * 结束游戏
      */
     public void stopGame(Context context, String grabId, String res, ResultCallback<String> resultCallback) {
-        LogUtil2.logError("test", "stopGame!!!");
+        LogUtil.logError("test", "stopGame!!!");
         if (roomController != null) roomController.unsubscribeRes();
         Map<String, Object> map = new HashMap<>();
         map.put("grabId", grabId);

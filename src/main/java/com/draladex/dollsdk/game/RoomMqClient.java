@@ -5,7 +5,7 @@ import android.content.Context;
 import com.draladex.dollsdk.DollCommand;
 import com.draladex.dollsdk.GameListener;
 import com.draladex.dollsdk.beans.RoomConfigData;
-import com.draladex.dollsdk.util.LogUtil2;
+import com.draladex.dollsdk.util.LogUtil;
 
 import org.fusesource.hawtbuf.Buffer;
 import org.fusesource.hawtbuf.UTF8Buffer;
@@ -146,8 +146,8 @@ public class RoomMqClient {
                             // onComplete runs before dispatch, so it still runs if a listener call
                             // below throws.
                             onComplete.run();
-                            LogUtil2.logError("test" , "topic.toString(): " + topic.toString());
-                            LogUtil2.logError("test" , "msg.utf8().toString(): " + msg.utf8().toString());
+                            LogUtil.logError("test" , "topic.toString(): " + topic.toString());
+                            LogUtil.logError("test" , "msg.utf8().toString(): " + msg.utf8().toString());
                             // Incoming names are compared with the subscribed names. Messages on any
                             // other topic, including "/topic/w_lea_1", are dropped.
                             if (topic.toString().equals(imSubscription.name().toString())) {
@@ -214,13 +214,13 @@ public class RoomMqClient {
                 connection.subscribe(topic, new Callback<byte[]>() {
                     @Override
                     public void onSuccess(byte[] bytes) {
-                        LogUtil2.logError("test", "监听成功" );
+                        LogUtil.logError("test", "监听成功" );
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
-                        LogUtil2.logError("test", "监听失败, error: " + throwable.getMessage());
+                        LogUtil.logError("test", "监听失败, error: " + throwable.getMessage());
                     }
                 });
             }
@@ -263,13 +263,13 @@ public class RoomMqClient {
                         connection.publish(dest, new UTF8Buffer(message), QoS.AT_LEAST_ONCE, false, new Callback<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
-                                LogUtil2.logError("catchdollmodule", "sendMessage onSuccess!!  " + message);
+                                LogUtil.logError("catchdollmodule", "sendMessage onSuccess!!  " + message);
                             }
 
                             @Override
                             public void onFailure(Throwable throwable) {
                                 throwable.printStackTrace();
-                                LogUtil2.logError("catchdollmodule", "onFailure: " + throwable.getMessage());
+                                LogUtil.logError("catchdollmodule", "onFailure: " + throwable.getMessage());
                             }
                         });
                     } catch (Exception e) {
@@ -311,13 +311,13 @@ public class RoomMqClient {
             payload = new JSONObject();
             try {
                 payload.put("w_id", serial);
-                LogUtil2.logError("test" ,"mqSerial: " + serial);
+                LogUtil.logError("test" ,"mqSerial: " + serial);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         try {
-            LogUtil2.logError("test" ,"grabId: " + grabId);
+            LogUtil.logError("test" ,"grabId: " + grabId);
             payload.put("grabId", grabId);
         } catch (JSONException e) {
             e.printStackTrace();

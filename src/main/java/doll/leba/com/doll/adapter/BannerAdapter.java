@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.draladex.dollsdk.util.LogUtil2;
+import com.draladex.dollsdk.util.LogUtil;
 
 import doll.leba.com.doll.misc.EmptyPlaceholder;
 
@@ -73,9 +73,9 @@ public class BannerAdapter extends PagerAdapter implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v.getTag() instanceof Integer) {
-            LogUtil2.logError("test", "position: " + Integer.parseInt(v.getTag().toString()));
+            LogUtil.logError("test", "position: " + Integer.parseInt(v.getTag().toString()));
         } else {
-            LogUtil2.logError("test", "wrong!!!");
+            LogUtil.logError("test", "wrong!!!");
         }
     }
 

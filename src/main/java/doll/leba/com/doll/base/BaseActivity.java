@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.draladex.dollsdk.DollSdk;
-import com.draladex.dollsdk.util.LogUtil2;
+import com.draladex.dollsdk.util.LogUtil;
 
 import doll.leba.com.doll.widget.dialog.LoadingDialog;
 
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends Activity implements android.view.View
     }
 
     public void loge(String msg) {
-        LogUtil2.logError(TAG, msg);
+        LogUtil.logError(TAG, msg);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.draladex.dollsdk.util;
 
 import android.util.Log;
 
-public class LogUtil2 {
+public class LogUtil {
 
     /**
      * Every message is logged at error level, whatever its severity.
