@@ -370,9 +370,9 @@ public class DollSdk {
             }).start();
     }
 
-    public void sendRoomMessage(String lid, int seconds) {
+    public void sendRoomMessage(String message, int type) {
         if (roomController != null)
-            roomController.sendCommand(lid, seconds);
+            roomController.sendCommand(message, type);
     }
 
     /**
