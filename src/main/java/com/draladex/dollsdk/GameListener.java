@@ -7,7 +7,7 @@ public interface GameListener {
 
     void gameStateChanged(String gameState);
 
-    void sendMessage(String content);
+    void messageReceived(String content);
 
     void onConnect();
 

@@ -154,7 +154,7 @@ public class RoomMqClient {
                                 // listener may be set after connect(), so every branch checks for
                                 // null.
                                 if (listener != null) {
-                                    listener.sendMessage(msg.utf8().toString());
+                                    listener.messageReceived(msg.utf8().toString());
                                 }
                             }
                             else if (topic.toString().equals(roomSubscription.name().toString())) {

@@ -62,7 +62,7 @@ public abstract class DollTestBase extends AppTestBase {
             public void gameStateChanged(String gameState) {
             }
 
-            public void sendMessage(String content) {
+            public void messageReceived(String content) {
             }
 
             public void onConnect() {

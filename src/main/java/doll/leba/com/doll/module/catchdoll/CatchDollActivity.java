@@ -811,7 +811,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             }
 
             @Override
-            public void sendMessage(String s) {
+            public void messageReceived(String s) {
                 loge("收到消息： " + s);
                 try {
                     JSONObject json = new JSONObject(s);
