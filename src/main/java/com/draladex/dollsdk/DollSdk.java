@@ -196,7 +196,7 @@ public class DollSdk {
         });
     }
 
-    public void getDeletedRecords(Context context, final int page, ResultCallback<List<GrabRecord.GrabRecordBean>> resultCallback) {
+    public void getDeliverableRecords(Context context, final int page, ResultCallback<List<GrabRecord.GrabRecordBean>> resultCallback) {
         HttpUtil.get(context, baseUrl + "/record/delDetails?page=" + page, new ResponseListener() {
             @Override
             public void onResponse(String result) {
@@ -246,7 +246,7 @@ public class DollSdk {
      *
      * @param grabIds         (多个grabId使用 , 链接)
      */
-    public void applyDelete(Context context, String grabIds, String username, String mobile, String address,
+    public void applyDelivery(Context context, String grabIds, String username, String mobile, String address,
                             ResultCallback<BaseResp> resultCallback) {
         Map<String, Object> map = new HashMap<>();
         map.put("grabIds", grabIds);

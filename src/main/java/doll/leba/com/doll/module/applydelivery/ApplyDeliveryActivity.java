@@ -95,7 +95,7 @@ public class ApplyDeliveryActivity extends BaseActivity {
             public void onFail(String msg) {
             }
         });
-        dollSDK.getDeletedRecords(this, page, new ResultCallback<List<GrabRecord.GrabRecordBean>>() {
+        dollSDK.getDeliverableRecords(this, page, new ResultCallback<List<GrabRecord.GrabRecordBean>>() {
             @Override
             public void onSuccess(List<GrabRecord.GrabRecordBean> data) {
                 // A page of fewer than 10 records is taken as the last one and turns load-more
@@ -172,7 +172,7 @@ public class ApplyDeliveryActivity extends BaseActivity {
             } else {
                 // A refused or failed application is toasted and the form stays as filled in
                 // (message 4). An accepted one is toasted and the screen closes (message 3).
-                dollSDK.applyDelete(this, ids, nameEt.getText().toString(), phoneEt.getText().toString(), addressEt.getText().toString(), new ResultCallback<BaseResp>() {
+                dollSDK.applyDelivery(this, ids, nameEt.getText().toString(), phoneEt.getText().toString(), addressEt.getText().toString(), new ResultCallback<BaseResp>() {
                     @Override
                     public void onSuccess(BaseResp data) {
                         Message message = mHandler.obtainMessage();

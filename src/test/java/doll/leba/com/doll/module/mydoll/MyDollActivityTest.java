@@ -250,7 +250,7 @@ public class MyDollActivityTest extends DollTestBase {
         // room 6 costs 10: ten dolls, one exchanged (20) for two more; 12 records, 11 dolls held
         catchDolls("6", 10);
         Result<List<GrabRecord.GrabRecordBean>> held = new Result<>();
-        DollSdk.getInstance().getDeletedRecords(RuntimeEnvironment.getApplication(), 1, held);
+        DollSdk.getInstance().getDeliverableRecords(RuntimeEnvironment.getApplication(), 1, held);
         Result<BaseResp> exchanged = new Result<>();
         DollSdk.getInstance().exchangeAcer(RuntimeEnvironment.getApplication(), held.await().data.get(0).getGrabId(), exchanged);
         exchanged.await();
