@@ -7,7 +7,6 @@ import com.draladex.dollsdk.interceptor.SignatureInterceptor;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -67,19 +66,18 @@ public class HttpUtil {
     public static void post(Context context, String url,Map<String , Object> params, DollSdk.ResponseListener listener){
         JSONObject obj = new JSONObject();
         if(params != null){
-            Set<String > ks = params.keySet();
-            for(String k : ks){
+            for(String key : params.keySet()){
                 try {
-                    obj.put(k,params.get(k));
+                    obj.put(key,params.get(key));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        RequestBody _body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
-        Request r = new Request.Builder().url(url).post(_body).build();
-        getClient(context).newCall(r).enqueue(new Callback() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
+        Request request = new Request.Builder().url(url).post(body).build();
+        getClient(context).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onError(e.getMessage());
