@@ -207,11 +207,11 @@ public class RoomMqClient {
     /**
      * Failures are only logged, so callers get no signal that a subscription failed.
      */
-    private void subscribe(final Topic[] topic) {
+    private void subscribe(final Topic[] topics) {
         onQueue(new Runnable() {
             @Override
             public void run() {
-                connection.subscribe(topic, new Callback<byte[]>() {
+                connection.subscribe(topics, new Callback<byte[]>() {
                     @Override
                     public void onSuccess(byte[] bytes) {
                         LogUtil.logError("test", "监听成功" );
