@@ -880,13 +880,13 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                             myMoney = roomData.getMycnt();
                             status = roomData.getStas();
                         }
-                        mHandler.sendEmptyMessage(200);
+                        mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS_CODE);
                     }
 
                     @Override
                     public void onFail(String msg) {
                         Message message = mHandler.obtainMessage();
-                        message.what = -200;
+                        message.what = REQUEST_DATA_FAIL_CODE;
                         message.obj = msg;
                         mHandler.sendMessage(message);
                     }
@@ -896,7 +896,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             @Override
             public void onFail(String msg) {
                 Message message = mHandler.obtainMessage();
-                message.what = -200;
+                message.what = REQUEST_DATA_FAIL_CODE;
                 message.obj = msg;
                 mHandler.sendMessage(message);
             }

@@ -104,14 +104,14 @@ public class CatchRecordActivity extends BaseActivity {
                     recordList.clear();
                 }
                 recordList.addAll(data);
-                mHandler.sendEmptyMessage(initFlag ? 2 : 200);
+                mHandler.sendEmptyMessage(initFlag ? 2 : REQUEST_DATA_SUCCESS_CODE);
             }
 
             @Override
             public void onFail(String msg) {
                 // A failure posts what=-200 carrying the error text, or -2 once the list is shown.
                 Message message = mHandler.obtainMessage();
-                message.what = initFlag ? -2 : -200;
+                message.what = initFlag ? -2 : REQUEST_DATA_FAIL_CODE;
                 message.obj = msg;
                 mHandler.sendMessage(message);
             }

@@ -159,7 +159,7 @@ public class SDKMainActivity extends BaseActivity {
                 @Override
                 public void onFail(String error) {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = -200;
+                    msg.what = REQUEST_DATA_FAIL_CODE;
                     msg.obj = error;
                     mHandler.sendMessage(msg);
                 }
@@ -197,7 +197,7 @@ public class SDKMainActivity extends BaseActivity {
                 dollList.addAll(roomList);
                 // Message 200 is used when init has not run, and handleMsg does not act on it, so
                 // the list views are not touched before they exist.
-                mHandler.sendEmptyMessage(initFlag ? 2 : 200);
+                mHandler.sendEmptyMessage(initFlag ? 2 : REQUEST_DATA_SUCCESS_CODE);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class SDKMainActivity extends BaseActivity {
                 loge("error: " + error);
 
                 Message msg = mHandler.obtainMessage();
-                msg.what = initFlag ? -2 : -200;
+                msg.what = initFlag ? -2 : REQUEST_DATA_FAIL_CODE;
                 msg.obj = error;
                 mHandler.sendMessage(msg);
             }

@@ -129,13 +129,13 @@ public class MyDollActivity extends BaseActivity {
                             recordList.clear();
                         }
                         recordList.addAll(grabRecordData.getList());
-                        mHandler.sendEmptyMessage(initFlag ? 2 : 200);
+                        mHandler.sendEmptyMessage(initFlag ? 2 : REQUEST_DATA_SUCCESS_CODE);
                     }
 
                     @Override
                     public void onFail(String error) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = initFlag ? -2 : -200;
+                        msg.what = initFlag ? -2 : REQUEST_DATA_FAIL_CODE;
                         msg.obj = error;
                         mHandler.sendMessage(msg);
                     }
@@ -145,7 +145,7 @@ public class MyDollActivity extends BaseActivity {
             @Override
             public void onFail(String error) {
                 Message msg = mHandler.obtainMessage();
-                msg.what = initFlag ? -2 : -200;
+                msg.what = initFlag ? -2 : REQUEST_DATA_FAIL_CODE;
                 msg.obj = error;
                 mHandler.sendMessage(msg);
             }

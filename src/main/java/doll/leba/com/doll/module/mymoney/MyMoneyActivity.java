@@ -44,12 +44,12 @@ public class MyMoneyActivity extends BaseActivity {
             @Override
             public void onSuccess(List<AcerData.Data> data) {
                 dataList = data;
-                mHandler.sendEmptyMessage(200);
+                mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS_CODE);
             }
             @Override
             public void onFail(String errorMsg) {
                 Message msg = mHandler.obtainMessage();
-                msg.what = -200;
+                msg.what = REQUEST_DATA_FAIL_CODE;
                 msg.obj = errorMsg;
                 mHandler.sendMessage(msg);
             }
