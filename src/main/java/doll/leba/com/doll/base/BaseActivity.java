@@ -160,17 +160,17 @@ public abstract class BaseActivity extends Activity implements android.view.View
     }
 
     /**
-     * @param leftIcon
-     * @param leftTitle
+     * @param icon
+     * @param text
      * @des 设置右边按钮的image或title
      */
-    protected void setRight(int leftIcon, String leftTitle) {
+    protected void setRight(int icon, String text) {
         if (right != null) {
-            // A non-zero icon wins; the text is set only when leftIcon is 0.
-            if (leftIcon != 0)
-                right.setCompoundDrawablesWithIntrinsicBounds(leftIcon, 0, 0, 0);
-            else if (leftTitle != null)
-                right.setText(leftTitle);
+            // A non-zero icon wins; the text is set only when icon is 0.
+            if (icon != 0)
+                right.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+            else if (text != null)
+                right.setText(text);
         }
     }
 
