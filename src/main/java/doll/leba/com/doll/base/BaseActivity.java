@@ -131,32 +131,32 @@ public abstract class BaseActivity extends Activity implements android.view.View
     /**
      * 通过名称查找资源id
      *
-     * @param viewId
+     * @param name
      * @return
      */
-    public int getViewId(String viewId) {
+    public int getViewId(String name) {
         // getIdentifier returns 0 when no resource of that name and type exists.
-        return getResources().getIdentifier(viewId, "id", getPackageName());
+        return getResources().getIdentifier(name, "id", getPackageName());
     }
 
-    public int getLayoutId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "layout", getPackageName());
+    public int getLayoutId(String name) {
+        return getResources().getIdentifier(name, "layout", getPackageName());
     }
 
-    public int getStringId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "string", getPackageName());
+    public int getStringId(String name) {
+        return getResources().getIdentifier(name, "string", getPackageName());
     }
 
-    public int getDrawableId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "drawable", getPackageName());
+    public int getDrawableId(String name) {
+        return getResources().getIdentifier(name, "drawable", getPackageName());
     }
 
-    public int getColorId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "color", getPackageName());
+    public int getColorId(String name) {
+        return getResources().getIdentifier(name, "color", getPackageName());
     }
 
-    public int getDimenId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "dimen", getPackageName());
+    public int getDimenId(String name) {
+        return getResources().getIdentifier(name, "dimen", getPackageName());
     }
 
     /**
