@@ -376,23 +376,23 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
     }
 
     @Override
-    public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
-        loge("Error happened, errorCode = " + i);
+    public boolean onError(PLMediaPlayer plMediaPlayer, int errorCode) {
+        loge("Error happened, errorCode = " + errorCode);
         return true;
     }
 
     @Override
-    public boolean onInfo(PLMediaPlayer plMediaPlayer, int i, int i1) {
+    public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
         return true;
     }
 
     @Override
-    public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
+    public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
 
     }
 
     @Override
-    public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height) {
 
     }
 
