@@ -257,8 +257,8 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                 dollManager.startTimer(mHandler);
                 dollSDK.startGame(getApplicationContext(), getIntent().getStringExtra("lid"), new ResultCallback<BaseResp>() {
                     @Override
-                    public void onSuccess(BaseResp json) {
-                        grabId = json.getInfo();
+                    public void onSuccess(BaseResp resp) {
+                        grabId = resp.getInfo();
                     }
 
                     @Override
@@ -520,10 +520,10 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             }
             dollSDK.startGame(getApplicationContext(), getIntent().getStringExtra("lid"), new ResultCallback<BaseResp>() {
                 @Override
-                public void onSuccess(BaseResp json) {
-                    if(json.getCode() == 0) {
+                public void onSuccess(BaseResp resp) {
+                    if(resp.getCode() == 0) {
                         // Every round gets its own grabId from the start response.
-                        grabId = json.getInfo();
+                        grabId = resp.getInfo();
                         // An empty info in a successful response counts as a failed start. Message
                         // 3 shows the failure toast, and no controls are shown.
                         if (TextUtils.isEmpty(grabId)) {
