@@ -701,11 +701,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                     json.put("result", "0");
                     dollSDK.sendRoomMessage(json.toString(), 1);
 
-                    JSONObject json2 = new JSONObject();
-                    json2.put("type", "1");
-                    json2.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "进入了房间");
-                    json2.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
-                    dollSDK.sendRoomMessage(json2.toString(), 2);
+                    JSONObject notice = new JSONObject();
+                    notice.put("type", "1");
+                    notice.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "进入了房间");
+                    notice.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
+                    dollSDK.sendRoomMessage(notice.toString(), 2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -730,11 +730,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                         // result "0" is treated as a successful catch. Any other value is shown as
                         // a failure.
                         if (TextUtils.equals("0", json.getString("result"))) {
-                            JSONObject json2 = new JSONObject();
-                            json2.put("type", "1");
-                            json2.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
-                            json2.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "成功抓到了娃娃！恭喜恭喜");
-                            dollSDK.sendRoomMessage(json2.toString(), 2);
+                            JSONObject notice = new JSONObject();
+                            notice.put("type", "1");
+                            notice.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
+                            notice.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "成功抓到了娃娃！恭喜恭喜");
+                            dollSDK.sendRoomMessage(notice.toString(), 2);
 
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -746,11 +746,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                             });
 
                         } else {
-                            JSONObject json2 = new JSONObject();
-                            json2.put("type", "1");
-                            json2.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
-                            json2.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "失败了，再接再厉啊!");
-                            dollSDK.sendRoomMessage(json2.toString(), 2);
+                            JSONObject notice = new JSONObject();
+                            notice.put("type", "1");
+                            notice.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
+                            notice.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "失败了，再接再厉啊!");
+                            dollSDK.sendRoomMessage(notice.toString(), 2);
 
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -945,11 +945,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             json.put("result", "1");
             dollSDK.sendRoomMessage(json.toString(), 1);
 
-            JSONObject json2 = new JSONObject();
-            json2.put("type", "1");
-            json2.put("msg", PrefsHelper.getInstance(this).getString("user_name", "123") + "离开了房间");
-            json2.put("img", PrefsHelper.getInstance(this).getString("user_img", "123"));
-            dollSDK.sendRoomMessage(json2.toString(), 2);
+            JSONObject notice = new JSONObject();
+            notice.put("type", "1");
+            notice.put("msg", PrefsHelper.getInstance(this).getString("user_name", "123") + "离开了房间");
+            notice.put("img", PrefsHelper.getInstance(this).getString("user_img", "123"));
+            dollSDK.sendRoomMessage(notice.toString(), 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
