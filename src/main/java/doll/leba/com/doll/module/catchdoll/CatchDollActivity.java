@@ -872,13 +872,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                     public void onSuccess(RoomData data) {
                         roomData = data;
                         if (roomData != null && roomData.getData() != null) {
-                            // This local variable hides the roomData field. It holds only the
-                            // inner data block that price, balance and status are read from.
-                            RoomData.Data roomData = CatchDollActivity.this.roomData.getData();
+                            RoomData.Data roomInfo = roomData.getData();
 
-                            price = roomData.getAccnt();
-                            myMoney = roomData.getMycnt();
-                            status = roomData.getStas();
+                            price = roomInfo.getAccnt();
+                            myMoney = roomInfo.getMycnt();
+                            status = roomInfo.getStas();
                         }
                         mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS_CODE);
                     }
