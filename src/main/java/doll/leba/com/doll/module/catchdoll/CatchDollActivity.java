@@ -119,9 +119,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
     private void initMusic() {
         // nextInt(10) gives 0 to 9, and % 5 folds that onto the five tracks, two values each. For
         // example, 7 gives 2, which plays yinyue2. The default branch is never reached.
-        int random = (new Random().nextInt(10));
-
-        switch (random % 5) {
+        switch (new Random().nextInt(10) % 5) {
             case 0:
                 musicPlayer = MediaPlayer.create(this, R.raw.yinyue);
                 break;
@@ -1035,8 +1033,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
         options.setInteger("timeout", 10 * 1000);
 
         // 1 -> hw codec enable, 0 -> disable
-        int codec = 0;
-        options.setInteger("mediacodec", codec);
+        options.setInteger("mediacodec", 0);
 
         options.setInteger("live-streaming", 1);
         options.setInteger("video-data-callback", 1);
