@@ -109,7 +109,7 @@ public class CatchDollManager {
         danmakuContext.setDanmakuMargin(10);
         danmakuContext.setCacheStuffer(new ViewCacheStuffer<MyViewHolder>() {
             @Override
-            public MyViewHolder onCreateViewHolder(int i) {
+            public MyViewHolder onCreateViewHolder(int viewType) {
                 View view = View.inflate(mActivity, R.layout.sdk_item_danmu, null);
                 MyViewHolder holder = new MyViewHolder(view);
                 return holder;
@@ -121,8 +121,8 @@ public class CatchDollManager {
                 try {
                     // danmaku.text holds the raw JSON string set in addDanmaku; only its "msg"
                     // field is shown. Bad JSON leaves the item without text.
-                    JSONObject j = new JSONObject(danmaku.text.toString());
-                    viewHolder.mText.setText(j.getString("msg"));
+                    JSONObject json = new JSONObject(danmaku.text.toString());
+                    viewHolder.mText.setText(json.getString("msg"));
                     // One bitmap field is used for every item bound: the one downloaded by the
                     // latest addDanmaku call.
                     if (danmuBitmap != null) {
@@ -293,7 +293,7 @@ public class CatchDollManager {
     }
 
     //倒计时秒
-    void startTimer(final Handler mHandler) {
+    void startTimer(final Handler handler) {
         // The first tick fires at once, so the handler gets what=1 with "30''", "29''" … "0''" (31
         // messages). After that it gets what=-1 every second until stopTimer is called.
         restTime = TOTAL_TIME;
@@ -301,7 +301,7 @@ public class CatchDollManager {
         task = new TimerTask() {
             @Override
             public void run() {
-                Message message = mHandler.obtainMessage();
+                Message message = handler.obtainMessage();
                 if (restTime >= 0) {
                     message.what = 1;
                     message.obj = restTime + "''";
@@ -309,7 +309,7 @@ public class CatchDollManager {
                     message.what = -1;
                 }
                 restTime--;
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         };
         timer.schedule(task, 0, 1000);
@@ -349,10 +349,10 @@ public class CatchDollManager {
         play(player, playUrl);
     }
 
-    void play(PLVideoView mPlVideoView, String playUrl) {
+    void play(PLVideoView player, String playUrl) {
         // A null or empty URL leaves the player without a source.
         if (!TextUtils.isEmpty(playUrl))
-            mPlVideoView.setVideoPath(playUrl);
+            player.setVideoPath(playUrl);
     }
 
     class MyViewHolder extends ViewCacheStuffer.ViewHolder {
