@@ -111,8 +111,7 @@ public class CatchDollManager {
             @Override
             public MyViewHolder onCreateViewHolder(int viewType) {
                 View view = View.inflate(mActivity, R.layout.sdk_item_danmu, null);
-                MyViewHolder holder = new MyViewHolder(view);
-                return holder;
+                return new MyViewHolder(view);
             }
 
             @Override
