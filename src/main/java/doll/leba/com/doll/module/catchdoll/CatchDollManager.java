@@ -69,7 +69,7 @@ public class CatchDollManager {
     private List<RoomStream> roomStreamList;
     private final String VIDEO_APP_ID = "YOUR_TELTERIA_APP_ID";
     private final int TOTAL_TIME = 30;
-    private int restTime = 30;
+    private int restTime = TOTAL_TIME;
     private LocalStream localStream;
     private RoomStream curRoomStream;
     private TelteriaRoom room;
