@@ -185,19 +185,18 @@ public class MyMoneyActivity extends BaseActivity {
     }
 
     /**
-     * str1 is the amount shown before the icon, and str2 is the price; both fill recharge_text in
-     * that order.
+     * amount is shown before the icon, and price after it; both fill recharge_text in that order.
      */
-    private SpannableString getRechargeString(int str1, int str2){
-        String content = String.format(getString(R.string.recharge_text), str1, str2);
+    private SpannableString getRechargeString(int amount, int price){
+        String content = String.format(getString(R.string.recharge_text), amount, price);
         SpannableString span= new SpannableString(content);
         // the icon replaces the two characters right after the amount and its separator
-        int textStart= String.valueOf(str1).length() + 1;
+        int textStart= String.valueOf(amount).length() + 1;
         Drawable drawable =  getResources().getDrawable(R.drawable.ico_recharge_ingots);
         // ImageSpan draws at the drawable's bounds, so a fixed 60x38 px size is set here.
         drawable.setBounds(0, 0, 60, 38);
         ImageSpan imgSpan = new ImageSpan(drawable);
-        // Example: str1 = 120 gives textStart = 4, so the icon covers characters 4 and 5.
+        // Example: amount = 120 gives textStart = 4, so the icon covers characters 4 and 5.
         span.setSpan(imgSpan, textStart, textStart+2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return span;
     }
