@@ -17,16 +17,16 @@ public class ImageLoader {
      * Passes R.drawable.head_default at two points of the chain and hands the view itself as the
      * target.
      */
-    public static void loadImage(Context context, String mPicUrl, ImageView image) {
-        Glide.with(context).load(mPicUrl).placeholder(R.drawable.head_default).error(R.drawable.head_default).into(image);
+    public static void loadImage(Context context, String url, ImageView image) {
+        Glide.with(context).load(url).placeholder(R.drawable.head_default).error(R.drawable.head_default).into(image);
     }
 
     /**
      * imageView is final because the anonymous callback, run later, sets the drawable on it
      * directly.
      */
-    public static void loadImageDrawable(Context context, String mPicUrl, final ImageView imageView) {
-        Glide.with(context).load(mPicUrl).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
+    public static void loadImageDrawable(Context context, String url, final ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
 
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
