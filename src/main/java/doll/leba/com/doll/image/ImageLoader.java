@@ -1,7 +1,6 @@
 package doll.leba.com.doll.image;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -30,8 +29,7 @@ public class ImageLoader {
 
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
-                Drawable drable = resource.getCurrent();
-                imageView.setImageDrawable(drable);
+                imageView.setImageDrawable(resource.getCurrent());
             }
         });
     }
