@@ -31,8 +31,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
     @Override
     public AccountDetailAdapter.AccountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.sdk_item_account_detail, null);
-        AccountHolder account = new AccountHolder(view);
-        return account;
+        return new AccountHolder(view);
     }
 
     @Override

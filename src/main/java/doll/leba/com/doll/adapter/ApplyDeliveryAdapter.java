@@ -28,8 +28,7 @@ public class ApplyDeliveryAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CheckableHolder holder1 = (CheckableHolder) holder;
-        bindItem(holder1, position);
+        bindItem((CheckableHolder) holder, position);
     }
 
     @Override

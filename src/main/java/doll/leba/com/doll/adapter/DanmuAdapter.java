@@ -31,8 +31,7 @@ public class DanmuAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DanmuHolder holder1 = (DanmuHolder) holder;
-        bindMessage(holder1, position);
+        bindMessage((DanmuHolder) holder, position);
     }
 
     @Override

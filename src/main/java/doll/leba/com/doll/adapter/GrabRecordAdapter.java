@@ -31,8 +31,7 @@ public class GrabRecordAdapter extends RecyclerView.Adapter<GrabRecordAdapter.Gr
     @Override
     public GrabRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.sdk_item_my_doll, null);
-        GrabRecordHolder grabRecordHolder = new GrabRecordHolder(view);
-        return grabRecordHolder;
+        return new GrabRecordHolder(view);
     }
 
     @Override
