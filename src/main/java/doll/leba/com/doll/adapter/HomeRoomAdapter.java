@@ -153,15 +153,15 @@ public class HomeRoomAdapter extends RecyclerView.Adapter<HomeRoomAdapter.RoomVi
 
     @Override
     public RoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RoomViewHolder room;
+        RoomViewHolder holder;
         if (bannerHeader != null && viewType == headerViewType) {
             // header view
-            room = new RoomViewHolder(bannerHeader);
+            holder = new RoomViewHolder(bannerHeader);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(activity.getLayoutId("sdk_item_doll"), null);
-            room = new RoomViewHolder(itemView);
+            holder = new RoomViewHolder(itemView);
         }
-        return room;
+        return holder;
     }
 
     @Override
