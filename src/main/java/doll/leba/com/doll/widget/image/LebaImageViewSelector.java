@@ -24,7 +24,7 @@ public class LebaImageViewSelector extends AppCompatImageView {
      * StateListDrawable uses the first entry that matches, so the order of addState calls, not
      * these indexes, sets priority.
      */
-    private int[][] stateColors = new int[4][];
+    private int[][] stateSets = new int[4][];
 
     public LebaImageViewSelector(Context context) {
         this(context, null);
@@ -36,10 +36,10 @@ public class LebaImageViewSelector extends AppCompatImageView {
 
     public LebaImageViewSelector(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        stateColors[0] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
-        stateColors[1] = new int[]{android.R.attr.state_enabled, android.R.attr.state_focused};
-        stateColors[3] = new int[]{-android.R.attr.state_enabled};
-        stateColors[2] = new int[]{android.R.attr.state_enabled};
+        stateSets[0] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
+        stateSets[1] = new int[]{android.R.attr.state_enabled, android.R.attr.state_focused};
+        stateSets[3] = new int[]{-android.R.attr.state_enabled};
+        stateSets[2] = new int[]{android.R.attr.state_enabled};
 
         Drawable oldBg = getBackground();
         // An existing StateListDrawable background is reused, so its states stay ahead of the ones
@@ -70,16 +70,16 @@ public class LebaImageViewSelector extends AppCompatImageView {
         // Pressed and focused entries go first because the plain enabled entry below would also
         // match them.
         if (this.pressDrawable != null) {
-            stateDrawable.addState(stateColors[0], pressDrawable);
-            stateDrawable.addState(stateColors[1], pressDrawable);
+            stateDrawable.addState(stateSets[0], pressDrawable);
+            stateDrawable.addState(stateSets[1], pressDrawable);
         }
 
         if (this.unableDrawable != null) {
-            stateDrawable.addState(stateColors[3], unableDrawable);
+            stateDrawable.addState(stateSets[3], unableDrawable);
         }
 
         if (this.normalDrawable != null) {
-            stateDrawable.addState(stateColors[2], this.normalDrawable);
+            stateDrawable.addState(stateSets[2], this.normalDrawable);
         }
 
         // Set as the background, not the image source.
