@@ -50,12 +50,12 @@ public class LebaImageViewSelector extends AppCompatImageView {
             stateDrawable = new StateListDrawable();
         }
 
-        TypedArray tba = getContext().obtainStyledAttributes(attrs, R.styleable.LebaImageViewSelector);
-        normalDrawable = tba.getDrawable(R.styleable.LebaImageViewSelector_image_normal);
-        pressDrawable = tba.getDrawable(R.styleable.LebaImageViewSelector_image_press);
-        unableDrawable = tba.getDrawable(R.styleable.LebaImageViewSelector_image_unable);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LebaImageViewSelector);
+        normalDrawable = typedArray.getDrawable(R.styleable.LebaImageViewSelector_image_normal);
+        pressDrawable = typedArray.getDrawable(R.styleable.LebaImageViewSelector_image_press);
+        unableDrawable = typedArray.getDrawable(R.styleable.LebaImageViewSelector_image_unable);
         setDrawables(normalDrawable, pressDrawable, unableDrawable);
-        tba.recycle();
+        typedArray.recycle();
     }
 
     /**
