@@ -77,9 +77,9 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
             case R.id.common_error:
                 // Started from the dialog's context, so that context must be able to start
                 // activities on its own (normally an Activity).
-                Intent i = new Intent(context, SDKWebpageActivity.class);
-                i.putExtra("web_url", "http://www.help.example/WWJcommonProblem.html");
-                context.startActivity(i);
+                Intent intent = new Intent(context, SDKWebpageActivity.class);
+                intent.putExtra("web_url", "http://www.help.example/WWJcommonProblem.html");
+                context.startActivity(intent);
                 break;
         }
     }
