@@ -17,15 +17,15 @@ import doll.leba.com.doll.widget.decoration.DividerItemDecoration;
  * Shows only the first page of diamond details; no further pages are requested.
  */
 public class AccountDetailActivity extends BaseActivity {
-    private AccountDetail detailList;
+    private AccountDetail accountDetail;
 
     @Override
     protected void requestData() {
         DollSdk.getInstance().getDiamondDetails(this, 1, new ResultCallback<AccountDetail>() {
             @Override
             public void onSuccess(AccountDetail data) {
-                detailList = data;
-                // detailList is set before the success message is sent, so init() sees it
+                accountDetail = data;
+                // accountDetail is set before the success message is sent, so init() sees it
                 // non-null.
                 mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS_CODE);
             }
@@ -50,7 +50,7 @@ public class AccountDetailActivity extends BaseActivity {
         setTitle("账户明细");
         RecyclerView detailsRL = (RecyclerView) findViewById(R.id.detail_lv);
         // getData() and getList() are used without checks; the response must carry both.
-        detailsRL.setAdapter(new AccountDetailAdapter(this, detailList.getData().getList()));
+        detailsRL.setAdapter(new AccountDetailAdapter(this, accountDetail.getData().getList()));
         detailsRL.setLayoutManager(new LinearLayoutManager(this));
         detailsRL.addItemDecoration(new DividerItemDecoration(this));
     }
