@@ -137,30 +137,30 @@ public class MyMoneyActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // View ids come from getViewId name lookups, so they are compared with if/else rather than
         // a switch.
-        if (i == getViewId("toolbar_right")) {
+        if (id == getViewId("toolbar_right")) {
             jumpToPage(AccountDetailActivity.class);
-        } else if (i == getViewId("invite_friends")) {
+        } else if (id == getViewId("invite_friends")) {
             jumpToPage(InviteFriendActivity.class);
-        } else if (i == getViewId("insert_invite_code")) {
+        } else if (id == getViewId("insert_invite_code")) {
             dialog.show();
-        } else if (i == getViewId("price_1")) {
+        } else if (id == getViewId("price_1")) {
             resetRechargeShape(1);
-        } else if (i == getViewId("price_2")) {
+        } else if (id == getViewId("price_2")) {
             resetRechargeShape(2);
-        } else if (i == getViewId("price_3")) {
+        } else if (id == getViewId("price_3")) {
             resetRechargeShape(3);
-        } else if (i == getViewId("price_4")) {
+        } else if (id == getViewId("price_4")) {
             resetRechargeShape(4);
-        } else if (i == getViewId("price_5")) {
+        } else if (id == getViewId("price_5")) {
             resetRechargeShape(5);
-        } else if (i == getViewId("price_6")) {
+        } else if (id == getViewId("price_6")) {
             resetRechargeShape(6);
-        } else if (i == getViewId("alipay")) {
+        } else if (id == getViewId("alipay")) {
             showToast("支付宝");
-        } else if (i == getViewId("wechat_pay")) {
+        } else if (id == getViewId("wechat_pay")) {
             showToast("微信支付");
         }
     }
