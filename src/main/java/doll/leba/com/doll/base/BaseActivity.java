@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.draladex.dollsdk.DollSdk;
-import com.draladex.dollsdk.util.LogUtil2;
+import com.draladex.dollsdk.util.LogUtil;
 
 import doll.leba.com.doll.widget.dialog.LoadingDialog;
 
@@ -131,46 +131,46 @@ public abstract class BaseActivity extends Activity implements android.view.View
     /**
      * 通过名称查找资源id
      *
-     * @param viewId
+     * @param name
      * @return
      */
-    public int getViewId(String viewId) {
+    public int getViewId(String name) {
         // getIdentifier returns 0 when no resource of that name and type exists.
-        return getResources().getIdentifier(viewId, "id", getPackageName());
+        return getResources().getIdentifier(name, "id", getPackageName());
     }
 
-    public int getLayoutId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "layout", getPackageName());
+    public int getLayoutId(String name) {
+        return getResources().getIdentifier(name, "layout", getPackageName());
     }
 
-    public int getStringId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "string", getPackageName());
+    public int getStringId(String name) {
+        return getResources().getIdentifier(name, "string", getPackageName());
     }
 
-    public int getDrawableId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "drawable", getPackageName());
+    public int getDrawableId(String name) {
+        return getResources().getIdentifier(name, "drawable", getPackageName());
     }
 
-    public int getColorId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "color", getPackageName());
+    public int getColorId(String name) {
+        return getResources().getIdentifier(name, "color", getPackageName());
     }
 
-    public int getDimenId(String layoutId) {
-        return getResources().getIdentifier(layoutId, "dimen", getPackageName());
+    public int getDimenId(String name) {
+        return getResources().getIdentifier(name, "dimen", getPackageName());
     }
 
     /**
-     * @param leftIcon
-     * @param leftTitle
+     * @param icon
+     * @param text
      * @des 设置右边按钮的image或title
      */
-    protected void setRight(int leftIcon, String leftTitle) {
+    protected void setRight(int icon, String text) {
         if (right != null) {
-            // A non-zero icon wins; the text is set only when leftIcon is 0.
-            if (leftIcon != 0)
-                right.setCompoundDrawablesWithIntrinsicBounds(leftIcon, 0, 0, 0);
-            else if (leftTitle != null)
-                right.setText(leftTitle);
+            // A non-zero icon wins; the text is set only when icon is 0.
+            if (icon != 0)
+                right.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+            else if (text != null)
+                right.setText(text);
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends Activity implements android.view.View
     }
 
     public void loge(String msg) {
-        LogUtil2.logError(TAG, msg);
+        LogUtil.logError(TAG, msg);
     }
 
     /**

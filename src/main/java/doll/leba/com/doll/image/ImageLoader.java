@@ -1,7 +1,6 @@
 package doll.leba.com.doll.image;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -17,21 +16,20 @@ public class ImageLoader {
      * Passes R.drawable.head_default at two points of the chain and hands the view itself as the
      * target.
      */
-    public static void loadImage(Context context, String mPicUrl, ImageView image) {
-        Glide.with(context).load(mPicUrl).placeholder(R.drawable.head_default).error(R.drawable.head_default).into(image);
+    public static void loadImage(Context context, String url, ImageView image) {
+        Glide.with(context).load(url).placeholder(R.drawable.head_default).error(R.drawable.head_default).into(image);
     }
 
     /**
      * imageView is final because the anonymous callback, run later, sets the drawable on it
      * directly.
      */
-    public static void loadImageDrawable(Context context, String mPicUrl, final ImageView imageView) {
-        Glide.with(context).load(mPicUrl).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
+    public static void loadImageDrawable(Context context, String url, final ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.drawable.head_default).into(new SimpleTarget<GlideDrawable>() {
 
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
-                Drawable drable = resource.getCurrent();
-                imageView.setImageDrawable(drable);
+                imageView.setImageDrawable(resource.getCurrent());
             }
         });
     }

@@ -119,9 +119,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
     private void initMusic() {
         // nextInt(10) gives 0 to 9, and % 5 folds that onto the five tracks, two values each. For
         // example, 7 gives 2, which plays yinyue2. The default branch is never reached.
-        int random = (new Random().nextInt(10));
-
-        switch (random % 5) {
+        switch (new Random().nextInt(10) % 5) {
             case 0:
                 musicPlayer = MediaPlayer.create(this, R.raw.yinyue);
                 break;
@@ -257,8 +255,8 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                 dollManager.startTimer(mHandler);
                 dollSDK.startGame(getApplicationContext(), getIntent().getStringExtra("lid"), new ResultCallback<BaseResp>() {
                     @Override
-                    public void onSuccess(BaseResp json) {
-                        grabId = json.getInfo();
+                    public void onSuccess(BaseResp resp) {
+                        grabId = resp.getInfo();
                     }
 
                     @Override
@@ -376,23 +374,23 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
     }
 
     @Override
-    public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
-        loge("Error happened, errorCode = " + i);
+    public boolean onError(PLMediaPlayer plMediaPlayer, int errorCode) {
+        loge("Error happened, errorCode = " + errorCode);
         return true;
     }
 
     @Override
-    public boolean onInfo(PLMediaPlayer plMediaPlayer, int i, int i1) {
+    public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
         return true;
     }
 
     @Override
-    public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
+    public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
 
     }
 
     @Override
-    public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height) {
 
     }
 
@@ -520,10 +518,10 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             }
             dollSDK.startGame(getApplicationContext(), getIntent().getStringExtra("lid"), new ResultCallback<BaseResp>() {
                 @Override
-                public void onSuccess(BaseResp json) {
-                    if(json.getCode() == 0) {
+                public void onSuccess(BaseResp resp) {
+                    if(resp.getCode() == 0) {
                         // Every round gets its own grabId from the start response.
-                        grabId = json.getInfo();
+                        grabId = resp.getInfo();
                         // An empty info in a successful response counts as a failed start. Message
                         // 3 shows the failure toast, and no controls are shown.
                         if (TextUtils.isEmpty(grabId)) {
@@ -701,11 +699,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                     json.put("result", "0");
                     dollSDK.sendRoomMessage(json.toString(), 1);
 
-                    JSONObject json2 = new JSONObject();
-                    json2.put("type", "1");
-                    json2.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "进入了房间");
-                    json2.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
-                    dollSDK.sendRoomMessage(json2.toString(), 2);
+                    JSONObject notice = new JSONObject();
+                    notice.put("type", "1");
+                    notice.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "进入了房间");
+                    notice.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
+                    dollSDK.sendRoomMessage(notice.toString(), 2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -730,11 +728,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                         // result "0" is treated as a successful catch. Any other value is shown as
                         // a failure.
                         if (TextUtils.equals("0", json.getString("result"))) {
-                            JSONObject json2 = new JSONObject();
-                            json2.put("type", "1");
-                            json2.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
-                            json2.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "成功抓到了娃娃！恭喜恭喜");
-                            dollSDK.sendRoomMessage(json2.toString(), 2);
+                            JSONObject notice = new JSONObject();
+                            notice.put("type", "1");
+                            notice.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
+                            notice.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "成功抓到了娃娃！恭喜恭喜");
+                            dollSDK.sendRoomMessage(notice.toString(), 2);
 
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -746,11 +744,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                             });
 
                         } else {
-                            JSONObject json2 = new JSONObject();
-                            json2.put("type", "1");
-                            json2.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
-                            json2.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "失败了，再接再厉啊!");
-                            dollSDK.sendRoomMessage(json2.toString(), 2);
+                            JSONObject notice = new JSONObject();
+                            notice.put("type", "1");
+                            notice.put("img", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_img", ""));
+                            notice.put("msg", PrefsHelper.getInstance(CatchDollActivity.this).getString("user_name", "") + "失败了，再接再厉啊!");
+                            dollSDK.sendRoomMessage(notice.toString(), 2);
 
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -811,7 +809,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             }
 
             @Override
-            public void sendMessage(String s) {
+            public void messageReceived(String s) {
                 loge("收到消息： " + s);
                 try {
                     JSONObject json = new JSONObject(s);
@@ -872,21 +870,19 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
                     public void onSuccess(RoomData data) {
                         roomData = data;
                         if (roomData != null && roomData.getData() != null) {
-                            // This local variable hides the roomData field. It holds only the
-                            // inner data block that price, balance and status are read from.
-                            RoomData.Data roomData = CatchDollActivity.this.roomData.getData();
+                            RoomData.Data roomInfo = roomData.getData();
 
-                            price = roomData.getAccnt();
-                            myMoney = roomData.getMycnt();
-                            status = roomData.getStas();
+                            price = roomInfo.getAccnt();
+                            myMoney = roomInfo.getMycnt();
+                            status = roomInfo.getStas();
                         }
-                        mHandler.sendEmptyMessage(200);
+                        mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS_CODE);
                     }
 
                     @Override
                     public void onFail(String msg) {
                         Message message = mHandler.obtainMessage();
-                        message.what = -200;
+                        message.what = REQUEST_DATA_FAIL_CODE;
                         message.obj = msg;
                         mHandler.sendMessage(message);
                     }
@@ -896,7 +892,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             @Override
             public void onFail(String msg) {
                 Message message = mHandler.obtainMessage();
-                message.what = -200;
+                message.what = REQUEST_DATA_FAIL_CODE;
                 message.obj = msg;
                 mHandler.sendMessage(message);
             }
@@ -945,11 +941,11 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
             json.put("result", "1");
             dollSDK.sendRoomMessage(json.toString(), 1);
 
-            JSONObject json2 = new JSONObject();
-            json2.put("type", "1");
-            json2.put("msg", PrefsHelper.getInstance(this).getString("user_name", "123") + "离开了房间");
-            json2.put("img", PrefsHelper.getInstance(this).getString("user_img", "123"));
-            dollSDK.sendRoomMessage(json2.toString(), 2);
+            JSONObject notice = new JSONObject();
+            notice.put("type", "1");
+            notice.put("msg", PrefsHelper.getInstance(this).getString("user_name", "123") + "离开了房间");
+            notice.put("img", PrefsHelper.getInstance(this).getString("user_img", "123"));
+            dollSDK.sendRoomMessage(notice.toString(), 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1037,8 +1033,7 @@ public class CatchDollActivity extends BaseActivity implements View.OnTouchListe
         options.setInteger("timeout", 10 * 1000);
 
         // 1 -> hw codec enable, 0 -> disable
-        int codec = 0;
-        options.setInteger("mediacodec", codec);
+        options.setInteger("mediacodec", 0);
 
         options.setInteger("live-streaming", 1);
         options.setInteger("video-data-callback", 1);

@@ -44,12 +44,12 @@ public class MyMoneyActivity extends BaseActivity {
             @Override
             public void onSuccess(List<AcerData.Data> data) {
                 dataList = data;
-                mHandler.sendEmptyMessage(200);
+                mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS_CODE);
             }
             @Override
             public void onFail(String errorMsg) {
                 Message msg = mHandler.obtainMessage();
-                msg.what = -200;
+                msg.what = REQUEST_DATA_FAIL_CODE;
                 msg.obj = errorMsg;
                 mHandler.sendMessage(msg);
             }
@@ -137,30 +137,30 @@ public class MyMoneyActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // View ids come from getViewId name lookups, so they are compared with if/else rather than
         // a switch.
-        if (i == getViewId("toolbar_right")) {
+        if (id == getViewId("toolbar_right")) {
             jumpToPage(AccountDetailActivity.class);
-        } else if (i == getViewId("invite_friends")) {
+        } else if (id == getViewId("invite_friends")) {
             jumpToPage(InviteFriendActivity.class);
-        } else if (i == getViewId("insert_invite_code")) {
+        } else if (id == getViewId("insert_invite_code")) {
             dialog.show();
-        } else if (i == getViewId("price_1")) {
+        } else if (id == getViewId("price_1")) {
             resetRechargeShape(1);
-        } else if (i == getViewId("price_2")) {
+        } else if (id == getViewId("price_2")) {
             resetRechargeShape(2);
-        } else if (i == getViewId("price_3")) {
+        } else if (id == getViewId("price_3")) {
             resetRechargeShape(3);
-        } else if (i == getViewId("price_4")) {
+        } else if (id == getViewId("price_4")) {
             resetRechargeShape(4);
-        } else if (i == getViewId("price_5")) {
+        } else if (id == getViewId("price_5")) {
             resetRechargeShape(5);
-        } else if (i == getViewId("price_6")) {
+        } else if (id == getViewId("price_6")) {
             resetRechargeShape(6);
-        } else if (i == getViewId("alipay")) {
+        } else if (id == getViewId("alipay")) {
             showToast("支付宝");
-        } else if (i == getViewId("wechat_pay")) {
+        } else if (id == getViewId("wechat_pay")) {
             showToast("微信支付");
         }
     }
@@ -185,19 +185,18 @@ public class MyMoneyActivity extends BaseActivity {
     }
 
     /**
-     * str1 is the amount shown before the icon, and str2 is the price; both fill recharge_text in
-     * that order.
+     * amount is shown before the icon, and price after it; both fill recharge_text in that order.
      */
-    private SpannableString getRechargeString(int str1, int str2){
-        String content = String.format(getString(R.string.recharge_text), str1, str2);
+    private SpannableString getRechargeString(int amount, int price){
+        String content = String.format(getString(R.string.recharge_text), amount, price);
         SpannableString span= new SpannableString(content);
         // the icon replaces the two characters right after the amount and its separator
-        int textStart= String.valueOf(str1).length() + 1;
+        int textStart= String.valueOf(amount).length() + 1;
         Drawable drawable =  getResources().getDrawable(R.drawable.ico_recharge_ingots);
         // ImageSpan draws at the drawable's bounds, so a fixed 60x38 px size is set here.
         drawable.setBounds(0, 0, 60, 38);
         ImageSpan imgSpan = new ImageSpan(drawable);
-        // Example: str1 = 120 gives textStart = 4, so the icon covers characters 4 and 5.
+        // Example: amount = 120 gives textStart = 4, so the icon covers characters 4 and 5.
         span.setSpan(imgSpan, textStart, textStart+2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return span;
     }
