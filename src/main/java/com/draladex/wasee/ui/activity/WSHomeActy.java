@@ -742,14 +742,14 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     }
 
     @Override
-    public void onAudioMuted() {
+    public void openMessages() {
         startActivity(new Intent(this, WSMessageActy.class));
         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         finish();
     }
 
     @Override
-    public void onAudioUnmuted() {
+    public void openMine() {
         startActivity(new Intent(this, WSMineActy.class));
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();
@@ -808,42 +808,42 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     }
 
     @Override
-    public void onVideoMuted() {
+    public void closeMatching() {
         callController.loadStatus();
     }
 
     @Override
-    public void onVideoUnmuted() {
+    public void showStickerPanel() {
             setFaceUnityFlags(false, true, false);
     }
 
     @Override
-    public void onSpeakerToggled() {
+    public void showBeautyPanel() {
         setFaceUnityFlags(false, false, true);
     }
 
     @Override
-    public void onAccountChanged(String accountOwn) {
-        this.callController.loadBambooTime(accountOwn);
+    public void addTime(String account) {
+        this.callController.loadBambooTime(account);
     }
 
     @Override
-    public void onCallConnected() {
+    public void giveSticker() {
         setFaceUnityFlags(true, true, false);
     }
 
     @Override
-    public void onCallEnded() {
+    public void addFriend() {
         callController.loadBambooRewards(chatData.getAccount());
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void report() {
 
     }
 
     @Override
-    public void onCallAccepted() {
+    public void keepWaiting() {
         callController.loadMatchers();
 
     }
@@ -857,9 +857,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
 
     @Override
-    public void onExtraChanged(String extra) {
+    public void selectMatcher(String accId) {
 
-        this.callController.loadInviteInfo(extra);
+        this.callController.loadInviteInfo(accId);
     }
 
     /**

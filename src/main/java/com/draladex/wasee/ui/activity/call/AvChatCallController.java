@@ -459,59 +459,59 @@ public class AvChatCallController implements CallControlListener {
     }
 
     @Override
-    public void onMuteAudioClick() {
-        listener.onAudioMuted();
+    public void openMessages() {
+        listener.openMessages();
     }
 
     @Override
-    public void onUnmuteAudioClick() {
-        listener.onAudioUnmuted();
+    public void openMine() {
+        listener.openMine();
     }
 
     @Override
-    public void onMuteVideoClick() {
-        listener.onVideoMuted();
+    public void closeMatching() {
+        listener.closeMatching();
     }
 
     @Override
-    public void onUnmuteVideoClick() {
-        listener.onVideoUnmuted();
+    public void showStickerPanel() {
+        listener.showStickerPanel();
     }
 
     @Override
-    public void onSpeakerClick() {
-        listener.onSpeakerToggled();
+    public void showBeautyPanel() {
+        listener.showBeautyPanel();
     }
 
     @Override
-    public void onAccountClick(String account) {
-        listener.onAccountChanged(account);
+    public void addTime(String account) {
+        listener.addTime(account);
     }
 
     @Override
-    public void onConnectClick() {
-        listener.onCallConnected();
+    public void giveSticker() {
+        listener.giveSticker();
     }
 
     @Override
-    public void onEndClick() {
-        listener.onCallEnded();
+    public void addFriend() {
+        listener.addFriend();
     }
 
     @Override
-    public void onPreviewClick() {
-        listener.onPreviewStarted();
+    public void report() {
+        listener.report();
     }
 
     @Override
-    public void onAcceptClick() {
-        listener.onCallAccepted();
+    public void keepWaiting() {
+        listener.keepWaiting();
     }
 
     @Override
-    public void onExtraClick(String extra) {
-        Logger.debug("accID", extra + "------UI----------");
-        listener.onExtraChanged(extra);
+    public void selectMatcher(String accId) {
+        Logger.debug("accID", accId + "------UI----------");
+        listener.selectMatcher(accId);
     }
 
     @Override
@@ -573,25 +573,25 @@ public class AvChatCallController implements CallControlListener {
     }
 
     public interface CallViewListener {
-        void onAccountChanged(String account);
-        void onExtraChanged(String extra);
-        void onAudioMuted();
+        void addTime(String account);
+        void selectMatcher(String accId);
+        void openMessages();
 
-        void onAudioUnmuted();
+        void openMine();
 
-        void onVideoMuted();
+        void closeMatching();
 
-        void onVideoUnmuted();
+        void showStickerPanel();
 
-        void onSpeakerToggled();
+        void showBeautyPanel();
 
-        void onCallConnected();
+        void giveSticker();
 
-        void onCallEnded();
+        void addFriend();
 
-        void onPreviewStarted();
+        void report();
 
-        void onCallAccepted();
+        void keepWaiting();
 
         void onCallRejected();
     }

@@ -10,27 +10,27 @@ public interface CallControlListener {
 
     void onSwitchCameraClick();
 
-    void onMuteAudioClick();
+    void openMessages();
 
-    void onUnmuteAudioClick();
+    void openMine();
 
-    void onMuteVideoClick();
+    void closeMatching();
 
-    void onUnmuteVideoClick();
+    void showStickerPanel();
 
-    void onSpeakerClick();
+    void showBeautyPanel();
 
-    void onAccountClick(String account);
+    void addTime(String account);
 
-    void onConnectClick();
+    void giveSticker();
 
-    void onEndClick();
+    void addFriend();
 
-    void onPreviewClick();
+    void report();
 
-    void onAcceptClick();
+    void keepWaiting();
 
-    void onExtraClick(String extra);
+    void selectMatcher(String accId);
 
     void acceptIncomingCall();
 

@@ -451,7 +451,7 @@ public class VideoChatPanel implements View.OnClickListener {
                 matcherAdapter.setData(selected);
                 showMatcher(matcher);
                 Logger.debug("accID", matcher.getUserAccID() + "------Video2----------");
-                listener.onExtraClick(matcher.getUserAccID());
+                listener.selectMatcher(matcher.getUserAccID());
                 Logger.debug("accID", matcher.getUserAccID() + "------Video3----------");
 
             }
@@ -605,28 +605,28 @@ public class VideoChatPanel implements View.OnClickListener {
             // The preview bar is hidden before the panel opens so the two don't overlap.
             case R.id.effect_iv:
                 animatePreviewBottom(false);
-                listener.onUnmuteVideoClick();
+                listener.showStickerPanel();
                 break;
             case R.id.sticker_iv:
                 animatePreviewBottom(false);
-                listener.onSpeakerClick();
+                listener.showBeautyPanel();
                 break;
             case R.id.message_iv:
-                listener.onMuteAudioClick();
+                listener.openMessages();
                 break;
             case R.id.mine_iv:
-                listener.onUnmuteAudioClick();
+                listener.openMine();
                 break;
             case R.id.my_stickers_iv:
                 animateBottom(false);
-                listener.onUnmuteVideoClick();
+                listener.showStickerPanel();
                 break;
             case R.id.my_filters_iv:
                 animateBottom(false);
-                listener.onSpeakerClick();
+                listener.showBeautyPanel();
                 break;
             case R.id.add_time_ll:
-                listener.onAccountClick(matcher.getUserAccID());
+                listener.addTime(matcher.getUserAccID());
                 break;
             case R.id.close_iv:
                 // During an active AV chat the close button hangs up; otherwise it cancels the
@@ -634,20 +634,20 @@ public class VideoChatPanel implements View.OnClickListener {
                 if (AVChatProfile.getInstance().isAVChatting()) {
                     listener.onHangUpClick(true);
                 } else {
-                    listener.onMuteVideoClick();
+                    listener.closeMatching();
                 }
                 break;
             case R.id.add_friend_iv:
-                listener.onEndClick();
+                listener.addFriend();
                 break;
             case R.id.other_stickers_iv:
                 ToastUtils.show(context, "给别人增加贴纸");
                 animateBottom(false);
-                listener.onConnectClick();
+                listener.giveSticker();
                 break;
             case R.id.report_iv:
                 ToastUtils.show(context, "举报");
-                listener.onPreviewClick();
+                listener.report();
                 break;
             case R.id.switch_camera_iv:
                 listener.onSwitchCameraClick();
@@ -699,7 +699,7 @@ public class VideoChatPanel implements View.OnClickListener {
                 searchDialog.show();
                 break;
             case R.id.wating_btn:
-                listener.onAcceptClick();
+                listener.keepWaiting();
                 break;
             case R.id.go_see_btn:
                 context.startActivity(new Intent(context, WSSeeActy.class));
