@@ -47,7 +47,7 @@ public class FloatingVideoWindow {
     private View rootView;
     private Handler mainHandler;
     private AvChatCallController host;
-    private TouchCallback callState;
+    private TouchCallback touchCallback;
 
     public interface TouchCallback {
         void onActionDown(MotionEvent event);
@@ -67,13 +67,13 @@ public class FloatingVideoWindow {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    callState.onActionDown(event);
+                    touchCallback.onActionDown(event);
                     break;
                 case MotionEvent.ACTION_UP:
-                    callState.onActionUp(event);
+                    touchCallback.onActionUp(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    callState.onActionMove(event);
+                    touchCallback.onActionMove(event);
                     break;
                 default:
                     break;
@@ -168,14 +168,14 @@ public class FloatingVideoWindow {
      * context must be an Activity, since onStateChanged casts it. The renderers are created once
      * and reused across swaps.
      */
-    public FloatingVideoWindow(Context context, AvChatCallController host, View rootView, TouchCallback callState) {
+    public FloatingVideoWindow(Context context, AvChatCallController host, View rootView, TouchCallback touchCallback) {
         this.context = context;
         this.host = host;
         this.rootView = rootView;
         mainHandler = new Handler(context.getMainLooper());
         largeRenderer = new AVChatSurfaceViewRenderer(context);
         smallRenderer = new AVChatSurfaceViewRenderer(context);
-        this.callState = callState;
+        this.touchCallback = touchCallback;
     }
 
     /**
