@@ -93,8 +93,8 @@ import org.json.JSONObject;
 public class WSHomeActy extends FragmentActivity implements View.OnClickListener, FloatingVideoWindow.TouchCallback, AvChatCallController.CallViewListener, HomeView, AVChatStateObserver {
 
 
-    private AvChatCallController homeView;//通讯界面 渲染处理
-    private HomePresenter callController = new HomePresenter(this);//界面人员数据获取
+    private AvChatCallController callController;//通讯界面 渲染处理
+    private HomePresenter presenter = new HomePresenter(this);//界面人员数据获取
     private ImageView scrollUpImage;
     AVChatType chatType = AVChatType.VIDEO;
     private boolean isInComingCall = false;
@@ -153,12 +153,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             // "wasee" marks a call placed from matching. Any other extra, or none, is treated as a
             // call from IM, and the caller's profile is loaded first.
             if ("wasee".equals(chatData.getExtra())) {
-                homeView.onCallReceived(chatData);
+                callController.onCallReceived(chatData);
             }else{
                 isCallByUserId = false;
                 isInCall = true;
-                callController.loadUser(chatData.getAccount());
-                homeView.setChatData(chatData);
+                presenter.loadUser(chatData.getAccount());
+                callController.setChatData(chatData);
             }
         } else if (chatIntentHolder.getMode() == 2) {
             // Forwards the tag to the peer as message "4", which the peer reads as an effect
@@ -166,7 +166,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             sendNotification("4", chatData.getAccount(),chatIntentHolder.getTag());
         } else if (chatIntentHolder.getMode() == 3) {
 
-            callController.loadTodayBamboo();
+            presenter.loadTodayBamboo();
         }
 
     }
@@ -209,17 +209,17 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         scrollUpImage = (ImageView) findViewById(R.id.scroll_up_iv) ;
 
-        homeView = new AvChatCallController(this, view, this);
+        callController = new AvChatCallController(this, view, this);
         // Without a working call view there is nothing to show, so stop before any observer or
         // location setup.
-        if (!homeView.initChildViews(WSHomeActy.this)) {
+        if (!callController.initChildViews(WSHomeActy.this)) {
             finish();
             return;
         }
 
         initFaceUnity();
 
-        homeView.initLayouts(CallState.VIDEO_NORMAL);
+        callController.initLayouts(CallState.VIDEO_NORMAL);
         isInComingCall = getIntent().getBooleanExtra("KEY_IN_CALLING", false);
         observeAvChatState(true);
         // For an incoming call, chat data comes from the launch extras. Otherwise a "userId" extra
@@ -230,8 +230,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             resetCallView();
             chatData = (AVChatData) getIntent().getSerializableExtra("KEY_CALL_CONFIG");
             callNotification.init(chatData.getAccount());
-            callController.loadUser(chatData.getAccount());
-            homeView.setChatData(chatData);
+            presenter.loadUser(chatData.getAccount());
+            callController.setChatData(chatData);
 
         } else {
             isInCall = false;
@@ -240,7 +240,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("userId"))) {
                 isCallByUserId = true;
                 isInCall = true;
-                callController.loadUser(getIntent().getStringExtra("userId"));
+                presenter.loadUser(getIntent().getStringExtra("userId"));
 
             }
         }
@@ -255,7 +255,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         EventBus.getDefault().register(this);
 
-        callController.loadActivityConfig();
+        presenter.loadActivityConfig();
 
     }
 
@@ -272,7 +272,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
 
     private void resetCallView() {
-        homeView.startPreview();
+        callController.startPreview();
     }
 
 
@@ -302,9 +302,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, true);
 
-        callController.loadTodayBamboo();
+        presenter.loadTodayBamboo();
 
-        callController.saveTodayBamboo();
+        presenter.saveTodayBamboo();
 
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
@@ -329,7 +329,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         callNotification.activeCallingNotification(false);
         // Unmutes only after a real pause, since wasPaused is set only in onPause.
         if (wasPaused) {
-            homeView.unmuteAll();
+            callController.unmuteAll();
             wasPaused = false;
         }
     }
@@ -340,7 +340,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
-        homeView.muteAll();
+        callController.muteAll();
         wasPaused = true;
         if (AVChatProfile.getInstance().isAVChatting()) {
             callNotification.activeCallingNotification(true);
@@ -384,7 +384,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         @Override
         public void onEvent(AVChatCalleeAckEvent ackInfo) {
             // 对方正在应答本次通话
-            chatData = homeView.getChatData();
+            chatData = callController.getChatData();
             // Acks for another chat id are ignored. Busy only clears the connected flag. Reject
             // also resets the view to idle. Agree marks the user as chatting and switches to the
             // connected layout.
@@ -395,12 +395,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 VideoChatPanel.connected = false;
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_REJECT) {
                 VideoChatPanel.connected = false;
-                homeView.onHangUpClick(true);
+                callController.onHangUpClick(true);
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_AGREE) {
                 Logger.debug("WSHomeActy", "被叫方接听成功");
                 AVChatProfile.getInstance().setAVChatting(true);
 
-                homeView.initLayouts(CallState.VIDEO_CONNECTED);
+                callController.initLayouts(CallState.VIDEO_CONNECTED);
             }
         }
     };
@@ -409,7 +409,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     Observer<AVChatCommonEvent> hangUpObserver = new Observer<AVChatCommonEvent>() {
         @Override
         public void onEvent(AVChatCommonEvent avChatHangUpInfo) {
-            AVChatData data = homeView.getChatData();
+            AVChatData data = callController.getChatData();
 
             // Hang-ups for any other chat id are ignored.
             if (data == null || data.getChatId() != avChatHangUpInfo.getChatId()) {
@@ -417,7 +417,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 return;
             }
 
-            homeView.initLayouts(CallState.VIDEO_NORMAL);
+            callController.initLayouts(CallState.VIDEO_NORMAL);
 
             // ended by the caller before it was answered
             if (isInComingCall && !AVChatProfile.getInstance().isAVChatting()) {
@@ -430,7 +430,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             VideoChatPanel.connected = false;
 
              /*挂断了*/
-            homeView.onHangUpClick(true);
+            callController.onHangUpClick(true);
 
 
             // Only a screen opened for a call while not on home closes after the hang-up. When the
@@ -467,14 +467,14 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onUserJoined(String account) {
-        homeView.setSessionId(account);
-        homeView.showRemoteAccount(homeView.getSessionId());
+        callController.setSessionId(account);
+        callController.showRemoteAccount(callController.getSessionId());
     }
 
     @Override
     public void onUserLeave(String account, int event) {
         pauseVad();
-        homeView.onHangUpClick(true);
+        callController.onHangUpClick(true);
         stopCallTimer();
 
 
@@ -496,8 +496,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onCallEstablished() {
-        homeView.refreshRemoteSurface();
-        homeView.initLayouts(CallState.VIDEO_CONNECTED);
+        callController.refreshRemoteSurface();
+        callController.initLayouts(CallState.VIDEO_CONNECTED);
         isCallConnected = true;
 
     }
@@ -609,12 +609,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onMatchRequested() {
         if (AVChatProfile.getInstance().isAVChatting()) {
-            homeView.hangUp(true);
+            callController.hangUp(true);
         }
         // Any live chat is hung up first, and each match starts with 60 seconds.
         remainingTime = 60;
-        homeView.showStatusText("");
-        homeView.initLayouts(CallState.VIDEO_MATCHING);
+        callController.showStatusText("");
+        callController.initLayouts(CallState.VIDEO_MATCHING);
 
     }
 
@@ -626,17 +626,17 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         // routes it to onCallReceived. An empty list changes nothing.
         if (matchersInfo.getMatchers().size() > 1) {
             isCaller = true;
-            homeView.updateMatchers(matchersInfo.getMatchers());
-            homeView.initLayouts(CallState.VIDEO_MATCHSUCC);
+            callController.updateMatchers(matchersInfo.getMatchers());
+            callController.initLayouts(CallState.VIDEO_MATCHSUCC);
         } else if (matchersInfo.getMatchers().size() == 1
                 && matchersInfo.getIsCaller().equals("false")) {
             isCaller = false;
-            homeView.showMatcher(matchersInfo.getMatchers().get(0));
+            callController.showMatcher(matchersInfo.getMatchers().get(0));
         } else if (matchersInfo.getMatchers().size() == 1
                 && matchersInfo.getIsCaller().equals("true")) {
             isCaller = true;
-            homeView.showMatcher(matchersInfo.getMatchers().get(0));
-            homeView.startCall(matchersInfo.getMatchers().get(0).getUserAccID(), "wasee");//拨打匹配者
+            callController.showMatcher(matchersInfo.getMatchers().get(0));
+            callController.startCall(matchersInfo.getMatchers().get(0).getUserAccID(), "wasee");//拨打匹配者
         }
     }
 
@@ -649,16 +649,16 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onMatchStatus(String status) {
         if (status.equals("timeout")) {
-            homeView.initLayouts(CallState.VIDEO_MATCHFAILED);
+            callController.initLayouts(CallState.VIDEO_MATCHFAILED);
         }
     }
 
     @Override
     public void onMatchCancelled() {
-        homeView.setRemoteSurfaceVisible(false);
+        callController.setRemoteSurfaceVisible(false);
 
-        homeView.showRemoteAccount(AppUtils2.AppRuntimeState.getAccount());
-        homeView.initLayouts(CallState.VIDEO_NORMAL);
+        callController.showRemoteAccount(AppUtils2.AppRuntimeState.getAccount());
+        callController.initLayouts(CallState.VIDEO_NORMAL);
 
     }
 
@@ -668,7 +668,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onMatchedAccount(String accID) {
         Logger.debug("accID", accID + "----------------");
-        homeView.startCall(accID, "wasee");
+        callController.startCall(accID, "wasee");
     }
 
     @Override
@@ -679,7 +679,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onPeerMessage(String content) {
-        homeView.showAvatar(content);
+        callController.showAvatar(content);
     }
 
     @Override
@@ -709,17 +709,17 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         matcher.setUserAvatar(user.getImgpath());
         matcher.setUserlabels(user.getLabels());
         matcher.setDistance("");
-        homeView.showMatcher(matcher);
+        callController.showMatcher(matcher);
         // When calling by user id, this side dials with extra "wechat". Otherwise this side is the
         // callee and only shows the profile.
         if (isCallByUserId) {
-            homeView.startCall(user.getAccid(), "wechat");
+            callController.startCall(user.getAccid(), "wechat");
             VideoChatPanel.connected = true;
-            homeView.initLayouts(CallState.VIDEO_FROM_CALLER_IM);
+            callController.initLayouts(CallState.VIDEO_FROM_CALLER_IM);
         } else {
             VideoChatPanel.connected = true;
-            homeView.showUserInfo(user);
-            homeView.initLayouts(CallState.VIDEO_FROM_IM);
+            callController.showUserInfo(user);
+            callController.initLayouts(CallState.VIDEO_FROM_IM);
         }
     }
 
@@ -728,7 +728,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onActivityConfig(ActivityConfigInfo activityConfigInfo) {
-        homeView.applyConfig(activityConfigInfo);
+        callController.applyConfig(activityConfigInfo);
     }
 
     @Override
@@ -759,12 +759,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     public void onActionDown(MotionEvent event) {
         setFaceUnityFlags(false, false, false);
 
-        if (homeView.getCallState() != CallState.VIDEO_NORMAL) {
+        if (callController.getCallState() != CallState.VIDEO_NORMAL) {
 
-            homeView.hideLocalVideo();
+            callController.hideLocalVideo();
 
         } else {
-            homeView.showLocalVideo();
+            callController.showLocalVideo();
         }
 
         // Read on the first touch only, with 0 meaning not yet read. Move events offset the arrow
@@ -782,20 +782,20 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     public void onActionUp(MotionEvent event) {
         // Ignored while already matching. The arrow snaps back in 100 ms. An upward drag of more
         // than 300 px starts matching, and the matcher request follows 1 s later.
-        if (homeView.getCallState() != CallState.VIDEO_MATCHING) {
+        if (callController.getCallState() != CallState.VIDEO_MATCHING) {
 
             ObjectAnimator animF = ObjectAnimator.ofFloat(scrollUpImage, "y", scrollUpImage.getY(), originalTopY);
             animF.setDuration(100);
             animF.start();
 
             if (touchDownY - event.getY() > swipeThreshold) {
-                homeView.initLayouts(CallState.VIDEO_MATCHING);
+                callController.initLayouts(CallState.VIDEO_MATCHING);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        homeView.refreshRemoteSurface();
-                        callController.loadMatchers();
+                        callController.refreshRemoteSurface();
+                        presenter.loadMatchers();
                     }
                 }, 1000);
             }
@@ -809,7 +809,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void closeMatching() {
-        callController.loadStatus();
+        presenter.loadStatus();
     }
 
     @Override
@@ -824,7 +824,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void addTime(String account) {
-        this.callController.loadBambooTime(account);
+        this.presenter.loadBambooTime(account);
     }
 
     @Override
@@ -834,7 +834,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void addFriend() {
-        callController.loadBambooRewards(chatData.getAccount());
+        presenter.loadBambooRewards(chatData.getAccount());
     }
 
     @Override
@@ -844,7 +844,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void keepWaiting() {
-        callController.loadMatchers();
+        presenter.loadMatchers();
 
     }
 
@@ -859,7 +859,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void selectMatcher(String accId) {
 
-        this.callController.loadInviteInfo(accId);
+        this.presenter.loadInviteInfo(accId);
     }
 
     /**
@@ -923,11 +923,11 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                         break;
                     }
                     //start the following animation play
-                    homeView.updateVideoInfo(true, gif.getContent() + ".gif");
+                    callController.updateVideoInfo(true, gif.getContent() + ".gif");
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            homeView.updateVideoInfo(false, "");
+                            callController.updateVideoInfo(false, "");
                         }
                     }, gifDuration);
                     break;
@@ -946,15 +946,15 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 // reload matchers 500 ms later.
                 case "6":
                     Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "收到消息----------------6-------------------");
-                    homeView.onHangUpClick(false);
+                    callController.onHangUpClick(false);
                     AVChatProfile.getInstance().setAVChatting(false);
                     callNotification.activeCallingNotification(false);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            homeView.refreshRemoteSurface();
-                            callController.loadMatchers();
+                            callController.refreshRemoteSurface();
+                            presenter.loadMatchers();
                         }
                     }, 500);
 
@@ -1123,19 +1123,19 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                         remainingTime = 60;
                         sendNotification("6", chatData.getAccount());
 
-                        homeView.onHangUpClick(true);
+                        callController.onHangUpClick(true);
 
 
                     } else {
                         Log.e("test", "remainTime: " + remainingTime);
-                        homeView.showStatusText(remainingTime + "s");
+                        callController.showStatusText(remainingTime + "s");
                     }
 
                     if (heartbeatCountdown == 0) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                callController.preloadUser(chatData.getAccount());
+                                presenter.preloadUser(chatData.getAccount());
                             }
                         }).start();
                     }
@@ -1175,11 +1175,11 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             for (int j = 0; j < keywords.length; j++) {
                 if (msg.obj.toString().trim().replace("\n", "").equals(keywords[j].trim())) {
                     sendCustomNotification2("8",chatData.getAccount(), effList.get(i).getExpName().trim(),String.valueOf(effList.get(i).getDuration()));
-                    homeView.updateVideoInfo(true, effList.get(i).getExpName().trim() + ".gif");
+                    callController.updateVideoInfo(true, effList.get(i).getExpName().trim() + ".gif");
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            homeView.updateVideoInfo(false, "");
+                            callController.updateVideoInfo(false, "");
                         }
                     }, Integer.valueOf(effList.get(i).getDuration()));
                 }
@@ -1211,7 +1211,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 // stays false in the meantime, so only one ping is outstanding at a time.
                 if (hasSentPing) {
                     if (elapsedSeconds >= 3) {
-                        homeView.onHangUpClick(true);
+                        callController.onHangUpClick(true);
                         stopCallTimer();
                         Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "-------aa---------挂断-------------------");
                     }
@@ -1219,7 +1219,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             }
         } else {
             if (elapsedSeconds >= 8) {
-                homeView.onHangUpClick(true);
+                callController.onHangUpClick(true);
                 /*当前会话自行挂断*/
                 stopCallTimer();
                 Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "-------------ss---挂断-------------------");
