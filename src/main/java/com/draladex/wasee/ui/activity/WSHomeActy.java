@@ -166,7 +166,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             sendNotification("4", chatData.getAccount(),chatIntentHolder.getTag());
         } else if (chatIntentHolder.getMode() == 3) {
 
-            presenter.loadTodayBamboo();
+            presenter.loadBamboo();
         }
 
     }
@@ -302,7 +302,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, true);
 
-        presenter.loadTodayBamboo();
+        presenter.loadBamboo();
 
         presenter.saveTodayBamboo();
 
@@ -678,8 +678,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
 
     @Override
-    public void onPeerMessage(String content) {
-        callController.showAvatar(content);
+    public void onBambooLoaded(String bamboo) {
+        callController.showAvatar(bamboo);
     }
 
     @Override
@@ -809,7 +809,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void closeMatching() {
-        presenter.loadStatus();
+        presenter.cancelMatching();
     }
 
     @Override
@@ -824,7 +824,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void addTime(String account) {
-        this.presenter.loadBambooTime(account);
+        this.presenter.addTime(account);
     }
 
     @Override
@@ -834,7 +834,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void addFriend() {
-        presenter.loadBambooRewards(chatData.getAccount());
+        presenter.applyFriend(chatData.getAccount());
     }
 
     @Override
@@ -859,7 +859,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void selectMatcher(String accId) {
 
-        this.presenter.loadInviteInfo(accId);
+        this.presenter.selectMatcher(accId);
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                presenter.preloadUser(chatData.getAccount());
+                                presenter.recordMeeting(chatData.getAccount());
                             }
                         }).start();
                     }

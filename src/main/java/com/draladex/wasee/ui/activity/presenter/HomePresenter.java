@@ -64,7 +64,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /** Leaves matching. */
-    public void loadStatus() {
+    public void cancelMatching() {
         HttpHelper.send(HOST + "match/cancel", JsonUtils.toJson(new HashMap<String, String>()), new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object response) {
@@ -79,7 +79,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /** Reserves the candidate picked from the list; the view then calls it. */
-    public void loadInviteInfo(final String accId) {
+    public void selectMatcher(final String accId) {
         HttpHelper.send(HOST + "match/select", JsonUtils.toJson(single("accId", accId)), new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object response) {
@@ -119,7 +119,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * The call with this account has lasted: the server keeps the meeting, which the meet
      * history lists.
      */
-    public void preloadUser(String account) {
+    public void recordMeeting(String account) {
         HttpHelper.send(HOST + "user/meet", JsonUtils.toJson(single("accId", account)), new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object response) {
@@ -132,13 +132,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /** The user's bamboo. */
-    public void loadTodayBamboo() {
+    public void loadBamboo() {
         HttpHelper.send(HOST + "user/bamboo", new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object response) {
                 AbsResponse<Value> reply = (AbsResponse<Value>) response;
                 if (reply != null && reply.isSuccess() && reply.getData() != null) {
-                    view.onPeerMessage(reply.getData().getValue());
+                    view.onBambooLoaded(reply.getData().getValue());
                 }
             }
 
@@ -183,14 +183,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /** Spends bamboo on more time for the call with this account. */
-    public void loadBambooTime(final String account) {
+    public void addTime(final String account) {
         HttpHelper.send(HOST + "record/bambooToTime", JsonUtils.toJson(single("accId", account)), new HttpCallback<AbsResponse<BambooToTime>>() {
             @Override
             public void onResponse(Object response) {
                 AbsResponse<BambooToTime> reply = (AbsResponse<BambooToTime>) response;
                 if (reply != null && reply.isSuccess() && reply.getData() != null) {
                     view.onTimeAdded(account, reply.getData());
-                    loadTodayBamboo();
+                    loadBamboo();
                 } else if (reply != null) {
                     ToastUtils.show(BaseApplication.getInstance(), reply.getInfo());
                 }
@@ -204,7 +204,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /** Asks the user in the call with this account as a friend. */
-    public void loadBambooRewards(String account) {
+    public void applyFriend(String account) {
         HttpHelper.send(HOST + "friend/apply", JsonUtils.toJson(single("accId", account)), new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object response) {

@@ -38,7 +38,7 @@ public interface HomeView extends MvpView {
     void onCallIdle();
 
     /** The user's bamboo. */
-    void onPeerMessage(String content);
+    void onBambooLoaded(String bamboo);
 
     void onChatStarted();
 
