@@ -679,7 +679,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onBambooLoaded(String bamboo) {
-        callController.showAvatar(bamboo);
+        callController.showBamboo(bamboo);
     }
 
     @Override
@@ -923,11 +923,11 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                         break;
                     }
                     //start the following animation play
-                    callController.updateVideoInfo(true, gif.getContent() + ".gif");
+                    callController.showVoiceEffect(true, gif.getContent() + ".gif");
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            callController.updateVideoInfo(false, "");
+                            callController.showVoiceEffect(false, "");
                         }
                     }, gifDuration);
                     break;
@@ -1175,11 +1175,11 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             for (int j = 0; j < keywords.length; j++) {
                 if (msg.obj.toString().trim().replace("\n", "").equals(keywords[j].trim())) {
                     sendCustomNotification2("8",chatData.getAccount(), effList.get(i).getExpName().trim(),String.valueOf(effList.get(i).getDuration()));
-                    callController.updateVideoInfo(true, effList.get(i).getExpName().trim() + ".gif");
+                    callController.showVoiceEffect(true, effList.get(i).getExpName().trim() + ".gif");
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            callController.updateVideoInfo(false, "");
+                            callController.showVoiceEffect(false, "");
                         }
                     }, Integer.valueOf(effList.get(i).getDuration()));
                 }

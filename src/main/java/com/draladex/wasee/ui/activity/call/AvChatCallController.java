@@ -548,16 +548,16 @@ public class AvChatCallController implements CallControlListener {
         remoteSurface.setSmallWindowVisible(show);
     }
 
-    public void updateVideoInfo(boolean connected, String videoInfo) {
-        localLayout.setVoiceEffect(connected, videoInfo);
+    public void showVoiceEffect(boolean visible, String iconName) {
+        localLayout.setVoiceEffect(visible, iconName);
     }
 
     public void showStatusText(String stateText) {
         localLayout.setTimeText(stateText);
     }
 
-    public void showAvatar(String avatar) {
-        localLayout.setMyBamboo(avatar);
+    public void showBamboo(String bamboo) {
+        localLayout.setMyBamboo(bamboo);
     }
 
     public void setSessionId(String sessionId) {
