@@ -266,7 +266,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     private void observeAvChatState(boolean observer) {
         AVChatManager.getInstance().observeAVChatState(this, observer);
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, observer);
-        observeCustomNotification2(observer); //自定义通知
+        observeCustomNotification(observer); //自定义通知
     }
 
 
@@ -879,7 +879,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
      * 开启 自定义消息监听
      * 消息到达观察者
      * */
-    private void observeCustomNotification2(boolean observer) {
+    private void observeCustomNotification(boolean observer) {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotifyObserver, observer);
     }
 
@@ -1011,7 +1011,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     }
 
     private void sendNotification(String idType, String account, String content) {
-        sendCustomNotification2(idType,account,content,"");
+        sendCustomNotification(idType,account,content,"");
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
      * call ended, "7" heartbeat, "8" timed gif. The same JSON is used as both content and push
      * text, and "detail" is left out when empty.
      */
-    private void sendCustomNotification2(String idType, String account, String content, String detail) {
+    private void sendCustomNotification(String idType, String account, String content, String detail) {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("id", idType);
@@ -1174,7 +1174,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             String[] keywords = konyword.split(",");
             for (int j = 0; j < keywords.length; j++) {
                 if (msg.obj.toString().trim().replace("\n", "").equals(keywords[j].trim())) {
-                    sendCustomNotification2("8",chatData.getAccount(), effList.get(i).getExpName().trim(),String.valueOf(effList.get(i).getDuration()));
+                    sendCustomNotification("8",chatData.getAccount(), effList.get(i).getExpName().trim(),String.valueOf(effList.get(i).getDuration()));
                     callController.showVoiceEffect(true, effList.get(i).getExpName().trim() + ".gif");
                     uiHandler.postDelayed(new Runnable() {
                         @Override
