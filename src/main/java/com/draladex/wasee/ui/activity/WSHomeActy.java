@@ -914,16 +914,15 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                     break;
 
                 case "8":
-                    final NimCustomMsg gif = nimCustomMsg;
                     // The detail field carries the display time in milliseconds, since it goes
                     // straight to postDelayed. A missing or non-numeric value skips the whole
                     // message.
-                    Integer gifDuration = parseCount(gif.getDetail());
-                    if (gifDuration == null || !isPlainName(gif.getContent())) {
+                    Integer gifDuration = parseCount(nimCustomMsg.getDetail());
+                    if (gifDuration == null || !isPlainName(nimCustomMsg.getContent())) {
                         break;
                     }
                     //start the following animation play
-                    callController.showVoiceEffect(true, gif.getContent() + ".gif");
+                    callController.showVoiceEffect(true, nimCustomMsg.getContent() + ".gif");
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1032,8 +1031,6 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         }
 
         String json = jsonObj.toString();
-        // Copied to a final local so the anonymous callback can read it.
-        final String finalId = idType;
         CustomNotification notification = new CustomNotification();
         notification.setFromAccount(AppUtils2.AppRuntimeState.getAccount());
         notification.setSessionId(account);
@@ -1049,10 +1046,10 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
                 // A sent "6" stops local timing only after delivery succeeds. A failure is just
                 // logged and the timer keeps running.
-                if (finalId.equals("6")) {
+                if (idType.equals("6")) {
                  stopCallTimer();
                 }
-                Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "发送消息----------------"+finalId+"成功-------------------");
+                Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "发送消息----------------"+idType+"成功-------------------");
             }
 
             @Override
