@@ -296,9 +296,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         scrollUpImage.setImageResource(R.drawable.avchat_scroll_top_anim);
 
-        AnimationDrawable scrollUpAd = (AnimationDrawable) scrollUpImage.getDrawable();
+        AnimationDrawable scrollUpAnimation = (AnimationDrawable) scrollUpImage.getDrawable();
 
-        scrollUpAd.start();
+        scrollUpAnimation.start();
 
         AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, true);
 
@@ -784,9 +784,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         // than 300 px starts matching, and the matcher request follows 1 s later.
         if (callController.getCallState() != CallState.VIDEO_MATCHING) {
 
-            ObjectAnimator animF = ObjectAnimator.ofFloat(scrollUpImage, "y", scrollUpImage.getY(), originalTopY);
-            animF.setDuration(100);
-            animF.start();
+            ObjectAnimator snapBack = ObjectAnimator.ofFloat(scrollUpImage, "y", scrollUpImage.getY(), originalTopY);
+            snapBack.setDuration(100);
+            snapBack.start();
 
             if (touchDownY - event.getY() > swipeThreshold) {
                 callController.initLayouts(CallState.VIDEO_MATCHING);
@@ -1167,8 +1167,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     protected void handleEffectMessage(Message msg) {
         ArrayList<DynEff> effList = CacheStore.getList(WSHomeActy.this, "eff_list");
         for (int i = 0; i < effList.size(); i++) {
-            String konyword = effList.get(i).getKeyword().trim();
-            String[] keywords = konyword.split(",");
+            String keywordList = effList.get(i).getKeyword().trim();
+            String[] keywords = keywordList.split(",");
             for (int j = 0; j < keywords.length; j++) {
                 if (msg.obj.toString().trim().replace("\n", "").equals(keywords[j].trim())) {
                     sendCustomNotification("8",chatData.getAccount(), effList.get(i).getExpName().trim(),String.valueOf(effList.get(i).getDuration()));
@@ -1226,8 +1226,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
 
     protected void initVad() {
-        VadCallback vc = new VadCallback(uiHandler);
-        vadRecognizer = new VadRecognizer(this,vc);
+        VadCallback vadCallback = new VadCallback(uiHandler);
+        vadRecognizer = new VadRecognizer(this,vadCallback);
         configVad();
     }
 
@@ -1301,8 +1301,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         for (String key : vadBoolKeys) {
             if (pref.contains(key)) {
-                boolean b = pref.getBoolean(key, false);
-                params.put(key, b);
+                boolean value = pref.getBoolean(key, false);
+                params.put(key, value);
             }
         }
     }
@@ -1360,9 +1360,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     /**
      *  更新 faceunity 美化程度
      * */
-    public void setFaceUnityFlags(boolean isShowEffect, boolean cameraFlip, boolean beautyOpen) {
+    public void setFaceUnityFlags(boolean toPeer, boolean stickers, boolean beauty) {
         if (faceUnity != null) {
-            faceUnity.setFlags(isShowEffect, cameraFlip, beautyOpen);
+            faceUnity.setFlags(toPeer, stickers, beauty);
         }
     }
 
