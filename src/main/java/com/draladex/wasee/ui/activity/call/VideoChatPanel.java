@@ -409,10 +409,10 @@ public class VideoChatPanel implements View.OnClickListener {
         }
 
         //匹配到人之后判断是否已添加其为好友
-        boolean isIn = NIMClient.getService(FriendService.class).isMyFriend(matcher.getUserAccID());
+        boolean isFriend = NIMClient.getService(FriendService.class).isMyFriend(matcher.getUserAccID());
         // Already-friends get no add-friend button; the check uses the NIM friend list for the
         // matcher's account id.
-        if (isIn) {
+        if (isFriend) {
             addFriendView.setVisibility(View.GONE);
         } else {
             addFriendView.setVisibility(View.VISIBLE);
@@ -667,8 +667,8 @@ public class VideoChatPanel implements View.OnClickListener {
                 params.put("sta", "BAMBOO_INVITE_INCR_AMOUNT,BAMBOO_BEINVITE_INCR_AMOUNT");
                 HttpHelper.send("http://203.0.113.10:8888/common/getStatic", params, new HttpCallback() {
                     @Override
-                    public void onResponse(Object t) {
-                        handleResponse((String) t);
+                    public void onResponse(Object response) {
+                        handleResponse((String) response);
                     }
 
                     @Override
