@@ -10,9 +10,9 @@ import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.util.ToastUtils;
 import com.draladex.wasee.R;
 import com.draladex.wasee.ui.activity.presenter.FeedbackPresenter;
-import com.draladex.wasee.ui.activity.view.LoadingView;
+import com.draladex.wasee.ui.activity.view.FeedbackView;
 
-public class WSFeedBackActy extends MvpActivity implements LoadingView {
+public class WSFeedBackActy extends MvpActivity implements FeedbackView {
     private Toolbar toolbar;
     private ToolbarHelper titleBar;
     private EditText feedBackInput;
@@ -61,13 +61,13 @@ public class WSFeedBackActy extends MvpActivity implements LoadingView {
     }
 
     @Override
-    public void showLoading() {
+    public void onFeedbackSent() {
         ToastUtils.show(this, R.string.feed_back_success);
         finish();
     }
 
     @Override
-    public void hideLoading() {
+    public void onFeedbackFailed() {
         ToastUtils.show(this, R.string.feed_back_failed);
     }
 }

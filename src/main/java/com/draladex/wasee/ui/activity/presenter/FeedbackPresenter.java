@@ -5,18 +5,18 @@ import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.network.HttpHelper;
-import com.draladex.wasee.ui.activity.view.LoadingView;
+import com.draladex.wasee.ui.activity.view.FeedbackView;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FeedbackPresenter extends BasePresenter<LoadingView> {
+public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
-    private LoadingView view;
+    private FeedbackView view;
 
     @Override
-    public void attachView(LoadingView v) {
+    public void attachView(FeedbackView v) {
         super.attachView(v);
         this.view = v;
     }
@@ -38,12 +38,12 @@ public class FeedbackPresenter extends BasePresenter<LoadingView> {
 
             @Override
             public void onError(Request request, Exception e) {
-                view.hideLoading();
+                view.onFeedbackFailed();
             }
 
             public void handle(AbsResponse response) {
                 if (response != null && response.isSuccess()) {
-                    view.showLoading();
+                    view.onFeedbackSent();
                 }
             }
         });
