@@ -14,9 +14,9 @@ import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.wasee.R;
 import com.draladex.wasee.ui.activity.presenter.ScalePresenter;
-import com.draladex.wasee.ui.activity.view.ProgressView;
+import com.draladex.wasee.ui.activity.view.ScaleView;
 
-public class WSWithdrawalsActy extends MvpActivity implements ProgressView {
+public class WSWithdrawalsActy extends MvpActivity implements ScaleView {
 
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
@@ -117,7 +117,7 @@ public class WSWithdrawalsActy extends MvpActivity implements ProgressView {
     }
 
     @Override
-    public void showProgress(float scale) {
+    public void showScale(float scale) {
         rate = scale;
     }
 

@@ -6,14 +6,14 @@ import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.Scale;
 import com.draladex.wasee.network.HttpHelper;
-import com.draladex.wasee.ui.activity.view.ProgressView;
+import com.draladex.wasee.ui.activity.view.ScaleView;
 
-public class ScalePresenter extends BasePresenter<ProgressView> {
+public class ScalePresenter extends BasePresenter<ScaleView> {
 
-    private ProgressView view;
+    private ScaleView view;
 
     @Override
-    public void attachView(ProgressView v) {
+    public void attachView(ScaleView v) {
         super.attachView(v);
         this.view = v;
     }
@@ -32,7 +32,7 @@ public class ScalePresenter extends BasePresenter<ProgressView> {
 
             public void handle(AbsResponse<Scale> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
-                    view.showProgress(Float.valueOf(response.getData().getScale()));
+                    view.showScale(Float.valueOf(response.getData().getScale()));
                 }
             }
         });

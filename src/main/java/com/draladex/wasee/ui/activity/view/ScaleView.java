@@ -3,11 +3,11 @@ package com.draladex.wasee.ui.activity.view;
 import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 
 /**
- * Progress is passed as a float named percent.
+ * The withdrawal rate, or that it could not be loaded.
  */
-public interface ProgressView extends MvpView {
+public interface ScaleView extends MvpView {
 
-    void showProgress(float percent);
+    void showScale(float scale);
 
     void onLoadFailed();
 }
