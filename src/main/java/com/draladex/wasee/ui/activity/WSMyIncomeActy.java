@@ -9,26 +9,26 @@ import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.Presenter;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
-import com.draladex.wasee.ui.activity.presenter.ValuePresenter;
-import com.draladex.wasee.ui.activity.view.HintView;
+import com.draladex.wasee.ui.activity.presenter.MyIncomePresenter;
+import com.draladex.wasee.ui.activity.view.MyIncomeView;
 
 /**
  * 我的收益Activity
  **/
-public class WSMyIncomeActy extends MvpActivity implements HintView {
+public class WSMyIncomeActy extends MvpActivity implements MyIncomeView {
 
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
     private TextView totalNumText, withdrawsButton, buyButton;
-    private ValuePresenter presenter;
+    private MyIncomePresenter presenter;
 
     @Override
     public Presenter createPresenter() {
         return initPresenter();
     }
 
-    public ValuePresenter initPresenter() {
-        return presenter = new ValuePresenter();
+    public MyIncomePresenter initPresenter() {
+        return presenter = new MyIncomePresenter();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class WSMyIncomeActy extends MvpActivity implements HintView {
     }
 
     @Override
-    public void showIncome(String hint) {
-        totalNumText.setText(hint);
+    public void showIncome(String income) {
+        totalNumText.setText(income);
     }
 
     @Override

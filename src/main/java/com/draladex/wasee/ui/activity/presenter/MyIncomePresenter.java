@@ -5,15 +5,15 @@ import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.bean.Value;
 import com.draladex.wasee.network.HttpHelper;
-import com.draladex.wasee.ui.activity.view.HintView;
+import com.draladex.wasee.ui.activity.view.MyIncomeView;
 import com.squareup.okhttp.Request;
 
-public class ValuePresenter extends BasePresenter<HintView> {
+public class MyIncomePresenter extends BasePresenter<MyIncomeView> {
 
-    private HintView view;
+    private MyIncomeView view;
 
     @Override
-    public void attachView(HintView v) {
+    public void attachView(MyIncomeView v) {
         super.attachView(v);
         this.view = v;
     }

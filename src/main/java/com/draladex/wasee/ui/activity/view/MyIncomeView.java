@@ -5,7 +5,7 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 /**
  * Has only two callbacks: one shows the income, one tells it could not be loaded.
  */
-public interface HintView extends MvpView {
+public interface MyIncomeView extends MvpView {
 
     void showIncome(String income);
 
