@@ -26,8 +26,8 @@ import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.ui.BaseApplication;
-import com.draladex.wasee.ui.activity.presenter.MessagePresenter;
-import com.draladex.wasee.ui.activity.view.ErrorView;
+import com.draladex.wasee.ui.activity.presenter.UserSettingPresenter;
+import com.draladex.wasee.ui.activity.view.UserSettingView;
 import com.draladex.wasee.utils.faceunity.FileNameGenerator;
 import com.draladex.wasee.view.dialog.ChooseHeadPicDialog;
 
@@ -48,7 +48,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WSUserSettingActy extends MvpActivity implements UserSettingItem.UserSettingItemClickListener, ErrorView {
+public class WSUserSettingActy extends MvpActivity implements UserSettingItem.UserSettingItemClickListener, UserSettingView {
 
     private static final int REQUEST_CODE = 100;
     private static final int CAMERA_REQUEST_CODE = 101;
@@ -56,7 +56,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
     private UserSettingItem avatarItem, nicknameItem, genderItem, constellationItem;
-    private MessagePresenter presenter;
+    private UserSettingPresenter presenter;
     private ChooseHeadPicDialog photoDialog;
     private User user;
     private String imagePath;
@@ -66,8 +66,8 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         return initPresenter();
     }
 
-    public MessagePresenter initPresenter() {
-        presenter = new MessagePresenter();
+    public UserSettingPresenter initPresenter() {
+        presenter = new UserSettingPresenter();
         return presenter;
     }
 
@@ -98,7 +98,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         genderItem.setUserSettingItemClickListener(this);
         constellationItem.setUserSettingItemClickListener(this);
 
-        presenter.notifySuccess();
+        presenter.showUser();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
                 showPhotoDialog();
                 break;
             case R.id.nickname_item:
-                presenter.showMessage(nicknameItem.getTvRight().getText().toString());
+                presenter.editName(nicknameItem.getTvRight().getText().toString());
                 break;
             default:
                 break;
@@ -167,7 +167,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
     }
 
     @Override
-    public void hideLoading() {
+    public void showUser() {
         user = UserCache.getInstance().getUser();
         nicknameItem.getTvRight().setText(user.getName());
         genderItem.getTvRight().setText(user.getSex().equals("2") ? "女" : "男");
@@ -192,10 +192,10 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
     }
 
     @Override
-    public void showMessage(String message) {
+    public void editName(String name) {
         Intent intent = new Intent();
         intent.setClass(this, WSModifyNameActy.class);
-        intent.putExtra("name", message);
+        intent.putExtra("name", name);
         startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -205,7 +205,7 @@ public class WSUserSettingActy extends MvpActivity implements UserSettingItem.Us
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE:
-                    presenter.notifySuccess();
+                    presenter.showUser();
                     break;
                 case CAMERA_REQUEST_CODE: // 拍照
                     handleCameraResult(data);
