@@ -22,7 +22,7 @@ import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.ui.activity.presenter.LoginPresenter;
-import com.draladex.wasee.ui.activity.view.FollowView;
+import com.draladex.wasee.ui.activity.view.LoginView;
 import com.draladex.wasee.utils.ImageLoader;
 import com.draladex.wasee.utils.login.OnLoginListener;
 import com.draladex.wasee.utils.login.ThirdPartyLogin;
@@ -36,10 +36,10 @@ import java.util.HashMap;
 
 /**
  * Login screen. It shows a background banner, starts WeChat or QQ login through ThirdPartyLogin
- * and hands the returned user id and token to LoginPresenter. The FollowView callbacks then send
+ * and hands the returned user id and token to LoginPresenter. The LoginView callbacks then send
  * the user to registration or home.
  */
-public class WSLoginActy extends MvpActivity implements FollowView {
+public class WSLoginActy extends MvpActivity implements LoginView {
     private LoginPresenter loginPresenter;
     private ProgressBar loadingBar;
     private ConvenientBanner bannerView;
@@ -168,8 +168,8 @@ public class WSLoginActy extends MvpActivity implements FollowView {
     }
 
     @Override
-    public void showCount(int cnt) {
-        ToastUtils.show(this, cnt);
+    public void showMessage(int stringId) {
+        ToastUtils.show(this, stringId);
     }
 
 

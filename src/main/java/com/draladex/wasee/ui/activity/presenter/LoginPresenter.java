@@ -11,7 +11,7 @@ import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.network.HttpHelper;
 import com.draladex.wasee.ui.BaseApplication;
-import com.draladex.wasee.ui.activity.view.FollowView;
+import com.draladex.wasee.ui.activity.view.LoginView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -26,12 +26,12 @@ import java.util.Map;
  * whose token is kept under ("app_token", "app_token") with the user in UserCache, and the IM
  * account (the user's accid) is logged in with the same token. The view then shows the user.
  */
-public class LoginPresenter extends BasePresenter<FollowView> {
+public class LoginPresenter extends BasePresenter<LoginView> {
 
-    private FollowView view;
+    private LoginView view;
 
     @Override
-    public void attachView(FollowView view) {
+    public void attachView(LoginView view) {
         super.attachView(view);
         this.view = view;
     }
@@ -67,14 +67,14 @@ public class LoginPresenter extends BasePresenter<FollowView> {
                     loginIm(reply.getData().user, reply.getData().token);
                 } else {
                     view.hideLoading();
-                    view.showCount(R.string.login_failed);
+                    view.showMessage(R.string.login_failed);
                 }
             }
 
             @Override
             public void onError(Request request, Exception e) {
                 view.hideLoading();
-                view.showCount(R.string.login_failed);
+                view.showMessage(R.string.login_failed);
             }
         });
     }
@@ -97,13 +97,13 @@ public class LoginPresenter extends BasePresenter<FollowView> {
             @Override
             public void onFailed(int code) {
                 view.hideLoading();
-                view.showCount(R.string.login_failed);
+                view.showMessage(R.string.login_failed);
             }
 
             @Override
             public void onException(Throwable exception) {
                 view.hideLoading();
-                view.showCount(R.string.login_failed);
+                view.showMessage(R.string.login_failed);
             }
         });
     }

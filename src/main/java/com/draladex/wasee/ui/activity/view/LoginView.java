@@ -5,11 +5,11 @@ import com.draladex.wasee.bean.User;
 import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 
 /**
- * The count and the user are reported through separate callbacks.
+ * The user logged in, a message, and the loading state.
  */
-public interface FollowView extends MvpView {
+public interface LoginView extends MvpView {
 
-    void showCount(int count);
+    void showMessage(int stringId);
 
     void showUser(User user);
 
