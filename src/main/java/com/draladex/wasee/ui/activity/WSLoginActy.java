@@ -185,22 +185,21 @@ public class WSLoginActy extends MvpActivity implements LoginView {
             public boolean onComplete(String name, HashMap<String, Object> result) {
                 loadingGifView.setVisibility(View.GONE);
 
-                String muserId;
-                String mequipmentId;
+                String openId;
+                String token;
                 Platform platform = ShareSDK.getPlatform(name);
-                String platN = "";
+                String platformCode = "";
                 // The server value is derived from the platform name. Only Wechat.NAME maps to
                 // "wechat"; every other platform maps to "qq".
                 if (platform.getDb().getPlatformNname().equals(Wechat.NAME)) {
-                    platN = "wechat";
+                    platformCode = "wechat";
                 } else {
-                    platN = "qq";
+                    platformCode = "qq";
                 }
-                muserId = platform.getDb().getUserId();
-                // The platform token goes into the equipment-id argument.
-                mequipmentId = platform.getDb().getToken();
+                openId = platform.getDb().getUserId();
+                token = platform.getDb().getToken();
 
-                loginPresenter.loginWithThirdParty(platN, muserId, mequipmentId, getChannelName(WSLoginActy.this));
+                loginPresenter.loginWithThirdParty(platformCode, openId, token, getChannelName(WSLoginActy.this));
 
                 return false;
             }
