@@ -11,9 +11,9 @@ import com.draladex.lib_uiframework.util.ToastUtils;
 import com.draladex.wasee.R;
 import com.draladex.wasee.cache.UserCache;
 import com.draladex.wasee.ui.activity.presenter.NamePresenter;
-import com.draladex.wasee.ui.activity.view.CounterView;
+import com.draladex.wasee.ui.activity.view.NameView;
 
-public class WSModifyNameActy extends MvpActivity implements CounterView {
+public class WSModifyNameActy extends MvpActivity implements NameView {
 
     private EditText nameEdit;
     private NamePresenter presenter;
@@ -51,7 +51,7 @@ public class WSModifyNameActy extends MvpActivity implements CounterView {
         setsetStatusBarDarkMode();
 
         nameEdit = (EditText) findViewById(R.id.modify_name_et);
-        presenter.dismissDialog();
+        presenter.showCurrentName();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.lib_uiframework.util.JsonUtils;
 import com.draladex.wasee.bean.AbsResponse;
 import com.draladex.wasee.network.HttpHelper;
-import com.draladex.wasee.ui.activity.view.CounterView;
+import com.draladex.wasee.ui.activity.view.NameView;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -14,12 +14,12 @@ import java.util.Map;
 /**
  * Edits the user's nickname.
  */
-public class NamePresenter extends BasePresenter<CounterView> {
+public class NamePresenter extends BasePresenter<NameView> {
 
-    private CounterView view;
+    private NameView view;
 
     @Override
-    public void attachView(CounterView view) {
+    public void attachView(NameView view) {
         super.attachView(view);
         this.view = view;
     }
@@ -27,7 +27,7 @@ public class NamePresenter extends BasePresenter<CounterView> {
     /**
      * Called once the screen is laid out: shows the name being edited.
      */
-    public void dismissDialog() {
+    public void showCurrentName() {
         view.showCurrentName();
     }
 

@@ -5,7 +5,7 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 /**
  * The name being edited: shown at first, then the outcome of saving it.
  */
-public interface CounterView extends MvpView {
+public interface NameView extends MvpView {
 
     void showCurrentName();
 
