@@ -5,23 +5,23 @@ import android.view.View;
 import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.wasee.R;
-import com.draladex.wasee.ui.activity.presenter.EmptyPresenter2;
-import com.draladex.wasee.ui.activity.view.FollowingView;
+import com.draladex.wasee.ui.activity.presenter.SignInPresenter;
+import com.draladex.wasee.ui.activity.view.SignInView;
 
 /**
  * Only shows acty_sign_in. Setup and click handling are empty, so none of the layout's views get
  * any behaviour here.
  */
-public class WSSignInActy extends MvpActivity implements FollowingView {
+public class WSSignInActy extends MvpActivity implements SignInView {
 
-    private EmptyPresenter2 presenter;
+    private SignInPresenter presenter;
 
     public BasePresenter providePresenter() {
         return createPresenter();
     }
 
-    public EmptyPresenter2 createPresenter() {
-        presenter = new EmptyPresenter2();
+    public SignInPresenter createPresenter() {
+        presenter = new SignInPresenter();
         return presenter;
     }
 

@@ -1,8 +1,0 @@
-package com.draladex.wasee.ui.activity.presenter;
-
-import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.wasee.ui.activity.view.FollowingView;
-
-public class EmptyPresenter2 extends BasePresenter<FollowingView> {
-
-}
