@@ -17,8 +17,8 @@ import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.R;
 import com.draladex.wasee.network.HttpHelper;
-import com.draladex.wasee.ui.activity.presenter.BlankPresenter;
-import com.draladex.wasee.ui.activity.view.TagView;
+import com.draladex.wasee.ui.activity.presenter.FacePkPresenter;
+import com.draladex.wasee.ui.activity.view.FacePkView;
 import com.draladex.wasee.utils.ImageLoader;
 import com.draladex.wasee.utils.codec.Base64Utils;
 import com.draladex.wasee.utils.faceunity.WSMediaRecordFUDualInputToTextureActy;
@@ -35,10 +35,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WSFacePkActy extends MvpActivity implements TagView {
+public class WSFacePkActy extends MvpActivity implements FacePkView {
     private Toolbar toolbar;
     private ToolbarHelper titleBar;
-    private BlankPresenter facePkPresenter;
+    private FacePkPresenter facePkPresenter;
 
     private TextView testView;
     private TextView shareView;
@@ -57,8 +57,8 @@ public class WSFacePkActy extends MvpActivity implements TagView {
         return createFacePkPresenter();
     }
 
-    public BlankPresenter createFacePkPresenter() {
-        facePkPresenter = new BlankPresenter();
+    public FacePkPresenter createFacePkPresenter() {
+        facePkPresenter = new FacePkPresenter();
         return facePkPresenter;
     }
 

@@ -1,14 +1,14 @@
 package com.draladex.wasee.ui.activity.presenter;
 
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.wasee.ui.activity.view.TagView;
+import com.draladex.wasee.ui.activity.view.FacePkView;
 
-public class BlankPresenter extends BasePresenter<TagView> {
+public class FacePkPresenter extends BasePresenter<FacePkView> {
 
-    private TagView view;
+    private FacePkView view;
 
     @Override
-    public void attachView(TagView v) {
+    public void attachView(FacePkView v) {
         super.attachView(v);
         this.view = v;
     }
