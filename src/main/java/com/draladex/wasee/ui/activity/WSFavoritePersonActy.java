@@ -12,28 +12,28 @@ import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.TabEntity;
-import com.draladex.wasee.ui.activity.presenter.StubPresenter;
-import com.draladex.wasee.ui.activity.view.NoticeView;
+import com.draladex.wasee.ui.activity.presenter.FavoritePersonPresenter;
+import com.draladex.wasee.ui.activity.view.FavoritePersonView;
 import com.draladex.wasee.ui.adapter.FavoriteTabPagerAdapter;
 
 import java.util.ArrayList;
 
-public class WSFavoritePersonActy extends MvpActivity implements OnTabSelectListener, NoticeView {
+public class WSFavoritePersonActy extends MvpActivity implements OnTabSelectListener, FavoritePersonView {
     private Toolbar toolbar;
     private ToolbarHelper titleBar;
     private CommonTabLayout tabLayout;
     private ViewPager viewPager;
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private FavoriteTabPagerAdapter pagerAdapter;
-    private StubPresenter favoritePresenter;
+    private FavoritePersonPresenter favoritePresenter;
 
     @Override
     public BasePresenter createPresenter() {
         return createFavoritePresenter();
     }
 
-    public StubPresenter createFavoritePresenter() {
-        favoritePresenter = new StubPresenter();
+    public FavoritePersonPresenter createFavoritePresenter() {
+        favoritePresenter = new FavoritePersonPresenter();
         return favoritePresenter;
     }
 
