@@ -18,17 +18,17 @@ import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.view.UserSettingItem;
 import com.draladex.wasee.R;
 import com.draladex.wasee.cache.UserCache;
-import com.draladex.wasee.ui.activity.presenter.SimplePresenter;
-import com.draladex.wasee.ui.activity.view.MineLikeView;
+import com.draladex.wasee.ui.activity.presenter.SystemSettingPresenter;
+import com.draladex.wasee.ui.activity.view.SystemSettingView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
 /**
  * Settings screen. It opens the feedback, agreement and about pages, and logs the user out.
  */
-public class WSSystemSettingActy extends MvpActivity implements UserSettingItem.UserSettingItemClickListener, MineLikeView {
+public class WSSystemSettingActy extends MvpActivity implements UserSettingItem.UserSettingItemClickListener, SystemSettingView {
 
-    private SimplePresenter presenter;
+    private SystemSettingPresenter presenter;
 
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
@@ -46,8 +46,8 @@ public class WSSystemSettingActy extends MvpActivity implements UserSettingItem.
         super.onCreate(savedInstanceState);
     }
 
-    public SimplePresenter createPresenter() {
-        presenter = new SimplePresenter();
+    public SystemSettingPresenter createPresenter() {
+        presenter = new SystemSettingPresenter();
         return presenter;
     }
 

@@ -1,14 +1,14 @@
 package com.draladex.wasee.ui.activity.presenter;
 
 import com.draladex.lib_uiframework.base.mvp.presenter.BasePresenter;
-import com.draladex.wasee.ui.activity.view.MineLikeView;
+import com.draladex.wasee.ui.activity.view.SystemSettingView;
 
-public class SimplePresenter extends BasePresenter<MineLikeView> {
+public class SystemSettingPresenter extends BasePresenter<SystemSettingView> {
 
-    private MineLikeView view;
+    private SystemSettingView view;
 
     @Override
-    public void attachView(MineLikeView v) {
+    public void attachView(SystemSettingView v) {
         super.attachView(v);
         view = v;
 

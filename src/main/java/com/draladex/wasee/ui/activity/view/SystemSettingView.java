@@ -5,5 +5,5 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 /**
  * Has no callbacks beyond those inherited from MvpView.
  */
-public interface MineLikeView extends MvpView {
+public interface SystemSettingView extends MvpView {
 }
