@@ -10,7 +10,7 @@ import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.cache.UserCache;
-import com.draladex.wasee.ui.activity.presenter.ConfigPresenter2;
+import com.draladex.wasee.ui.activity.presenter.InviteConfigPresenter;
 import com.draladex.wasee.ui.activity.view.ParamsView;
 import com.draladex.wasee.utils.AppUtils;
 import com.draladex.wasee.utils.ValueFormatter;
@@ -23,7 +23,7 @@ public class WSInviteFriendsActy extends MvpActivity implements ParamsView {
 	private ToolbarHelper toolbarHelper;
 	private TextView inviteButton, noInviteText, tipSecondText, tipThirdText;
 
-	private ConfigPresenter2 inviteePresenter;
+	private InviteConfigPresenter inviteePresenter;
 
 	private User user;
 	private ShareDialog shareDialog;
@@ -33,8 +33,8 @@ public class WSInviteFriendsActy extends MvpActivity implements ParamsView {
 		return getInviteePresenter();
 	}
 
-	public ConfigPresenter2 getInviteePresenter() {
-		inviteePresenter = new ConfigPresenter2();
+	public InviteConfigPresenter getInviteePresenter() {
+		inviteePresenter = new InviteConfigPresenter();
 		return inviteePresenter;
 	}
 

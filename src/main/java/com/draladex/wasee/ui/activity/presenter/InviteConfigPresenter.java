@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ConfigPresenter2 extends BasePresenter<ParamsView> {
+public class InviteConfigPresenter extends BasePresenter<ParamsView> {
 
     private static final String[] KEYS = {"BAMBOO_INVITE_INCR_AMOUNT", "BAMBOO_BEINVITE_INCR_AMOUNT", "BAMBOO_FRIEND_LIMIT"};
 
