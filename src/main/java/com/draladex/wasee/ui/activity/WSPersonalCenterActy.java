@@ -31,8 +31,8 @@ import com.draladex.wasee.bean.RptReason;
 import com.draladex.wasee.bean.User;
 import com.draladex.wasee.bean.Video;
 import com.draladex.wasee.bean.VideoInfo;
-import com.draladex.wasee.ui.activity.presenter.ProfilePresenter2;
-import com.draladex.wasee.ui.activity.view.VideoDetailView;
+import com.draladex.wasee.ui.activity.presenter.PersonalCenterPresenter;
+import com.draladex.wasee.ui.activity.view.PersonalCenterView;
 import com.draladex.wasee.ui.adapter.VideoGridAdapter;
 import com.draladex.wasee.utils.ColorPicker;
 import com.draladex.wasee.view.dialog.ReportDialog;
@@ -47,12 +47,12 @@ import java.util.List;
 /**
  * 个人中心界面
  */
-public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListener, OnRefreshListener, VideoDetailView {
+public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListener, OnRefreshListener, PersonalCenterView {
     /**
      * Set only in initPresenter(), which createPresenter() calls; the presenter calls below need
      * it assigned first.
      */
-    private ProfilePresenter2 presenter;
+    private PersonalCenterPresenter presenter;
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
     private SwipeToLoadLayout swipeLayout;
@@ -73,7 +73,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
      */
     private String userId = "1";
     /**
-     * Follow state for this user. showUser() sets it, a successful showSubmitResult() flips it,
+     * Follow state for this user. showUser() sets it, a successful showFollowResult() flips it,
      * and onBackPressed() returns it to the caller.
      */
     private boolean isFollowed = false;
@@ -135,7 +135,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
                 break;
             case R.id.toolbar_right_image_btn:
                 // reportReasons is filled by showReasons(), or with the four built-in reasons by
-                // showComplete().
+                // showDefaultReasons().
                 ReportDialog reportDialog = new ReportDialog(WSPersonalCenterActy.this, reportReasons);
                 reportDialog.setListener(new ReportDialog.OnReportSubmitListener() {
                     @Override
@@ -149,7 +149,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
                 presenter.consumeBamboo(userId);
                 break;
             case R.id.follow_one:
-                // Sends the state as it is now. isFollowed changes only when showSubmitResult()
+                // Sends the state as it is now. isFollowed changes only when showFollowResult()
                 // reports success.
                 presenter.followUser(userId, isFollowed);
                 break;
@@ -184,8 +184,8 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
         return initPresenter();
     }
 
-    public ProfilePresenter2 initPresenter() {
-        presenter = new ProfilePresenter2();
+    public PersonalCenterPresenter initPresenter() {
+        presenter = new PersonalCenterPresenter();
         return presenter;
     }
 
@@ -196,7 +196,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
             // follow button.
             isFollowed = TextUtils.equals("1", user.getIsFollow());
             if(isFollowed){
-                // The same two styles are set in showSubmitResult(); change both together.
+                // The same two styles are set in showFollowResult(); change both together.
                 followView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_personalcenter_plus_nor,0,0,0);
                 followView.setTextColor(getResources().getColor(R.color.color_FF5C5C));
                 followView.setText(R.string.is_followed);
@@ -257,12 +257,12 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void showLoading() {
+    public void onUserLoadFailed() {
 
     }
 
     @Override
-    public void showResult(boolean success, String result) {
+    public void showFriendRequestResult(boolean success, String result) {
         if(success){
             ToastUtils.show(this,"请求发送成功");
         }else{
@@ -271,7 +271,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void showSubmitResult(boolean success, String result) {
+    public void showFollowResult(boolean success, String result) {
         if(success){
             // The state is flipped only on success. On failure the button keeps its old look and a
             // toast shows the message.
@@ -306,7 +306,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void hideLoading() {
+    public void onVideosLoadFailed() {
         if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(false);
         }
@@ -316,12 +316,12 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void showEmpty() {
+    public void onReported() {
         ToastUtils.show(this,"举报成功");
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onReportFailed(String msg) {
         ToastUtils.show(this,"举报失败," + msg);
     }
 
@@ -335,7 +335,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void showComplete() {
+    public void showDefaultReasons() {
         // Uses four string resources as the reason list in place of loaded ones.
         reportReasons = new ArrayList<String>();
         reportReasons.add(getString(R.string.report_reason_1));

@@ -9,16 +9,16 @@ import com.draladex.wasee.bean.User;
 import com.draladex.wasee.bean.Value;
 import com.draladex.wasee.bean.VideoInfo;
 import com.draladex.wasee.network.HttpHelper;
-import com.draladex.wasee.ui.activity.view.VideoDetailView;
+import com.draladex.wasee.ui.activity.view.PersonalCenterView;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
+public class PersonalCenterPresenter extends BasePresenter<PersonalCenterView> {
 
-    private VideoDetailView view;
+    private PersonalCenterView view;
 
     public void loadUserInfo(String accId) {
         Map<String, String> map = new HashMap<>();
@@ -32,21 +32,21 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showLoading();
+                view.onUserLoadFailed();
             }
 
             public void handleResponse(AbsResponse<User> response) {
                 if (null != response && response.isSuccess() && response.getData() != null) {
                     view.showUser(response.getData());
                 } else {
-                    view.showLoading();
+                    view.onUserLoadFailed();
                 }
             }
         });
     }
 
-    public void loadSomeoneVideos(String userId, int videoId, boolean tag) {
-        HttpHelper.send("http://203.0.113.10:8888/user/someoneVideos?userId=" + userId + "&page=" + videoId, new HttpCallback<AbsResponse<VideoInfo>>() {
+    public void loadSomeoneVideos(String userId, int page, boolean isFirstPage) {
+        HttpHelper.send("http://203.0.113.10:8888/user/someoneVideos?userId=" + userId + "&page=" + page, new HttpCallback<AbsResponse<VideoInfo>>() {
             @Override
             public void onResponse(Object responseObj) {
                 AbsResponse<VideoInfo> response = (AbsResponse<VideoInfo>) responseObj;
@@ -55,14 +55,14 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.hideLoading();
+                view.onVideosLoadFailed();
             }
 
             public void handleResponse(AbsResponse<VideoInfo> response) {
                 if (null != response && response.isSuccess() && response.getData() != null) {
-                    view.showVideo(response.getData(), tag);
+                    view.showVideo(response.getData(), isFirstPage);
                 } else {
-                    view.hideLoading();
+                    view.onVideosLoadFailed();
                 }
             }
         });
@@ -81,15 +81,15 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showSubmitResult(false, e.getMessage());
+                view.showFollowResult(false, e.getMessage());
             }
 
             public void handleResponse(AbsResponse response) {
                 if (null != response) {
                     if (response.isSuccess()) {
-                        view.showSubmitResult(true, "");
+                        view.showFollowResult(true, "");
                     } else {
-                        view.showSubmitResult(false, response.getInfo());
+                        view.showFollowResult(false, response.getInfo());
                     }
                 }
             }
@@ -109,15 +109,15 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showResult(false, e.getMessage());
+                view.showFriendRequestResult(false, e.getMessage());
             }
 
             public void handleResponse(AbsResponse<Object> response) {
                 if (null != response) {
                     if (response.isSuccess()) {
-                        view.showResult(true, "");
+                        view.showFriendRequestResult(true, "");
                     } else {
-                        view.showResult(false, response.getInfo());
+                        view.showFriendRequestResult(false, response.getInfo());
                     }
                 }
             }
@@ -137,15 +137,15 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showMessage(e.getMessage());
+                view.onReportFailed(e.getMessage());
             }
 
             public void handleResponse(AbsResponse<Value> response) {
                 if (null != response) {
                     if (response.isSuccess()) {
-                        view.showEmpty();
+                        view.onReported();
                     } else {
-                        view.showMessage(response.getInfo());
+                        view.onReportFailed(response.getInfo());
                     }
                 }
             }
@@ -163,21 +163,21 @@ public class ProfilePresenter2 extends BasePresenter<VideoDetailView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showComplete();
+                view.showDefaultReasons();
             }
 
             public void handleResponse(AbsResponse<ArrayList<RptReason>> response) {
                 if (null != response && response.isSuccess() && response.getData() != null) {
                     view.showReasons(response.getData());
                 } else {
-                    view.showComplete();
+                    view.showDefaultReasons();
                 }
             }
         });
     }
 
     @Override
-    public void attachView(VideoDetailView view) {
+    public void attachView(PersonalCenterView view) {
         super.attachView(view);
         this.view = view;
     }
