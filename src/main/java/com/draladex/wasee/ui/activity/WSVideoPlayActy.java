@@ -406,17 +406,17 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     }
 
     @Override
-    public void showLoading() {
+    public void onUserLoadFailed() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onReported() {
         ToastUtils.show(this, "举报成功");
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onReportFailed(String msg) {
         ToastUtils.show(this, "举报失败," + msg);
     }
 
@@ -441,12 +441,12 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     }
 
     @Override
-    public void showNames(List<String> reasons) {
+    public void showReasons(List<String> reasons) {
         reportReasons = reasons;
     }
 
     @Override
-    public void showEmpty() {
+    public void showDefaultReasons() {
         reportReasons = new ArrayList<>();
         reportReasons.add(getString(R.string.report_reason_1));
         reportReasons.add(getString(R.string.report_reason_2));
@@ -455,7 +455,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     }
 
     @Override
-    public void showResult(boolean result, String msg) {
+    public void showFollowResult(boolean result, String msg) {
         if (result) {
             isFollowed = !isFollowed;
             attentionTv.setText(isFollowed ? "已关注" : "关注");
@@ -467,7 +467,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     }
 
     @Override
-    public void showSubmitResult(boolean result, String msg) {
+    public void showLikeResult(boolean result, String msg) {
         if (result) {
             isLiked = !isLiked;
             if (isLiked) {

@@ -43,15 +43,15 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
 
             @Override
             public void onError(Request request, Exception e) {
-                view.showMessage(e.getMessage());
+                view.onReportFailed(e.getMessage());
             }
 
             public void handle(AbsResponse<Value> response) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        view.hideLoading();
+                        view.onReported();
                     } else {
-                        view.showMessage(response.getInfo());
+                        view.onReportFailed(response.getInfo());
                     }
                 }
             }
@@ -69,14 +69,14 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
 
             @Override
             public void onError(Request request, Exception e) {
-                view.showLoading();
+                view.onUserLoadFailed();
             }
 
             public void handle(AbsResponse<User> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     view.showUser(response.getData());
                 } else {
-                    view.showLoading();
+                    view.onUserLoadFailed();
                 }
             }
         });
@@ -94,15 +94,15 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
 
             @Override
             public void onError(Request request, Exception e) {
-                view.showResult(false, e.getMessage());
+                view.showFollowResult(false, e.getMessage());
             }
 
             public void handle(AbsResponse response) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        view.showResult(true, "");
+                        view.showFollowResult(true, "");
                     } else {
-                        view.showResult(false, response.getInfo());
+                        view.showFollowResult(false, response.getInfo());
                     }
                 }
             }
@@ -121,15 +121,15 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
 
             @Override
             public void onError(Request request, Exception e) {
-                view.showSubmitResult(false, e.getMessage());
+                view.showLikeResult(false, e.getMessage());
             }
 
             public void handle(AbsResponse<Value> response) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        view.showSubmitResult(true, "");
+                        view.showLikeResult(true, "");
                     } else {
-                        view.showSubmitResult(false, response.getInfo());
+                        view.showLikeResult(false, response.getInfo());
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
 
             @Override
             public void onError(Request request, Exception e) {
-                view.showEmpty();
+                view.showDefaultReasons();
             }
 
             public void handle(String response) {
@@ -159,13 +159,13 @@ public class VideoUserPresenter extends BasePresenter<UserProfileView> {
                             String value = item.getString("value");
                             items.add(value);
                         }
-                    view.showNames(items);
+                    view.showReasons(items);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        view.showEmpty();
+                        view.showDefaultReasons();
                     }
                 } else {
-                    view.showEmpty();
+                    view.showDefaultReasons();
                 }
             }
         });

@@ -7,23 +7,23 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 import java.util.List;
 
 /**
- * Profile callbacks. showResult and showSubmitResult both report success as a boolean.
+ * A video's user, the report reasons, and what came of following, liking and reporting.
  */
 public interface UserProfileView extends MvpView {
 
     void showUser(User user);
 
-    void showMessage(String message);
+    void onReportFailed(String message);
 
-    void showNames(List<String> nameList);
+    void showReasons(List<String> reasons);
 
-    void showResult(boolean isSuccess, String fromUid);
+    void showFollowResult(boolean isSuccess, String message);
 
-    void showSubmitResult(boolean isSuccess, String message);
+    void showLikeResult(boolean isSuccess, String message);
 
-    void showLoading();
+    void onUserLoadFailed();
 
-    void hideLoading();
+    void onReported();
 
-    void showEmpty();
+    void showDefaultReasons();
 }
