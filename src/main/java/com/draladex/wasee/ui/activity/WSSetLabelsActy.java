@@ -94,7 +94,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
         labelEditText = (EditText) findViewById(R.id.set_label_et);
         setLabelButton = (TextView) findViewById(R.id.set_label_btn);
         usedLabelsFlowLayout = (TagFlowLayout) findViewById(R.id.label_uses_flowlayout);
-        presenter.closeView();
+        presenter.loadLabels();
 
         labelEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -150,7 +150,7 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
     }
 
     @Override
-    public void showLoading() {
+    public void showUserLabels() {
         // The user must be read before refreshSelectedLabels(true), which calls user.getLabels()
         // and would fail on a null user.
         user = UserCache.getInstance().getUser();
@@ -165,19 +165,19 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
     }
 
     @Override
-    public void showCount(int status) {
+    public void showMessage(int stringId) {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onLabelsSaved() {
         // The event is posted before finish() so subscribers get it as this screen closes.
         EventBus.getDefault().post(new ChatIntentHolder(4));
         finish();
     }
 
     @Override
-    public void showEmpty() {
+    public void onLabelsSaveFailed() {
         ToastUtils.show(this, R.string.set_labels_failed);
     }
 

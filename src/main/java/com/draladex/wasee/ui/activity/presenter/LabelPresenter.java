@@ -26,8 +26,8 @@ public class LabelPresenter extends BasePresenter<LabelView> {
         this.view = view;
     }
 
-    public void closeView() {
-        view.showLoading();
+    public void loadLabels() {
+        view.showUserLabels();
     }
 
     /**
@@ -44,7 +44,7 @@ public class LabelPresenter extends BasePresenter<LabelView> {
 
             @Override
             public void onError(com.squareup.okhttp.Request error, Exception e) {
-                view.showCount(R.string.set_labels_get_common_failed);
+                view.showMessage(R.string.set_labels_get_common_failed);
             }
 
             public void handleResponse(AbsResponse<ArrayList<CommonLabel>> response) {
@@ -67,14 +67,14 @@ public class LabelPresenter extends BasePresenter<LabelView> {
 
             @Override
             public void onError(com.squareup.okhttp.Request error, Exception e) {
-                view.showEmpty();
+                view.onLabelsSaveFailed();
             }
 
             public void handleResponse(AbsResponse<Object> response) {
                 if (null != response && response.isSuccess()) {
                     User user = UserCache.getInstance().getUser();
                     user.setLabels(joinLabels(labels));
-                    view.hideLoading();
+                    view.onLabelsSaved();
                 }
             }
         });

@@ -7,17 +7,17 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 import java.util.ArrayList;
 
 /**
- * The label count and the label list are reported through separate callbacks.
+ * The user's labels and the common ones shown, a message, and whether the labels were saved.
  */
 public interface LabelView extends MvpView {
 
-    void showCount(int count);
+    void showMessage(int stringId);
 
     void showLabels(ArrayList<CommonLabel> labels);
 
-    void showLoading();
+    void showUserLabels();
 
-    void hideLoading();
+    void onLabelsSaved();
 
-    void showEmpty();
+    void onLabelsSaveFailed();
 }
