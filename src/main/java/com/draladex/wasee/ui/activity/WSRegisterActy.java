@@ -154,19 +154,19 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
             case R.id.register_constellation_tv:
                 showConstellationPicker();
                 break;
-            // The head image and the small icon of the same sex both select that sex; bindImages
-            // answers through showImages.
+            // The head image and the small icon of the same sex both select that sex; selectSex
+            // answers through showSexSelected.
             case R.id.girl_select_head_iv:
-                presenter.bindImages(girlIcon, boyIcon);
+                presenter.selectSex(girlIcon, boyIcon);
                 break;
             case R.id.boy_select_head_iv:
-                presenter.bindImages(boyIcon, girlIcon);
+                presenter.selectSex(boyIcon, girlIcon);
                 break;
             case R.id.girl_select_iv:
-                presenter.bindImages(girlIcon, boyIcon);
+                presenter.selectSex(girlIcon, boyIcon);
                 break;
             case R.id.boy_select_iv:
-                presenter.bindImages(boyIcon, girlIcon);
+                presenter.selectSex(boyIcon, girlIcon);
                 break;
             case R.id.confirm_btn:
                 submit();
@@ -175,12 +175,12 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
     }
 
     @Override
-    public void showLoading() {
+    public void onAgeConfigFailed() {
 
     }
 
     @Override
-    public void showImages(ImageView selectedIv, ImageView otherIv) {
+    public void showSexSelected(ImageView selectedIv, ImageView otherIv) {
         // Exactly one of the two icons stays selected; submit reads only girlIcon's state.
         selectedIv.setSelected(true);
         otherIv.setSelected(false);
@@ -211,7 +211,7 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onRegistered() {
         // Closes the confirm dialog, opens WSHomeActy and finishes this screen; confirmDialog must
         // already have been created by showConfirmDialog.
         confirmDialog.dismiss();
@@ -220,7 +220,7 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
     }
 
     @Override
-    public void showEmpty() {
+    public void onRegisterFailed() {
 
     }
 

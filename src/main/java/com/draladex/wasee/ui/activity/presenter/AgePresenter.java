@@ -35,8 +35,8 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
         super.detachView();
     }
 
-    public void bindImages(ImageView headImg, ImageView sfzImg) {
-        view.showImages(headImg, sfzImg);
+    public void selectSex(ImageView selectedIcon, ImageView otherIcon) {
+        view.showSexSelected(selectedIcon, otherIcon);
     }
 
     /**
@@ -53,14 +53,14 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                    view.showLoading();
+                    view.onAgeConfigFailed();
             }
 
             public void handleResponse(AbsResponse<ArrayList<ConfigOfAge>> response) {
                 if (null != response && response.isSuccess() && response.getData() != null) {
                         view.showAgeConfigs(response.getData());
                 } else {
-                    view.showLoading();
+                    view.onAgeConfigFailed();
                 }
             }
         });
@@ -81,7 +81,7 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showEmpty();
+                view.onRegisterFailed();
             }
 
             public void handleResponse(AbsResponse<Object> response) {
@@ -89,7 +89,7 @@ public class AgePresenter extends BasePresenter<AgeConfigView> {
                     User user = UserCache.getInstance().getUser();
                     user.setComte("0");
                     UserCache.getInstance().saveUser(user);
-                    view.hideLoading();
+                    view.onRegistered();
                 }
             }
         });

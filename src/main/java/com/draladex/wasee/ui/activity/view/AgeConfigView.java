@@ -9,18 +9,18 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 import java.util.ArrayList;
 
 /**
- * showImages receives two ImageView widgets rather than data, and ageList arrives as one
- * ArrayList.
+ * The registration form: the sex picked (its icon and the other one), the age configs, and
+ * whether the registration went through.
  */
 public interface AgeConfigView extends MvpView {
 
-    void showImages(ImageView ivPrevious, ImageView ivNext);
+    void showSexSelected(ImageView selectedIcon, ImageView otherIcon);
 
     void showAgeConfigs(ArrayList<ConfigOfAge> ageList);
 
-    void showLoading();
+    void onAgeConfigFailed();
 
-    void hideLoading();
+    void onRegistered();
 
-    void showEmpty();
+    void onRegisterFailed();
 }
