@@ -133,9 +133,9 @@ public class WSHistoryOfMeetActy extends MvpActivity implements HistoryView {
         deleteDialog.setConfirmListener(new TipsDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                // The dialog is not dismissed here. showError dismisses it once the presenter
+                // The dialog is not dismissed here. onUserDeleted dismisses it once the presenter
                 // reports back with this accId.
-                presenter.loadMeetUserRecord(accId);
+                presenter.deleteMeetUser(accId);
             }
 
         });
@@ -166,7 +166,7 @@ public class WSHistoryOfMeetActy extends MvpActivity implements HistoryView {
             ((ImageView)findViewById(R.id.empty_iv)).setImageResource(R.drawable.img_default_history_cartoon);
         }else {
             emptyView.setVisibility(View.GONE);
-            // This is the same list the adapter shows. showError removes entries from it and then
+            // This is the same list the adapter shows. onUserDeleted removes entries from it and then
             // builds a new adapter over it.
             meetUsers = history;
             meetAdapter = new MeetHistoryAdapter(history, WSHistoryOfMeetActy.this);
@@ -216,7 +216,7 @@ public class WSHistoryOfMeetActy extends MvpActivity implements HistoryView {
      * again, or the empty page once the last one is gone.
      */
     @Override
-    public void showError(String accId) {
+    public void onUserDeleted(String accId) {
         // deleteDialog is only created in showDeleteDialog, so this relies on a delete having been
         // started.
         deleteDialog.dismiss();

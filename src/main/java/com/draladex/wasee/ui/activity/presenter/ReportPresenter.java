@@ -17,7 +17,6 @@ import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ReportPresenter extends BasePresenter<HistoryView> {
@@ -47,11 +46,11 @@ public class ReportPresenter extends BasePresenter<HistoryView> {
         });
     }
 
-    public void loadMeetUserRecord(final String userID) {
-        historyRepo.handleMeetUser(userID, new CancelConfirmListener() {
+    public void deleteMeetUser(final String accId) {
+        historyRepo.handleMeetUser(accId, new CancelConfirmListener() {
             @Override
             public void onConfirm() {
-                view.showError(userID);
+                view.onUserDeleted(accId);
             }
 
             @Override
@@ -102,7 +101,7 @@ public class ReportPresenter extends BasePresenter<HistoryView> {
 
             public void handle(AbsResponse<ArrayList<RptReason>> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
-                    view.showReasons((List) response.getData());
+                    view.showReasons(response.getData());
                 } else {
                     view.showComplete();
                 }

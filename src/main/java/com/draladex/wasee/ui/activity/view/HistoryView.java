@@ -18,7 +18,7 @@ public interface HistoryView extends MvpView {
 
     void showReasons(List<RptReason> reasons);
 
-    void showError(String msg);
+    void onUserDeleted(String accId);
 
     void showToast(String msg);
 
