@@ -144,12 +144,12 @@ public class WSLabListActy extends MvpActivity implements LabView {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onSuggestionSent() {
 		suggestionDialog.dismiss();
 	}
 
 	@Override
-	public void showEmpty() {
+	public void onSuggestionFailed() {
 		suggestionDialog.dismiss();
 	}
 
@@ -165,7 +165,7 @@ public class WSLabListActy extends MvpActivity implements LabView {
 		suggestionDialog.setListener(new LabTalkDialog.OnTalkSubmitListener() {
 			@Override
 			public void onSubmit(String suggestion) {
-				labPresenter.selectLab(suggestion);
+				labPresenter.sendSuggestion(suggestion);
 			}
 		});
 		suggestionDialog.show();

@@ -37,18 +37,18 @@ public class LabPresenter extends BasePresenter<LabView> {
     /**
      * Sends the suggestion; the dialog closes on either answer.
      */
-    public void selectLab(String suggestion) {
+    public void sendSuggestion(String suggestion) {
         Map<String, String> params = new HashMap<>();
         params.put("advice", suggestion);
         HttpHelper.send("http://203.0.113.10:8888/lab/advice", JsonUtils.toJson(params), new HttpCallback<AbsResponse<Object>>() {
             @Override
             public void onResponse(Object response) {
-                if (mvpView != null) mvpView.hideLoading();
+                if (mvpView != null) mvpView.onSuggestionSent();
             }
 
             @Override
             public void onError(Request request, Exception e) {
-                if (mvpView != null) mvpView.showEmpty();
+                if (mvpView != null) mvpView.onSuggestionFailed();
             }
         });
     }

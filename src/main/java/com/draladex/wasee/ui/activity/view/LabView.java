@@ -7,7 +7,7 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 import java.util.ArrayList;
 
 /**
- * Labs arrive as one ArrayList, with separate empty and loading callbacks.
+ * The labs, and the answer to a suggestion.
  */
 public interface LabView extends MvpView {
 
@@ -15,7 +15,7 @@ public interface LabView extends MvpView {
 
     void showLoading();
 
-    void hideLoading();
+    void onSuggestionSent();
 
-    void showEmpty();
+    void onSuggestionFailed();
 }
