@@ -201,7 +201,7 @@ public class WSPersonalMediaActy extends MvpActivity implements OnLoadMoreListen
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(false);
         }

@@ -21,9 +21,9 @@ public class MyVideosPresenter extends BasePresenter<VideoView> {
         this.view = view;
     }
 
-    public void loadVideos(int videoId, boolean tag) {
+    public void loadVideos(int page, boolean isFirstPage) {
         Map<String, String> map = new HashMap<>();
-        map.put("page", String.valueOf(videoId));
+        map.put("page", String.valueOf(page));
         HttpHelper.send("http://203.0.113.10:8888/user/videos", map, new HttpCallback<AbsResponse<VideoInfo>>() {
             @Override
             public void onResponse(Object responseObj) {
@@ -33,14 +33,14 @@ public class MyVideosPresenter extends BasePresenter<VideoView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showLoading();
+                view.onLoadFailed();
             }
 
             public void handleResponse(AbsResponse<VideoInfo> response) {
                 if (null != response && response.isSuccess() && response.getData() != null) {
-                    view.showVideo(response.getData(), tag);
+                    view.showVideo(response.getData(), isFirstPage);
                 } else {
-                    view.showLoading();
+                    view.onLoadFailed();
                 }
             }
         });

@@ -5,11 +5,11 @@ import com.draladex.wasee.bean.VideoInfo;
 import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 
 /**
- * showVideo receives the video together with an isWhole flag.
+ * A page of the user's videos (the first one replaces the list), or that it could not be loaded.
  */
 public interface VideoView extends MvpView {
 
-    void showVideo(VideoInfo video, boolean isWhole);
+    void showVideo(VideoInfo video, boolean isFirstPage);
 
-    void showLoading();
+    void onLoadFailed();
 }
