@@ -86,8 +86,8 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
         adapter = new VideoListAdapter(this, new VideoListAdapter.OnFollowClickListener() {
             @Override
             public void onFollowClick(String id, String type, View v) {
-                // The tapped view is passed along so showResponse can update that same button.
-                presenter.loadRxShows(id, type, v);
+                // The tapped view is passed along so showFollowResult can update that same button.
+                presenter.followUser(id, type, v);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -181,13 +181,13 @@ public class WSSeeActy extends MvpActivity implements OnLoadMoreListener, OnRefr
     }
 
     @Override
-    public void showResponse(AbsResponse response, View follow_iv) {
+    public void showFollowResult(AbsResponse response, View followButton) {
         // The response text is shown either way; on success the button is marked selected and made
         // unclickable so it cannot be tapped again.
         ToastUtils.show(getContext(), response.getInfo());
         if (response.isSuccess()) {
-            follow_iv.setSelected(true);
-            follow_iv.setClickable(false);
+            followButton.setSelected(true);
+            followButton.setClickable(false);
         }
     }
 

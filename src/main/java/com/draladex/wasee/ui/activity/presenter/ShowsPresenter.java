@@ -38,9 +38,9 @@ public class ShowsPresenter extends BasePresenter<VideoListView> {
         model = new FriendModelImpl();
     }
 
-    public void loadShows(int videoId, String lat, String lng) {
+    public void loadShows(int page, String lat, String lng) {
         Map<String, String> map = new HashMap<>();
-        map.put("page", "" + videoId);
+        map.put("page", "" + page);
         map.put("lng", lng);
         map.put("lat", lat);
         HttpHelper.send("http://203.0.113.10:8888/friend/shows", map, new HttpCallback<AbsResponse<VideoList>>() {
@@ -63,11 +63,11 @@ public class ShowsPresenter extends BasePresenter<VideoListView> {
         });
     }
 
-    public void loadRxShows(String followId, String isFollow, final View anchorView) {
+    public void followUser(String followId, String isFollow, final View followButton) {
         model.request(followId, isFollow).subscribe(new Subscriber<AbsResponse>() {
             @Override
             public void onNext(AbsResponse response) {
-                view.showResponse(response, anchorView);
+                view.showFollowResult(response, followButton);
             }
 
             @Override

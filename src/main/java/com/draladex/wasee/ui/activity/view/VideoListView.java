@@ -8,10 +8,10 @@ import com.draladex.wasee.bean.VideoList;
 import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 
 /**
- * showResponse pairs the response with the View it belongs to.
+ * showFollowResult pairs the response with the View it belongs to.
  */
 public interface VideoListView extends MvpView {
-    void showResponse(AbsResponse response,View view);
+    void showFollowResult(AbsResponse response,View followButton);
     void showVideoList(VideoList videoList);
 
     void showLoading();
