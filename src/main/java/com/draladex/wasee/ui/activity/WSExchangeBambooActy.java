@@ -74,7 +74,7 @@ public class WSExchangeBambooActy extends MvpActivity implements BambooListView 
                 if (acerBalance < bamboo.getAcerNum()) {
                     new ToastDialog(WSExchangeBambooActy.this, "元宝余额不足", 0).showToast();
                 } else {
-                    exchangePresenter.loadDataAndNotify(String.valueOf(bamboo.getConfigId()));
+                    exchangePresenter.exchange(String.valueOf(bamboo.getConfigId()));
                 }
             }
         });
@@ -112,12 +112,12 @@ public class WSExchangeBambooActy extends MvpActivity implements BambooListView 
     }
 
     @Override
-    public void showComplete() {
+    public void onExchanged() {
         EventBus.getDefault().post(new ChatIntentHolder(3));
     }
 
     @Override
-    public void showFailure() {
+    public void onExchangeFailed() {
         ToastUtils.show(this, "元宝兑换竹子失败");
     }
 

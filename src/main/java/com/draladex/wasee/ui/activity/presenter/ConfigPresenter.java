@@ -32,7 +32,7 @@ public class ConfigPresenter extends BasePresenter<BambooListView> {
         super.onDestroy();
     }
 
-    public void loadAToBConfig(final String access_key, String token) {
+    public void loadAToBConfig(final String bamboo, String acer) {
         HttpHelper.send("http://203.0.113.10:8888/common/aToBConfig", new HttpCallback<AbsResponse<ArrayList<AcerToBamboo>>>() {
             @Override
             public void onResponse(Object response) {
@@ -47,7 +47,7 @@ public class ConfigPresenter extends BasePresenter<BambooListView> {
 
             public void handle(AbsResponse<ArrayList<AcerToBamboo>> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
-                    view.showBambooList(access_key, token, response.getData());
+                    view.showBambooList(bamboo, acer, response.getData());
                 } else {
                     view.showLoading();
                 }
@@ -82,7 +82,7 @@ public class ConfigPresenter extends BasePresenter<BambooListView> {
         });
     }
 
-    public void loadDmosValue(final String access_key) {
+    public void loadDmosValue(final String bamboo) {
         HttpHelper.send("http://203.0.113.10:8888/user/dmosApi", new HashMap(), new HttpCallback<AbsResponse<Value>>() {
             @Override
             public void onResponse(Object response) {
@@ -97,7 +97,7 @@ public class ConfigPresenter extends BasePresenter<BambooListView> {
 
             public void handle(AbsResponse<Value> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
-                    loadAToBConfig(access_key, response.getData().getValue());
+                    loadAToBConfig(bamboo, response.getData().getValue());
                 } else {
                     view.showLoading();
                     view.showEmpty();
@@ -106,16 +106,16 @@ public class ConfigPresenter extends BasePresenter<BambooListView> {
         });
     }
 
-    public void loadDataAndNotify(String type) {
-        dataRepo.submit(type, new RetryListener() {
+    public void exchange(String configId) {
+        dataRepo.submit(configId, new RetryListener() {
             @Override
             public void onConfirm() {
-                view.showComplete();
+                view.onExchanged();
             }
 
             @Override
             public void onCancel() {
-                view.showFailure();
+                view.onExchangeFailed();
             }
         });
     }

@@ -7,11 +7,12 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 import java.util.ArrayList;
 
 /**
- * showBambooList passes the to and account values together with the list.
+ * The user's bamboo and acer with the offers of bamboo for acer, and whether an exchange went
+ * through.
  */
 public interface BambooListView extends MvpView {
 
-    void showBambooList(String to, String account, ArrayList<AcerToBamboo> bambooList);
+    void showBambooList(String bamboo, String acer, ArrayList<AcerToBamboo> bambooList);
 
     void showLoading();
 
@@ -19,7 +20,7 @@ public interface BambooListView extends MvpView {
 
     void showEmpty();
 
-    void showComplete();
+    void onExchanged();
 
-    void showFailure();
+    void onExchangeFailed();
 }
