@@ -113,8 +113,8 @@ public class WSDiamondExchangeActy extends MvpActivity implements ConfigView {
     }
 
     @Override
-    public void showNotice(String notice) {
-        bambooNumView.setText(notice);
+    public void showBamboo(String bamboo) {
+        bambooNumView.setText(bamboo);
     }
 
     @Override
@@ -122,12 +122,12 @@ public class WSDiamondExchangeActy extends MvpActivity implements ConfigView {
     }
 
     @Override
-    public void showTip(String tip) {
-        acerNumView.setText(tip);
+    public void showAcer(String acer) {
+        acerNumView.setText(acer);
     }
 
     @Override
-    public void showToast() {
+    public void onExchanged() {
         ToastUtils.show(this, getString(R.string.diamond_exchange_done));
         exchangePresenter.loadBambooUser();
         exchangePresenter.loadDmosApi();

@@ -89,7 +89,7 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
                 try {
                     object = new JSONObject(response).getJSONObject("data");
                     if (object != null) {
-                        view.showNotice(object.getString("value"));
+                        view.showBamboo(object.getString("value"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -116,7 +116,7 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
                 try {
                     object = new JSONObject(response).getJSONObject("data");
                     if (object != null) {
-                        view.showTip(object.getString("value"));
+                        view.showAcer(object.getString("value"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class ConfigExchangePresenter extends BasePresenter<ConfigView> {
                 try {
                     object = new JSONObject(response);
                     if (object.getInt("code") == 0) {
-                        view.showToast();
+                        view.onExchanged();
                     } else {
                         view.showMessage(object.getString("info"));
                     }

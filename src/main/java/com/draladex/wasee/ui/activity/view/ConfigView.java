@@ -8,8 +8,8 @@ import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 import java.util.List;
 
 /**
- * Bamboo and Acer configs arrive as separate lists through separate methods; the bamboo balance
- * as a notice, the acer balance as a tip, and a done exchange as a toast.
+ * Bamboo and Acer configs arrive as separate lists through separate methods, and so do the bamboo
+ * and acer balances; a done exchange comes as onExchanged.
  */
 public interface ConfigView extends MvpView {
 
@@ -21,11 +21,11 @@ public interface ConfigView extends MvpView {
 
     void showAcerConfigs(List<AcerToConfig> configs);
 
-    void showNotice(String notice);
+    void showBamboo(String bamboo);
 
     void hideLoading();
 
-    void showTip(String tip);
+    void showAcer(String acer);
 
-    void showToast();
+    void onExchanged();
 }
