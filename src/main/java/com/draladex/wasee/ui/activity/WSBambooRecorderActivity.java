@@ -62,7 +62,7 @@ public class WSBambooRecorderActivity extends MvpActivity implements IncomeView 
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
 
     }
 

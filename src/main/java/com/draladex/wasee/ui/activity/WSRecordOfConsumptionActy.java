@@ -84,7 +84,7 @@ public class WSRecordOfConsumptionActy extends MvpActivity implements OnRefreshL
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
 
     }
 

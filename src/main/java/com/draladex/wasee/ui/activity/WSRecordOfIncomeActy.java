@@ -79,7 +79,7 @@ public class WSRecordOfIncomeActy extends MvpActivity implements OnRefreshListen
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
 
     }
 

@@ -32,7 +32,7 @@ public class BambooRecordsPresenter extends BasePresenter<IncomeView> {
 
             @Override
             public void onError(Request error, Exception e) {
-                view.showLoading();
+                view.onLoadFailed();
             }
         });
     }

@@ -29,7 +29,7 @@ public class WacerRecordsPresenter extends BasePresenter<IncomeRecordView> {
 
             @Override
             public void onError(com.squareup.okhttp.Request error, Exception e) {
-                view.showLoading();
+                view.onLoadFailed();
             }
 
             public void handleResponse(AbsResponse<ArrayList<RecordOfIncome>> response) {

@@ -13,6 +13,6 @@ public interface IncomeRecordView extends MvpView {
 
     void showIncomeRecords(ArrayList<RecordOfIncome> records);
 
-    void showLoading();
+    void onLoadFailed();
 
 }

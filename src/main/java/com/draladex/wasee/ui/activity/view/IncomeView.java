@@ -13,5 +13,5 @@ public interface IncomeView extends MvpView {
 
     void showIncomeRecords(ArrayList<RecordOfIncome> incomeList);
 
-    void showLoading();
+    void onLoadFailed();
 }
