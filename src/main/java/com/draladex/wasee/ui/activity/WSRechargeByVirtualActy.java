@@ -79,7 +79,7 @@ public class WSRechargeByVirtualActy extends MvpActivity implements AcerView {
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
 
     }
 

@@ -29,7 +29,7 @@ public class WacerPresenter extends BasePresenter<AcerView> {
 
             @Override
             public void onError(com.squareup.okhttp.Request error, Exception e) {
-                view.showLoading();
+                view.onLoadFailed();
             }
 
             public void handleResponse(AbsResponse<ArrayList<CommonAcer>> response) {

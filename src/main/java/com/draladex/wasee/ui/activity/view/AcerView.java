@@ -13,5 +13,5 @@ public interface AcerView extends MvpView {
 
     void showAcers(ArrayList<CommonAcer> acerList);
 
-    void showLoading();
+    void onLoadFailed();
 }
