@@ -97,13 +97,13 @@ public class WSGetAwardActy extends MvpActivity implements CodeView {
     }
 
     @Override
-    public void showTip(String msg) {
-        ToastUtils.show(this, msg);
+    public void onRewardClaimed(String message) {
+        ToastUtils.show(this, message);
         EventBus.getDefault().post(new ChatIntentHolder(3));
     }
 
     @Override
-    public void showLoading() {
+    public void onClaimFailed() {
 
     }
 }

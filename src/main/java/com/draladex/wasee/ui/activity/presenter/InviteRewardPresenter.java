@@ -37,16 +37,16 @@ public class InviteRewardPresenter extends BasePresenter<CodeView> {
 
             @Override
             public void onError(Request request, Exception e) {
-                view.showLoading();
+                view.onClaimFailed();
             }
 
             public void handle(AbsResponse<Object> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
-                    view.showTip(response.getInfo().toString());
+                    view.onRewardClaimed(response.getInfo().toString());
                 } else if (response != null && response.getCode() == 6003) {
                     view.showMessage(response.getInfo().toString());
                 } else {
-                    view.showLoading();
+                    view.onClaimFailed();
                 }
             }
         });

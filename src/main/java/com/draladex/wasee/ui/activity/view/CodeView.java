@@ -3,13 +3,13 @@ package com.draladex.wasee.ui.activity.view;
 import com.draladex.lib_uiframework.base.mvp.view.MvpView;
 
 /**
- * Has separate callbacks for a message and a tip.
+ * The reward claimed, a message, or a claim that failed.
  */
 public interface CodeView extends MvpView {
 
     void showMessage(String message);
 
-    void showTip(String tip);
+    void onRewardClaimed(String message);
 
-    void showLoading();
+    void onClaimFailed();
 }
