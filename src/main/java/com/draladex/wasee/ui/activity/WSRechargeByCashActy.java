@@ -141,9 +141,8 @@ public class WSRechargeByCashActy extends MvpActivity implements AcerConfigView 
     }
 
     @Override
-    public void showMessage(String message) {
-        // Message text from the presenter is shown in the balance view.
-        moneyView.setText(message);
+    public void showBalance(String balance) {
+        moneyView.setText(balance);
     }
 
 

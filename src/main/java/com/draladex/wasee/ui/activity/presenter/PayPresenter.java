@@ -55,7 +55,7 @@ public class PayPresenter extends BasePresenter<AcerConfigView> {
 
             public void handleResponse(AbsResponse<Value> response) {
                 if (null != response && response.isSuccess() && response.getData() != null) {
-                    view.showMessage(response.getData().getValue());
+                    view.showBalance(response.getData().getValue());
                     loadAcerConfig();
                 } else {
                     view.showFailure();

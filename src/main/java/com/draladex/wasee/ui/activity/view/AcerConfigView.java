@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface AcerConfigView extends MvpView {
 
-    void showMessage(String message);
+    void showBalance(String balance);
 
     void showConfigs(ArrayList<ConfigOfAcerOrWacer> acerList);
 
