@@ -29,7 +29,6 @@ import com.draladex.lib_uiframework.view.CircleImageView;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.RptReason;
 import com.draladex.wasee.bean.User;
-import com.draladex.wasee.bean.Video;
 import com.draladex.wasee.bean.VideoInfo;
 import com.draladex.wasee.ui.activity.presenter.PersonalCenterPresenter;
 import com.draladex.wasee.ui.activity.view.PersonalCenterView;
@@ -237,17 +236,17 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
                 final LayoutInflater inflater = LayoutInflater.from(this);
                 tagFlowLayout.setAdapter(new TagAdapter<String>(labels) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String info) {
+                    public View getView(FlowLayout parent, int position, String label) {
                         TextView textView = (TextView) inflater.inflate(R.layout.item_tag_tv, tagFlowLayout, false);
-                        textView.setText(info);
+                        textView.setText(label);
                         // The cast requires item_tag_tv's background to be a GradientDrawable.
                         GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
-                        String pickRandomColor = ColorPicker.pickRandomColor(colors);
-                        colors.add(pickRandomColor);
+                        String color = ColorPicker.pickRandomColor(colors);
+                        colors.add(color);
                         // The 1-pixel stroke has the same color as the fill, so the border blends
                         // in.
-                        drawable.setStroke(1, Color.parseColor(pickRandomColor));
-                        drawable.setColor(Color.parseColor(pickRandomColor));
+                        drawable.setStroke(1, Color.parseColor(color));
+                        drawable.setColor(Color.parseColor(color));
                         return textView;
                     }
                 });
@@ -351,7 +350,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
             // -1 means the extra was missing. The upper bound guards against the list having
             // changed since the item was opened.
             if(position != -1 && position < adapter.getData().size()){
-                ((Video)adapter.getData().get(position)).setTums(data.getStringExtra("tums"));
+                adapter.getData().get(position).setTums(data.getStringExtra("tums"));
                 adapter.notifyItemChanged(position);
             }
         }
