@@ -105,12 +105,11 @@ public class WSFacePkActy extends MvpActivity implements FacePkView {
                 if (faceImageUrl == null) {
                     break;
                 }
-                String SHARE_TITLE = faceScore < 6f ? "尴尬！我的颜值竟然才" + faceScore + "分！" : "哇噢！我的颜值竟然有" +
+                String shareTitle = faceScore < 6f ? "尴尬！我的颜值竟然才" + faceScore + "分！" : "哇噢！我的颜值竟然有" +
                         faceScore + "分！";
-                String SHARE_IMAGEURL = faceImageUrl;
-                String SHARE_SHAREURL = "http://share.example/faceScore.html?faceimg=" + Base64Utils.encode(faceImageUrl.getBytes()) + "&facetitle=" + faceScore + "&facedesc=" + faceInfo;
-                String SHARE_SUMMARY = "快来测测你的吧";
-                new ShareDialog(this, SHARE_TITLE, SHARE_IMAGEURL, SHARE_SHAREURL, SHARE_SUMMARY).show();
+                String shareUrl = "http://share.example/faceScore.html?faceimg=" + Base64Utils.encode(faceImageUrl.getBytes()) + "&facetitle=" + faceScore + "&facedesc=" + faceInfo;
+                String shareSummary = "快来测测你的吧";
+                new ShareDialog(this, shareTitle, faceImageUrl, shareUrl, shareSummary).show();
                 break;
         }
     }
@@ -131,9 +130,9 @@ public class WSFacePkActy extends MvpActivity implements FacePkView {
     }
 
     private void uploadFacePhoto(String path) {
-        Map fMap = new HashMap<>();
-        fMap.put("file", new File(path));
-        HttpHelper.upload("http://203.0.113.10:8084/V1/face", null, fMap, new HttpCallback() {
+        Map files = new HashMap<>();
+        files.put("file", new File(path));
+        HttpHelper.upload("http://203.0.113.10:8084/V1/face", null, files, new HttpCallback() {
             @Override
             public void onResponse(final Object response) {
                 // The reply comes on the main thread, and the scored photo is fetched off it.
