@@ -153,9 +153,9 @@ public class WSMineActy extends MvpActivity implements
                 presenter.handlePersonalInfoClick();
                 break;
             case R.id.flow_tv:
-                Intent intent2 = new Intent();
-                intent2.setClass(this, WSSetLabelsActy.class);
-                startActivity(intent2);
+                Intent labelsIntent = new Intent();
+                labelsIntent.setClass(this, WSSetLabelsActy.class);
+                startActivity(labelsIntent);
                 break;
             // The home screen slides in from the left. The transition call has to follow
             // startActivity directly. finish() keeps this screen off the back stack, and with back
@@ -178,20 +178,20 @@ public class WSMineActy extends MvpActivity implements
                 startActivity(intent);
                 break;
             case R.id.money_item:
-                Intent intent1 = new Intent(this, WSRechargeByCashActy.class);
-                startActivity(intent1);
+                Intent rechargeIntent = new Intent(this, WSRechargeByCashActy.class);
+                startActivity(rechargeIntent);
                 break;
             case R.id.earn_item:
-                Intent intent2 = new Intent(this, WSMyIncomeActy.class);
-                startActivity(intent2);
+                Intent incomeIntent = new Intent(this, WSMyIncomeActy.class);
+                startActivity(incomeIntent);
                 break;
             case R.id.welfare_item:
-                Intent intent3 = new Intent(this, WSWelfareActy.class);
-                startActivity(intent3);
+                Intent welfareIntent = new Intent(this, WSWelfareActy.class);
+                startActivity(welfareIntent);
                 break;
             case R.id.invite_friends_item:
-                Intent intent4 = new Intent(this, WSInviteFriendsActy.class);
-                startActivity(intent4);
+                Intent inviteIntent = new Intent(this, WSInviteFriendsActy.class);
+                startActivity(inviteIntent);
                 break;
             // Any dialog still showing is closed before the field is replaced. Otherwise it would
             // stay on screen, and the success and failure callbacks could no longer reach it.
@@ -346,10 +346,10 @@ public class WSMineActy extends MvpActivity implements
             final LayoutInflater inflater = LayoutInflater.from(this);
             labelsLayout.setAdapter(new TagAdapter<String>(labels) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String label) {
                     TextView itemText = (TextView) inflater.inflate(R.layout.item_tag_tv, labelsLayout, false);
-                    Log.e("test", "user.getLabels() s: " + s);
-                    itemText.setText(s);
+                    Log.e("test", "user.getLabels() s: " + label);
+                    itemText.setText(label);
                     // The last position is the edit tag. It gets the comment icon and its own
                     // background instead of a color.
                     if (position < 0 || position == labels.size() - 1) {
@@ -442,9 +442,9 @@ public class WSMineActy extends MvpActivity implements
     }
 
     @Override
-    public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
+    public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
         // Only the trailing edit tag opens the label editor. Taps on real labels do nothing.
-        if (i == labels.size() - 1) {
+        if (position == labels.size() - 1) {
             Intent intent = new Intent();
             intent.setClass(this, WSSetLabelsActy.class);
             startActivity(intent);
@@ -468,8 +468,8 @@ public class WSMineActy extends MvpActivity implements
      * pull-to-refresh work without showing the indicator.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(ChatIntentHolder param) {
-        if (param.getMode() == 4) {
+    public void onMoonEvent(ChatIntentHolder event) {
+        if (event.getMode() == 4) {
             scrollView.fullScroll(ScrollView.FOCUS_UP);
             presenter.refreshUser();
         }
