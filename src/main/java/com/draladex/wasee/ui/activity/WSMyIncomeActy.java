@@ -79,19 +79,19 @@ public class WSMyIncomeActy extends MvpActivity implements MyIncomeView {
                 startActivity(intent);
                 break;
             case R.id.withdraws_btn:
-                Intent intent1 = new Intent();
-                intent1.setClass(this, WSWithdrawalsActy.class);
+                Intent withdrawIntent = new Intent();
+                withdrawIntent.setClass(this, WSWithdrawalsActy.class);
                 // Passes whatever text is on screen: the layout's initial text if the load has not
                 // finished or has failed.
-                intent1.putExtra("totalNum", totalNumText.getText().toString());
+                withdrawIntent.putExtra("totalNum", totalNumText.getText().toString());
                 // Results for requests 1001 and 1002 are not read in this class.
-                startActivityForResult(intent1, 1001);
+                startActivityForResult(withdrawIntent, 1001);
                 break;
             case R.id.buy_btn:
-                Intent intent2 = new Intent();
-                intent2.setClass(this, WSRechargeByVirtualActy.class);
-                intent2.putExtra("totalNum", totalNumText.getText().toString());
-                startActivityForResult(intent2, 1002);
+                Intent rechargeIntent = new Intent();
+                rechargeIntent.setClass(this, WSRechargeByVirtualActy.class);
+                rechargeIntent.putExtra("totalNum", totalNumText.getText().toString());
+                startActivityForResult(rechargeIntent, 1002);
                 break;
         }
     }
