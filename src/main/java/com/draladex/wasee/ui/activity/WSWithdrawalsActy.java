@@ -86,15 +86,15 @@ public class WSWithdrawalsActy extends MvpActivity implements ScaleView {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0 && Integer.valueOf(editable.toString()) >= 300) {
-                    String str = editable.toString();
-                    if (!str.substring(str.length() - 1).equals("0")) {
+                    String amount = editable.toString();
+                    if (!amount.substring(amount.length() - 1).equals("0")) {
                         numberEdit.removeTextChangedListener(this);
-                        str = str.substring(0, str.length() - 1) + "0";
-                        numberEdit.setText(str);
+                        amount = amount.substring(0, amount.length() - 1) + "0";
+                        numberEdit.setText(amount);
                         numberEdit.addTextChangedListener(this);
                     }
 
-                    successCountText.setText(String.valueOf(Integer.valueOf(str) * rate));
+                    successCountText.setText(String.valueOf(Integer.valueOf(amount) * rate));
                 } else {
                     successCountText.setText("0");
                 }
