@@ -102,8 +102,8 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
 
             // This picker shows the bundled age labels only until showAgeConfigs replaces it with
             // the configs from the presenter.
-            String[] stringArray = getResources().getStringArray(R.array.register_ages);
-            agePicker = new OptionPopupWindow(this, stringArray);
+            String[] ageLabels = getResources().getStringArray(R.array.register_ages);
+            agePicker = new OptionPopupWindow(this, ageLabels);
             agePicker.setOnItemSelectedListener(new OptionPopupWindow.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(final String text) {
@@ -117,8 +117,8 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
                     });
                 }
             });
-            String[] stringArray2 = getResources().getStringArray(R.array.register_consts);
-            constellationPicker = new OptionPopupWindow(this, stringArray2);
+            String[] constellationLabels = getResources().getStringArray(R.array.register_consts);
+            constellationPicker = new OptionPopupWindow(this, constellationLabels);
             constellationPicker.setOnItemSelectedListener(new OptionPopupWindow.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(final String text) {
@@ -276,11 +276,11 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
             public void onConfirm() {
                 // The cached user is updated before authSelf is sent, so the cache holds the new
                 // values whatever the request result.
-                User mUser = UserCache.getInstance().getUser();
-                mUser.setName(nameEdit.getText().toString());
-                mUser.setConsts(constellationText.getText().toString());
-                mUser.setSex(user.getSex());
-                UserCache.getInstance().saveUser(mUser);
+                User cachedUser = UserCache.getInstance().getUser();
+                cachedUser.setName(nameEdit.getText().toString());
+                cachedUser.setConsts(constellationText.getText().toString());
+                cachedUser.setSex(user.getSex());
+                UserCache.getInstance().saveUser(cachedUser);
                 presenter.authSelf(ageCode, toConstellationCode(constellationText.getText().toString()), nameEdit.getText().toString(), user.getSex());
             }
         });
