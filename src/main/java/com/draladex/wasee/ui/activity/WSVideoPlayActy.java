@@ -167,8 +167,8 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        ObjectAnimator oa = ObjectAnimator.ofFloat(scrollIv, "y", scrollIv.getY(), scrollOriginY).setDuration(100);
-                        oa.start();
+                        ObjectAnimator snapBack = ObjectAnimator.ofFloat(scrollIv, "y", scrollIv.getY(), scrollOriginY).setDuration(100);
+                        snapBack.start();
                         if (touchDownY - event.getY() > swipeThreshold) {
                             if (currentIndex < videoList.size()) {
                                 currentIndex++;
@@ -352,9 +352,9 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                                         JSONObject responseJson = new JSONObject(response);
                                         JSONObject data = responseJson.getJSONObject("data");
                                         if (data != null) {
-                                            int anInt = Integer.parseInt(data.getString("costBamboo"));
+                                            int costBamboo = Integer.parseInt(data.getString("costBamboo"));
                                             // A positive cost must be confirmed and paid before the chat opens
-                                            if (anInt > 0) {
+                                            if (costBamboo > 0) {
                                                 SpannableString spannableString = new SpannableString("和"
                                                         + (TextUtils.equals("1", videoList.get(currentIndex).getSex()) ? "他" : "她") + "聊天\n根据对方热度，您需要花费"
                                                         + data.getString("costBamboo") + "颗竹子才可以发起聊天");
