@@ -327,10 +327,10 @@ public class WSImageSelectActy extends BaseToolbarActivity implements LocalImage
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent mIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                         // The capture result arrives in onActivityResult and is returned to the
                         // caller unchanged.
-                        startActivityForResult(mIntent, SELECT_CAMERA_IMAGE);
+                        startActivityForResult(cameraIntent, SELECT_CAMERA_IMAGE);
                     }
                 });
             } else {
