@@ -198,25 +198,25 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
         final List<String> colors = new ArrayList<>();
 
         myLabelsFlowLayout.setVisibility(View.VISIBLE);
-        final LayoutInflater mInflater = LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         myLabelsFlowLayout.setAdapter(new TagAdapter<String>(selectedLabels) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
-                View layout = mInflater.inflate(R.layout.item_my_labels, myLabelsFlowLayout, false);
+            public View getView(FlowLayout parent, int position, String labelText) {
+                View layout = inflater.inflate(R.layout.item_my_labels, myLabelsFlowLayout, false);
                 TextView label = (TextView) layout.findViewById(R.id.labels_tv);
                 ImageView delete = (ImageView) layout.findViewById(R.id.delete_iv);
 
-                label.setText(o);
+                label.setText(labelText);
                 // The cast needs item_my_labels' background to be a GradientDrawable, or it throws
                 // ClassCastException.
-                GradientDrawable myGrad = (GradientDrawable) label.getBackground().mutate();
+                GradientDrawable background = (GradientDrawable) label.getBackground().mutate();
 
                 // Passes the colours already used in this rebuild, then records the new one.
                 // Stroke and fill use the same colour.
                 String color = ColorPicker.pickRandomColor(colors);
                 colors.add(color);
-                myGrad.setStroke(1, Color.parseColor(color));
-                myGrad.setColor(Color.parseColor(color));
+                background.setStroke(1, Color.parseColor(color));
+                background.setColor(Color.parseColor(color));
 
                 return layout;
             }
@@ -260,18 +260,18 @@ public class WSSetLabelsActy extends MvpActivity implements LabelView {
         final List<String> colors = new ArrayList<>();
 
         usedLabelsFlowLayout.setVisibility(View.VISIBLE);
-        final LayoutInflater mInflater = LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         usedLabelsFlowLayout.setAdapter(new TagAdapter<String>(commonLabelNames) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
-                TextView label = (TextView) mInflater.inflate(R.layout.item_common_tag_tv, usedLabelsFlowLayout, false);
-                label.setText(o);
-                GradientDrawable myGrad = (GradientDrawable) label.getBackground().mutate();
+            public View getView(FlowLayout parent, int position, String labelText) {
+                TextView label = (TextView) inflater.inflate(R.layout.item_common_tag_tv, usedLabelsFlowLayout, false);
+                label.setText(labelText);
+                GradientDrawable background = (GradientDrawable) label.getBackground().mutate();
 
                 String color = ColorPicker.pickRandomColor(colors);
                 colors.add(color);
-                myGrad.setStroke(1, Color.parseColor(color));
-                myGrad.setColor(Color.parseColor(color));
+                background.setStroke(1, Color.parseColor(color));
+                background.setColor(Color.parseColor(color));
 
                 return label;
             }
