@@ -159,8 +159,8 @@ public class WSLoadingActy extends FragmentActivity {
 		HttpHelper.send("http://203.0.113.10:8888/common/expression", params, new HttpCallback<AbsResponse<ExpressionInfo>>() {
 
 			@Override
-			public void onResponse(Object tag) {
-				handleExpressionResponse((AbsResponse<ExpressionInfo>) tag);
+			public void onResponse(Object response) {
+				handleExpressionResponse((AbsResponse<ExpressionInfo>) response);
 			}
 
 			@Override
@@ -195,8 +195,8 @@ public class WSLoadingActy extends FragmentActivity {
 		HttpHelper.send("http://203.0.113.10:8888/common/dynEff", params, new HttpCallback<AbsResponse<DynEffInfo>>() {
 
 			@Override
-			public void onResponse(Object tag) {
-				handleDynEffResponse((AbsResponse<DynEffInfo>) tag);
+			public void onResponse(Object response) {
+				handleDynEffResponse((AbsResponse<DynEffInfo>) response);
 			}
 
 			@Override
@@ -235,8 +235,8 @@ public class WSLoadingActy extends FragmentActivity {
 		HttpHelper.send("http://203.0.113.10:8888/common/sticker", params, new HttpCallback<AbsResponse<StickerInfo>>() {
 
 			@Override
-			public void onResponse(Object tag) {
-				handleStickerResponse((AbsResponse<StickerInfo>) tag);
+			public void onResponse(Object response) {
+				handleStickerResponse((AbsResponse<StickerInfo>) response);
 			}
 
 			@Override
@@ -367,8 +367,8 @@ public class WSLoadingActy extends FragmentActivity {
 		HttpHelper.send("http://203.0.113.10:8888/common/dynEff", params, new HttpCallback<AbsResponse<DynEffInfo>>() {
 
 			@Override
-			public void onResponse(Object tag) {
-				handleEffectsOnly((AbsResponse<DynEffInfo>) tag);
+			public void onResponse(Object response) {
+				handleEffectsOnly((AbsResponse<DynEffInfo>) response);
 			}
 
 			@Override
