@@ -17,8 +17,8 @@ import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.lib_uiframework.net.callback.HttpCallback;
 import com.draladex.wasee.R;
 import com.draladex.wasee.network.HttpHelper;
-import com.draladex.wasee.ui.activity.presenter.BlankPresenter;
-import com.draladex.wasee.ui.activity.view.TagView;
+import com.draladex.wasee.ui.activity.presenter.FacePkPresenter;
+import com.draladex.wasee.ui.activity.view.FacePkView;
 import com.draladex.wasee.utils.ImageLoader;
 import com.draladex.wasee.utils.codec.Base64Utils;
 import com.draladex.wasee.utils.faceunity.WSMediaRecordFUDualInputToTextureActy;
@@ -35,10 +35,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WSFacePkActy extends MvpActivity implements TagView {
+public class WSFacePkActy extends MvpActivity implements FacePkView {
     private Toolbar toolbar;
     private ToolbarHelper titleBar;
-    private BlankPresenter facePkPresenter;
+    private FacePkPresenter facePkPresenter;
 
     private TextView testView;
     private TextView shareView;
@@ -57,8 +57,8 @@ public class WSFacePkActy extends MvpActivity implements TagView {
         return createFacePkPresenter();
     }
 
-    public BlankPresenter createFacePkPresenter() {
-        facePkPresenter = new BlankPresenter();
+    public FacePkPresenter createFacePkPresenter() {
+        facePkPresenter = new FacePkPresenter();
         return facePkPresenter;
     }
 
@@ -105,12 +105,11 @@ public class WSFacePkActy extends MvpActivity implements TagView {
                 if (faceImageUrl == null) {
                     break;
                 }
-                String SHARE_TITLE = faceScore < 6f ? "尴尬！我的颜值竟然才" + faceScore + "分！" : "哇噢！我的颜值竟然有" +
+                String shareTitle = faceScore < 6f ? "尴尬！我的颜值竟然才" + faceScore + "分！" : "哇噢！我的颜值竟然有" +
                         faceScore + "分！";
-                String SHARE_IMAGEURL = faceImageUrl;
-                String SHARE_SHAREURL = "http://share.example/faceScore.html?faceimg=" + Base64Utils.encode(faceImageUrl.getBytes()) + "&facetitle=" + faceScore + "&facedesc=" + faceInfo;
-                String SHARE_SUMMARY = "快来测测你的吧";
-                new ShareDialog(this, SHARE_TITLE, SHARE_IMAGEURL, SHARE_SHAREURL, SHARE_SUMMARY).show();
+                String shareUrl = "http://share.example/faceScore.html?faceimg=" + Base64Utils.encode(faceImageUrl.getBytes()) + "&facetitle=" + faceScore + "&facedesc=" + faceInfo;
+                String shareSummary = "快来测测你的吧";
+                new ShareDialog(this, shareTitle, faceImageUrl, shareUrl, shareSummary).show();
                 break;
         }
     }
@@ -131,9 +130,9 @@ public class WSFacePkActy extends MvpActivity implements TagView {
     }
 
     private void uploadFacePhoto(String path) {
-        Map fMap = new HashMap<>();
-        fMap.put("file", new File(path));
-        HttpHelper.upload("http://203.0.113.10:8084/V1/face", null, fMap, new HttpCallback() {
+        Map files = new HashMap<>();
+        files.put("file", new File(path));
+        HttpHelper.upload("http://203.0.113.10:8084/V1/face", null, files, new HttpCallback() {
             @Override
             public void onResponse(final Object response) {
                 // The reply comes on the main thread, and the scored photo is fetched off it.

@@ -92,8 +92,8 @@ import org.json.JSONObject;
 public class WSHomeActy extends FragmentActivity implements View.OnClickListener, FloatingVideoWindow.TouchCallback, AvChatCallController.CallViewListener, HomeView, AVChatStateObserver {
 
 
-    private AvChatCallController homeView;//通讯界面 渲染处理
-    private HomePresenter callController = new HomePresenter(this);//界面人员数据获取
+    private AvChatCallController callController;//通讯界面 渲染处理
+    private HomePresenter presenter = new HomePresenter(this);//界面人员数据获取
     private ImageView scrollUpImage;
     AVChatType chatType = AVChatType.VIDEO;
     private boolean isInComingCall = false;
@@ -152,12 +152,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             // "wasee" marks a call placed from matching. Any other extra, or none, is treated as a
             // call from IM, and the caller's profile is loaded first.
             if ("wasee".equals(chatData.getExtra())) {
-                homeView.onCallReceived(chatData);
+                callController.onCallReceived(chatData);
             }else{
                 isCallByUserId = false;
                 isInCall = true;
-                callController.loadUser(chatData.getAccount());
-                homeView.setChatData(chatData);
+                presenter.loadUser(chatData.getAccount());
+                callController.setChatData(chatData);
             }
         } else if (chatIntentHolder.getMode() == 2) {
             // Forwards the tag to the peer as message "4", which the peer reads as an effect
@@ -165,7 +165,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             sendNotification("4", chatData.getAccount(),chatIntentHolder.getTag());
         } else if (chatIntentHolder.getMode() == 3) {
 
-            callController.loadTodayBamboo();
+            presenter.loadBamboo();
         }
 
     }
@@ -208,17 +208,17 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         scrollUpImage = (ImageView) findViewById(R.id.scroll_up_iv) ;
 
-        homeView = new AvChatCallController(this, view, this);
+        callController = new AvChatCallController(this, view, this);
         // Without a working call view there is nothing to show, so stop before any observer or
         // location setup.
-        if (!homeView.initChildViews(WSHomeActy.this)) {
+        if (!callController.initChildViews(WSHomeActy.this)) {
             finish();
             return;
         }
 
         initFaceUnity();
 
-        homeView.initLayouts(CallState.VIDEO_NORMAL);
+        callController.initLayouts(CallState.VIDEO_NORMAL);
         isInComingCall = getIntent().getBooleanExtra("KEY_IN_CALLING", false);
         observeAvChatState(true);
         // For an incoming call, chat data comes from the launch extras. Otherwise a "userId" extra
@@ -229,8 +229,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             resetCallView();
             chatData = (AVChatData) getIntent().getSerializableExtra("KEY_CALL_CONFIG");
             callNotification.init(chatData.getAccount());
-            callController.loadUser(chatData.getAccount());
-            homeView.setChatData(chatData);
+            presenter.loadUser(chatData.getAccount());
+            callController.setChatData(chatData);
 
         } else {
             isInCall = false;
@@ -239,7 +239,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("userId"))) {
                 isCallByUserId = true;
                 isInCall = true;
-                callController.loadUser(getIntent().getStringExtra("userId"));
+                presenter.loadUser(getIntent().getStringExtra("userId"));
 
             }
         }
@@ -254,7 +254,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         EventBus.getDefault().register(this);
 
-        callController.loadActivityConfig();
+        presenter.loadActivityConfig();
 
     }
 
@@ -265,13 +265,13 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     private void observeAvChatState(boolean observer) {
         AVChatManager.getInstance().observeAVChatState(this, observer);
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, observer);
-        observeCustomNotification2(observer); //自定义通知
+        observeCustomNotification(observer); //自定义通知
     }
 
 
 
     private void resetCallView() {
-        homeView.startPreview();
+        callController.startPreview();
     }
 
 
@@ -295,15 +295,15 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         scrollUpImage.setImageResource(R.drawable.avchat_scroll_top_anim);
 
-        AnimationDrawable scrollUpAd = (AnimationDrawable) scrollUpImage.getDrawable();
+        AnimationDrawable scrollUpAnimation = (AnimationDrawable) scrollUpImage.getDrawable();
 
-        scrollUpAd.start();
+        scrollUpAnimation.start();
 
         AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, true);
 
-        callController.loadTodayBamboo();
+        presenter.loadBamboo();
 
-        callController.saveTodayBamboo();
+        presenter.saveTodayBamboo();
 
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
@@ -328,7 +328,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         callNotification.activeCallingNotification(false);
         // Unmutes only after a real pause, since wasPaused is set only in onPause.
         if (wasPaused) {
-            homeView.unmuteAll();
+            callController.unmuteAll();
             wasPaused = false;
         }
     }
@@ -339,7 +339,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
-        homeView.muteAll();
+        callController.muteAll();
         wasPaused = true;
         if (AVChatProfile.getInstance().isAVChatting()) {
             callNotification.activeCallingNotification(true);
@@ -383,7 +383,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         @Override
         public void onEvent(AVChatCalleeAckEvent ackInfo) {
             // 对方正在应答本次通话
-            chatData = homeView.getChatData();
+            chatData = callController.getChatData();
             // Acks for another chat id are ignored. Busy only clears the connected flag. Reject
             // also resets the view to idle. Agree marks the user as chatting and switches to the
             // connected layout.
@@ -394,12 +394,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 VideoChatPanel.connected = false;
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_REJECT) {
                 VideoChatPanel.connected = false;
-                homeView.onHangUpClick(true);
+                callController.onHangUpClick(true);
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_AGREE) {
                 Logger.debug("WSHomeActy", "被叫方接听成功");
                 AVChatProfile.getInstance().setAVChatting(true);
 
-                homeView.initLayouts(CallState.VIDEO_CONNECTED);
+                callController.initLayouts(CallState.VIDEO_CONNECTED);
             }
         }
     };
@@ -408,7 +408,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     Observer<AVChatCommonEvent> hangUpObserver = new Observer<AVChatCommonEvent>() {
         @Override
         public void onEvent(AVChatCommonEvent avChatHangUpInfo) {
-            AVChatData data = homeView.getChatData();
+            AVChatData data = callController.getChatData();
 
             // Hang-ups for any other chat id are ignored.
             if (data == null || data.getChatId() != avChatHangUpInfo.getChatId()) {
@@ -416,7 +416,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 return;
             }
 
-            homeView.initLayouts(CallState.VIDEO_NORMAL);
+            callController.initLayouts(CallState.VIDEO_NORMAL);
 
             // ended by the caller before it was answered
             if (isInComingCall && !AVChatProfile.getInstance().isAVChatting()) {
@@ -429,7 +429,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             VideoChatPanel.connected = false;
 
              /*挂断了*/
-            homeView.onHangUpClick(true);
+            callController.onHangUpClick(true);
 
 
             // Only a screen opened for a call while not on home closes after the hang-up. When the
@@ -466,14 +466,14 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onUserJoined(String account) {
-        homeView.setSessionId(account);
-        homeView.showRemoteAccount(homeView.getSessionId());
+        callController.setSessionId(account);
+        callController.showRemoteAccount(callController.getSessionId());
     }
 
     @Override
     public void onUserLeave(String account, int event) {
         pauseVad();
-        homeView.onHangUpClick(true);
+        callController.onHangUpClick(true);
         stopCallTimer();
 
 
@@ -495,8 +495,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onCallEstablished() {
-        homeView.refreshRemoteSurface();
-        homeView.initLayouts(CallState.VIDEO_CONNECTED);
+        callController.refreshRemoteSurface();
+        callController.initLayouts(CallState.VIDEO_CONNECTED);
         isCallConnected = true;
 
     }
@@ -608,12 +608,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onMatchRequested() {
         if (AVChatProfile.getInstance().isAVChatting()) {
-            homeView.hangUp(true);
+            callController.hangUp(true);
         }
         // Any live chat is hung up first, and each match starts with 60 seconds.
         remainingTime = 60;
-        homeView.showStatusText("");
-        homeView.initLayouts(CallState.VIDEO_MATCHING);
+        callController.showStatusText("");
+        callController.initLayouts(CallState.VIDEO_MATCHING);
 
     }
 
@@ -625,17 +625,17 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         // routes it to onCallReceived. An empty list changes nothing.
         if (matchersInfo.getMatchers().size() > 1) {
             isCaller = true;
-            homeView.updateMatchers(matchersInfo.getMatchers());
-            homeView.initLayouts(CallState.VIDEO_MATCHSUCC);
+            callController.updateMatchers(matchersInfo.getMatchers());
+            callController.initLayouts(CallState.VIDEO_MATCHSUCC);
         } else if (matchersInfo.getMatchers().size() == 1
                 && matchersInfo.getIsCaller().equals("false")) {
             isCaller = false;
-            homeView.showMatcher(matchersInfo.getMatchers().get(0));
+            callController.showMatcher(matchersInfo.getMatchers().get(0));
         } else if (matchersInfo.getMatchers().size() == 1
                 && matchersInfo.getIsCaller().equals("true")) {
             isCaller = true;
-            homeView.showMatcher(matchersInfo.getMatchers().get(0));
-            homeView.startCall(matchersInfo.getMatchers().get(0).getUserAccID(), "wasee");//拨打匹配者
+            callController.showMatcher(matchersInfo.getMatchers().get(0));
+            callController.startCall(matchersInfo.getMatchers().get(0).getUserAccID(), "wasee");//拨打匹配者
         }
     }
 
@@ -648,16 +648,16 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onMatchStatus(String status) {
         if (status.equals("timeout")) {
-            homeView.initLayouts(CallState.VIDEO_MATCHFAILED);
+            callController.initLayouts(CallState.VIDEO_MATCHFAILED);
         }
     }
 
     @Override
     public void onMatchCancelled() {
-        homeView.setRemoteSurfaceVisible(false);
+        callController.setRemoteSurfaceVisible(false);
 
-        homeView.showRemoteAccount(AppUtils.AppRuntimeState.getAccount());
-        homeView.initLayouts(CallState.VIDEO_NORMAL);
+        callController.showRemoteAccount(AppUtils.AppRuntimeState.getAccount());
+        callController.initLayouts(CallState.VIDEO_NORMAL);
 
     }
 
@@ -667,7 +667,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     @Override
     public void onMatchedAccount(String accID) {
         Logger.debug("accID", accID + "----------------");
-        homeView.startCall(accID, "wasee");
+        callController.startCall(accID, "wasee");
     }
 
     @Override
@@ -677,8 +677,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
 
     @Override
-    public void onPeerMessage(String content) {
-        homeView.showAvatar(content);
+    public void onBambooLoaded(String bamboo) {
+        callController.showBamboo(bamboo);
     }
 
     @Override
@@ -708,17 +708,17 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         matcher.setUserAvatar(user.getImgpath());
         matcher.setUserlabels(user.getLabels());
         matcher.setDistance("");
-        homeView.showMatcher(matcher);
+        callController.showMatcher(matcher);
         // When calling by user id, this side dials with extra "wechat". Otherwise this side is the
         // callee and only shows the profile.
         if (isCallByUserId) {
-            homeView.startCall(user.getAccid(), "wechat");
+            callController.startCall(user.getAccid(), "wechat");
             VideoChatPanel.connected = true;
-            homeView.initLayouts(CallState.VIDEO_FROM_CALLER_IM);
+            callController.initLayouts(CallState.VIDEO_FROM_CALLER_IM);
         } else {
             VideoChatPanel.connected = true;
-            homeView.showUserInfo(user);
-            homeView.initLayouts(CallState.VIDEO_FROM_IM);
+            callController.showUserInfo(user);
+            callController.initLayouts(CallState.VIDEO_FROM_IM);
         }
     }
 
@@ -727,7 +727,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onActivityConfig(ActivityConfigInfo activityConfigInfo) {
-        homeView.applyConfig(activityConfigInfo);
+        callController.applyConfig(activityConfigInfo);
     }
 
     @Override
@@ -741,14 +741,14 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     }
 
     @Override
-    public void onAudioMuted() {
+    public void openMessages() {
         startActivity(new Intent(this, WSMessageActy.class));
         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         finish();
     }
 
     @Override
-    public void onAudioUnmuted() {
+    public void openMine() {
         startActivity(new Intent(this, WSMineActy.class));
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();
@@ -758,12 +758,12 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     public void onActionDown(MotionEvent event) {
         setFaceUnityFlags(false, false, false);
 
-        if (homeView.getCallState() != CallState.VIDEO_NORMAL) {
+        if (callController.getCallState() != CallState.VIDEO_NORMAL) {
 
-            homeView.hideLocalVideo();
+            callController.hideLocalVideo();
 
         } else {
-            homeView.showLocalVideo();
+            callController.showLocalVideo();
         }
 
         // Read on the first touch only, with 0 meaning not yet read. Move events offset the arrow
@@ -781,20 +781,20 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     public void onActionUp(MotionEvent event) {
         // Ignored while already matching. The arrow snaps back in 100 ms. An upward drag of more
         // than 300 px starts matching, and the matcher request follows 1 s later.
-        if (homeView.getCallState() != CallState.VIDEO_MATCHING) {
+        if (callController.getCallState() != CallState.VIDEO_MATCHING) {
 
-            ObjectAnimator animF = ObjectAnimator.ofFloat(scrollUpImage, "y", scrollUpImage.getY(), originalTopY);
-            animF.setDuration(100);
-            animF.start();
+            ObjectAnimator snapBack = ObjectAnimator.ofFloat(scrollUpImage, "y", scrollUpImage.getY(), originalTopY);
+            snapBack.setDuration(100);
+            snapBack.start();
 
             if (touchDownY - event.getY() > swipeThreshold) {
-                homeView.initLayouts(CallState.VIDEO_MATCHING);
+                callController.initLayouts(CallState.VIDEO_MATCHING);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        homeView.refreshRemoteSurface();
-                        callController.loadMatchers();
+                        callController.refreshRemoteSurface();
+                        presenter.loadMatchers();
                     }
                 }, 1000);
             }
@@ -807,43 +807,43 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     }
 
     @Override
-    public void onVideoMuted() {
-        callController.loadStatus();
+    public void closeMatching() {
+        presenter.cancelMatching();
     }
 
     @Override
-    public void onVideoUnmuted() {
+    public void showStickerPanel() {
             setFaceUnityFlags(false, true, false);
     }
 
     @Override
-    public void onSpeakerToggled() {
+    public void showBeautyPanel() {
         setFaceUnityFlags(false, false, true);
     }
 
     @Override
-    public void onAccountChanged(String accountOwn) {
-        this.callController.loadBambooTime(accountOwn);
+    public void addTime(String account) {
+        this.presenter.addTime(account);
     }
 
     @Override
-    public void onCallConnected() {
+    public void giveSticker() {
         setFaceUnityFlags(true, true, false);
     }
 
     @Override
-    public void onCallEnded() {
-        callController.loadBambooRewards(chatData.getAccount());
+    public void addFriend() {
+        presenter.applyFriend(chatData.getAccount());
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void report() {
 
     }
 
     @Override
-    public void onCallAccepted() {
-        callController.loadMatchers();
+    public void keepWaiting() {
+        presenter.loadMatchers();
 
     }
 
@@ -856,9 +856,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
 
     @Override
-    public void onExtraChanged(String extra) {
+    public void selectMatcher(String accId) {
 
-        this.callController.loadInviteInfo(extra);
+        this.presenter.selectMatcher(accId);
     }
 
     /**
@@ -878,7 +878,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
      * 开启 自定义消息监听
      * 消息到达观察者
      * */
-    private void observeCustomNotification2(boolean observer) {
+    private void observeCustomNotification(boolean observer) {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotifyObserver, observer);
     }
 
@@ -913,20 +913,19 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                     break;
 
                 case "8":
-                    final NimCustomMsg gif = nimCustomMsg;
                     // The detail field carries the display time in milliseconds, since it goes
                     // straight to postDelayed. A missing or non-numeric value skips the whole
                     // message.
-                    Integer gifDuration = parseCount(gif.getDetail());
-                    if (gifDuration == null || !isPlainName(gif.getContent())) {
+                    Integer gifDuration = parseCount(nimCustomMsg.getDetail());
+                    if (gifDuration == null || !isPlainName(nimCustomMsg.getContent())) {
                         break;
                     }
                     //start the following animation play
-                    homeView.updateVideoInfo(true, gif.getContent() + ".gif");
+                    callController.showVoiceEffect(true, nimCustomMsg.getContent() + ".gif");
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            homeView.updateVideoInfo(false, "");
+                            callController.showVoiceEffect(false, "");
                         }
                     }, gifDuration);
                     break;
@@ -945,15 +944,15 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 // reload matchers 500 ms later.
                 case "6":
                     Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "收到消息----------------6-------------------");
-                    homeView.onHangUpClick(false);
+                    callController.onHangUpClick(false);
                     AVChatProfile.getInstance().setAVChatting(false);
                     callNotification.activeCallingNotification(false);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            homeView.refreshRemoteSurface();
-                            callController.loadMatchers();
+                            callController.refreshRemoteSurface();
+                            presenter.loadMatchers();
                         }
                     }, 500);
 
@@ -1010,7 +1009,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     }
 
     private void sendNotification(String idType, String account, String content) {
-        sendCustomNotification2(idType,account,content,"");
+        sendCustomNotification(idType,account,content,"");
     }
 
     /**
@@ -1018,7 +1017,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
      * call ended, "7" heartbeat, "8" timed gif. The same JSON is used as both content and push
      * text, and "detail" is left out when empty.
      */
-    private void sendCustomNotification2(String idType, String account, String content, String detail) {
+    private void sendCustomNotification(String idType, String account, String content, String detail) {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("id", idType);
@@ -1031,8 +1030,6 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
         }
 
         String json = jsonObj.toString();
-        // Copied to a final local so the anonymous callback can read it.
-        final String finalId = idType;
         CustomNotification notification = new CustomNotification();
         notification.setFromAccount(AppUtils.AppRuntimeState.getAccount());
         notification.setSessionId(account);
@@ -1048,10 +1045,10 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
                 // A sent "6" stops local timing only after delivery succeeds. A failure is just
                 // logged and the timer keeps running.
-                if (finalId.equals("6")) {
+                if (idType.equals("6")) {
                  stopCallTimer();
                 }
-                Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "发送消息----------------"+finalId+"成功-------------------");
+                Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "发送消息----------------"+idType+"成功-------------------");
             }
 
             @Override
@@ -1122,19 +1119,19 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                         remainingTime = 60;
                         sendNotification("6", chatData.getAccount());
 
-                        homeView.onHangUpClick(true);
+                        callController.onHangUpClick(true);
 
 
                     } else {
                         Log.e("test", "remainTime: " + remainingTime);
-                        homeView.showStatusText(remainingTime + "s");
+                        callController.showStatusText(remainingTime + "s");
                     }
 
                     if (heartbeatCountdown == 0) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                callController.preloadUser(chatData.getAccount());
+                                presenter.recordMeeting(chatData.getAccount());
                             }
                         }).start();
                     }
@@ -1169,16 +1166,16 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     protected void handleEffectMessage(Message msg) {
         ArrayList<DynEff> effList = CacheStore.getList(WSHomeActy.this, "eff_list");
         for (int i = 0; i < effList.size(); i++) {
-            String konyword = effList.get(i).getKeyword().trim();
-            String[] keywords = konyword.split(",");
+            String keywordList = effList.get(i).getKeyword().trim();
+            String[] keywords = keywordList.split(",");
             for (int j = 0; j < keywords.length; j++) {
                 if (msg.obj.toString().trim().replace("\n", "").equals(keywords[j].trim())) {
-                    sendCustomNotification2("8",chatData.getAccount(), effList.get(i).getExpName().trim(),String.valueOf(effList.get(i).getDuration()));
-                    homeView.updateVideoInfo(true, effList.get(i).getExpName().trim() + ".gif");
+                    sendCustomNotification("8",chatData.getAccount(), effList.get(i).getExpName().trim(),String.valueOf(effList.get(i).getDuration()));
+                    callController.showVoiceEffect(true, effList.get(i).getExpName().trim() + ".gif");
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            homeView.updateVideoInfo(false, "");
+                            callController.showVoiceEffect(false, "");
                         }
                     }, Integer.valueOf(effList.get(i).getDuration()));
                 }
@@ -1210,7 +1207,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
                 // stays false in the meantime, so only one ping is outstanding at a time.
                 if (hasSentPing) {
                     if (elapsedSeconds >= 3) {
-                        homeView.onHangUpClick(true);
+                        callController.onHangUpClick(true);
                         stopCallTimer();
                         Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "-------aa---------挂断-------------------");
                     }
@@ -1218,7 +1215,7 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
             }
         } else {
             if (elapsedSeconds >= 8) {
-                homeView.onHangUpClick(true);
+                callController.onHangUpClick(true);
                 /*当前会话自行挂断*/
                 stopCallTimer();
                 Logger.info("haha121", elapsedSeconds+"s时" + (isCaller ? "主叫方" : "被叫方") + "-------------ss---挂断-------------------");
@@ -1228,8 +1225,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
 
     protected void initVad() {
-        VadCallback vc = new VadCallback(uiHandler);
-        vadRecognizer = new VadRecognizer(this,vc);
+        VadCallback vadCallback = new VadCallback(uiHandler);
+        vadRecognizer = new VadRecognizer(this,vadCallback);
         configVad();
     }
 
@@ -1303,8 +1300,8 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
 
         for (String key : vadBoolKeys) {
             if (pref.contains(key)) {
-                boolean b = pref.getBoolean(key, false);
-                params.put(key, b);
+                boolean value = pref.getBoolean(key, false);
+                params.put(key, value);
             }
         }
     }
@@ -1362,9 +1359,9 @@ public class WSHomeActy extends FragmentActivity implements View.OnClickListener
     /**
      *  更新 faceunity 美化程度
      * */
-    public void setFaceUnityFlags(boolean isShowEffect, boolean cameraFlip, boolean beautyOpen) {
+    public void setFaceUnityFlags(boolean toPeer, boolean stickers, boolean beauty) {
         if (faceUnity != null) {
-            faceUnity.setFlags(isShowEffect, cameraFlip, beautyOpen);
+            faceUnity.setFlags(toPeer, stickers, beauty);
         }
     }
 

@@ -9,26 +9,26 @@ import com.draladex.lib_uiframework.base.mvp.MvpActivity;
 import com.draladex.lib_uiframework.base.mvp.presenter.Presenter;
 import com.draladex.lib_uiframework.helper.ToolbarHelper;
 import com.draladex.wasee.R;
-import com.draladex.wasee.ui.activity.presenter.ValuePresenter;
-import com.draladex.wasee.ui.activity.view.HintView;
+import com.draladex.wasee.ui.activity.presenter.MyIncomePresenter;
+import com.draladex.wasee.ui.activity.view.MyIncomeView;
 
 /**
  * 我的收益Activity
  **/
-public class WSMyIncomeActy extends MvpActivity implements HintView {
+public class WSMyIncomeActy extends MvpActivity implements MyIncomeView {
 
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
     private TextView totalNumText, withdrawsButton, buyButton;
-    private ValuePresenter presenter;
+    private MyIncomePresenter presenter;
 
     @Override
     public Presenter createPresenter() {
         return initPresenter();
     }
 
-    public ValuePresenter initPresenter() {
-        return presenter = new ValuePresenter();
+    public MyIncomePresenter initPresenter() {
+        return presenter = new MyIncomePresenter();
     }
 
     @Override
@@ -79,26 +79,26 @@ public class WSMyIncomeActy extends MvpActivity implements HintView {
                 startActivity(intent);
                 break;
             case R.id.withdraws_btn:
-                Intent intent1 = new Intent();
-                intent1.setClass(this, WSWithdrawalsActy.class);
+                Intent withdrawIntent = new Intent();
+                withdrawIntent.setClass(this, WSWithdrawalsActy.class);
                 // Passes whatever text is on screen: the layout's initial text if the load has not
                 // finished or has failed.
-                intent1.putExtra("totalNum", totalNumText.getText().toString());
+                withdrawIntent.putExtra("totalNum", totalNumText.getText().toString());
                 // Results for requests 1001 and 1002 are not read in this class.
-                startActivityForResult(intent1, 1001);
+                startActivityForResult(withdrawIntent, 1001);
                 break;
             case R.id.buy_btn:
-                Intent intent2 = new Intent();
-                intent2.setClass(this, WSRechargeByVirtualActy.class);
-                intent2.putExtra("totalNum", totalNumText.getText().toString());
-                startActivityForResult(intent2, 1002);
+                Intent rechargeIntent = new Intent();
+                rechargeIntent.setClass(this, WSRechargeByVirtualActy.class);
+                rechargeIntent.putExtra("totalNum", totalNumText.getText().toString());
+                startActivityForResult(rechargeIntent, 1002);
                 break;
         }
     }
 
     @Override
-    public void showIncome(String hint) {
-        totalNumText.setText(hint);
+    public void showIncome(String income) {
+        totalNumText.setText(income);
     }
 
     @Override

@@ -29,10 +29,9 @@ import com.draladex.lib_uiframework.view.CircleImageView;
 import com.draladex.wasee.R;
 import com.draladex.wasee.bean.RptReason;
 import com.draladex.wasee.bean.User;
-import com.draladex.wasee.bean.Video;
 import com.draladex.wasee.bean.VideoInfo;
-import com.draladex.wasee.ui.activity.presenter.ProfilePresenter2;
-import com.draladex.wasee.ui.activity.view.VideoDetailView;
+import com.draladex.wasee.ui.activity.presenter.PersonalCenterPresenter;
+import com.draladex.wasee.ui.activity.view.PersonalCenterView;
 import com.draladex.wasee.ui.adapter.VideoGridAdapter;
 import com.draladex.wasee.utils.ColorPicker;
 import com.draladex.wasee.view.dialog.ReportDialog;
@@ -47,12 +46,12 @@ import java.util.List;
 /**
  * 个人中心界面
  */
-public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListener, OnRefreshListener, VideoDetailView {
+public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListener, OnRefreshListener, PersonalCenterView {
     /**
      * Set only in initPresenter(), which createPresenter() calls; the presenter calls below need
      * it assigned first.
      */
-    private ProfilePresenter2 presenter;
+    private PersonalCenterPresenter presenter;
     private Toolbar toolbar;
     private ToolbarHelper toolbarHelper;
     private SwipeToLoadLayout swipeLayout;
@@ -73,7 +72,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
      */
     private String userId = "1";
     /**
-     * Follow state for this user. showUser() sets it, a successful showSubmitResult() flips it,
+     * Follow state for this user. showUser() sets it, a successful showFollowResult() flips it,
      * and onBackPressed() returns it to the caller.
      */
     private boolean isFollowed = false;
@@ -135,7 +134,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
                 break;
             case R.id.toolbar_right_image_btn:
                 // reportReasons is filled by showReasons(), or with the four built-in reasons by
-                // showComplete().
+                // showDefaultReasons().
                 ReportDialog reportDialog = new ReportDialog(WSPersonalCenterActy.this, reportReasons);
                 reportDialog.setListener(new ReportDialog.OnReportSubmitListener() {
                     @Override
@@ -149,7 +148,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
                 presenter.consumeBamboo(userId);
                 break;
             case R.id.follow_one:
-                // Sends the state as it is now. isFollowed changes only when showSubmitResult()
+                // Sends the state as it is now. isFollowed changes only when showFollowResult()
                 // reports success.
                 presenter.followUser(userId, isFollowed);
                 break;
@@ -184,8 +183,8 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
         return initPresenter();
     }
 
-    public ProfilePresenter2 initPresenter() {
-        presenter = new ProfilePresenter2();
+    public PersonalCenterPresenter initPresenter() {
+        presenter = new PersonalCenterPresenter();
         return presenter;
     }
 
@@ -196,7 +195,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
             // follow button.
             isFollowed = TextUtils.equals("1", user.getIsFollow());
             if(isFollowed){
-                // The same two styles are set in showSubmitResult(); change both together.
+                // The same two styles are set in showFollowResult(); change both together.
                 followView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_personalcenter_plus_nor,0,0,0);
                 followView.setTextColor(getResources().getColor(R.color.color_FF5C5C));
                 followView.setText(R.string.is_followed);
@@ -237,17 +236,17 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
                 final LayoutInflater inflater = LayoutInflater.from(this);
                 tagFlowLayout.setAdapter(new TagAdapter<String>(labels) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String info) {
+                    public View getView(FlowLayout parent, int position, String label) {
                         TextView textView = (TextView) inflater.inflate(R.layout.item_tag_tv, tagFlowLayout, false);
-                        textView.setText(info);
+                        textView.setText(label);
                         // The cast requires item_tag_tv's background to be a GradientDrawable.
                         GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
-                        String pickRandomColor = ColorPicker.pickRandomColor(colors);
-                        colors.add(pickRandomColor);
+                        String color = ColorPicker.pickRandomColor(colors);
+                        colors.add(color);
                         // The 1-pixel stroke has the same color as the fill, so the border blends
                         // in.
-                        drawable.setStroke(1, Color.parseColor(pickRandomColor));
-                        drawable.setColor(Color.parseColor(pickRandomColor));
+                        drawable.setStroke(1, Color.parseColor(color));
+                        drawable.setColor(Color.parseColor(color));
                         return textView;
                     }
                 });
@@ -257,12 +256,12 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void showLoading() {
+    public void onUserLoadFailed() {
 
     }
 
     @Override
-    public void showResult(boolean success, String result) {
+    public void showFriendRequestResult(boolean success, String result) {
         if(success){
             ToastUtils.show(this,"请求发送成功");
         }else{
@@ -271,7 +270,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void showSubmitResult(boolean success, String result) {
+    public void showFollowResult(boolean success, String result) {
         if(success){
             // The state is flipped only on success. On failure the button keeps its old look and a
             // toast shows the message.
@@ -306,7 +305,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void hideLoading() {
+    public void onVideosLoadFailed() {
         if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(false);
         }
@@ -316,12 +315,12 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void showEmpty() {
+    public void onReported() {
         ToastUtils.show(this,"举报成功");
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onReportFailed(String msg) {
         ToastUtils.show(this,"举报失败," + msg);
     }
 
@@ -335,7 +334,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
     }
 
     @Override
-    public void showComplete() {
+    public void showDefaultReasons() {
         // Uses four string resources as the reason list in place of loaded ones.
         reportReasons = new ArrayList<String>();
         reportReasons.add(getString(R.string.report_reason_1));
@@ -351,7 +350,7 @@ public class WSPersonalCenterActy extends MvpActivity implements OnLoadMoreListe
             // -1 means the extra was missing. The upper bound guards against the list having
             // changed since the item was opened.
             if(position != -1 && position < adapter.getData().size()){
-                ((Video)adapter.getData().get(position)).setTums(data.getStringExtra("tums"));
+                adapter.getData().get(position).setTums(data.getStringExtra("tums"));
                 adapter.notifyItemChanged(position);
             }
         }

@@ -102,8 +102,8 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
 
             // This picker shows the bundled age labels only until showAgeConfigs replaces it with
             // the configs from the presenter.
-            String[] stringArray = getResources().getStringArray(R.array.register_ages);
-            agePicker = new OptionPopupWindow(this, stringArray);
+            String[] ageLabels = getResources().getStringArray(R.array.register_ages);
+            agePicker = new OptionPopupWindow(this, ageLabels);
             agePicker.setOnItemSelectedListener(new OptionPopupWindow.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(final String text) {
@@ -117,8 +117,8 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
                     });
                 }
             });
-            String[] stringArray2 = getResources().getStringArray(R.array.register_consts);
-            constellationPicker = new OptionPopupWindow(this, stringArray2);
+            String[] constellationLabels = getResources().getStringArray(R.array.register_consts);
+            constellationPicker = new OptionPopupWindow(this, constellationLabels);
             constellationPicker.setOnItemSelectedListener(new OptionPopupWindow.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(final String text) {
@@ -154,19 +154,19 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
             case R.id.register_constellation_tv:
                 showConstellationPicker();
                 break;
-            // The head image and the small icon of the same sex both select that sex; bindImages
-            // answers through showImages.
+            // The head image and the small icon of the same sex both select that sex; selectSex
+            // answers through showSexSelected.
             case R.id.girl_select_head_iv:
-                presenter.bindImages(girlIcon, boyIcon);
+                presenter.selectSex(girlIcon, boyIcon);
                 break;
             case R.id.boy_select_head_iv:
-                presenter.bindImages(boyIcon, girlIcon);
+                presenter.selectSex(boyIcon, girlIcon);
                 break;
             case R.id.girl_select_iv:
-                presenter.bindImages(girlIcon, boyIcon);
+                presenter.selectSex(girlIcon, boyIcon);
                 break;
             case R.id.boy_select_iv:
-                presenter.bindImages(boyIcon, girlIcon);
+                presenter.selectSex(boyIcon, girlIcon);
                 break;
             case R.id.confirm_btn:
                 submit();
@@ -175,12 +175,12 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
     }
 
     @Override
-    public void showLoading() {
+    public void onAgeConfigFailed() {
 
     }
 
     @Override
-    public void showImages(ImageView selectedIv, ImageView otherIv) {
+    public void showSexSelected(ImageView selectedIv, ImageView otherIv) {
         // Exactly one of the two icons stays selected; submit reads only girlIcon's state.
         selectedIv.setSelected(true);
         otherIv.setSelected(false);
@@ -211,7 +211,7 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onRegistered() {
         // Closes the confirm dialog, opens WSHomeActy and finishes this screen; confirmDialog must
         // already have been created by showConfirmDialog.
         confirmDialog.dismiss();
@@ -220,7 +220,7 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
     }
 
     @Override
-    public void showEmpty() {
+    public void onRegisterFailed() {
 
     }
 
@@ -276,11 +276,11 @@ public class WSRegisterActy extends MvpActivity implements AgeConfigView {
             public void onConfirm() {
                 // The cached user is updated before authSelf is sent, so the cache holds the new
                 // values whatever the request result.
-                User mUser = UserCache.getInstance().getUser();
-                mUser.setName(nameEdit.getText().toString());
-                mUser.setConsts(constellationText.getText().toString());
-                mUser.setSex(user.getSex());
-                UserCache.getInstance().saveUser(mUser);
+                User cachedUser = UserCache.getInstance().getUser();
+                cachedUser.setName(nameEdit.getText().toString());
+                cachedUser.setConsts(constellationText.getText().toString());
+                cachedUser.setSex(user.getSex());
+                UserCache.getInstance().saveUser(cachedUser);
                 presenter.authSelf(ageCode, toConstellationCode(constellationText.getText().toString()), nameEdit.getText().toString(), user.getSex());
             }
         });

@@ -167,8 +167,8 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        ObjectAnimator oa = ObjectAnimator.ofFloat(scrollIv, "y", scrollIv.getY(), scrollOriginY).setDuration(100);
-                        oa.start();
+                        ObjectAnimator snapBack = ObjectAnimator.ofFloat(scrollIv, "y", scrollIv.getY(), scrollOriginY).setDuration(100);
+                        snapBack.start();
                         if (touchDownY - event.getY() > swipeThreshold) {
                             if (currentIndex < videoList.size()) {
                                 currentIndex++;
@@ -352,9 +352,9 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
                                         JSONObject responseJson = new JSONObject(response);
                                         JSONObject data = responseJson.getJSONObject("data");
                                         if (data != null) {
-                                            int anInt = Integer.parseInt(data.getString("costBamboo"));
+                                            int costBamboo = Integer.parseInt(data.getString("costBamboo"));
                                             // A positive cost must be confirmed and paid before the chat opens
-                                            if (anInt > 0) {
+                                            if (costBamboo > 0) {
                                                 SpannableString spannableString = new SpannableString("和"
                                                         + (TextUtils.equals("1", videoList.get(currentIndex).getSex()) ? "他" : "她") + "聊天\n根据对方热度，您需要花费"
                                                         + data.getString("costBamboo") + "颗竹子才可以发起聊天");
@@ -406,17 +406,17 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     }
 
     @Override
-    public void showLoading() {
+    public void onUserLoadFailed() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onReported() {
         ToastUtils.show(this, "举报成功");
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onReportFailed(String msg) {
         ToastUtils.show(this, "举报失败," + msg);
     }
 
@@ -441,12 +441,12 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     }
 
     @Override
-    public void showNames(List<String> reasons) {
+    public void showReasons(List<String> reasons) {
         reportReasons = reasons;
     }
 
     @Override
-    public void showEmpty() {
+    public void showDefaultReasons() {
         reportReasons = new ArrayList<>();
         reportReasons.add(getString(R.string.report_reason_1));
         reportReasons.add(getString(R.string.report_reason_2));
@@ -455,7 +455,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     }
 
     @Override
-    public void showResult(boolean result, String msg) {
+    public void showFollowResult(boolean result, String msg) {
         if (result) {
             isFollowed = !isFollowed;
             attentionTv.setText(isFollowed ? "已关注" : "关注");
@@ -467,7 +467,7 @@ public class WSVideoPlayActy extends MvpActivity implements UserProfileView {
     }
 
     @Override
-    public void showSubmitResult(boolean result, String msg) {
+    public void showLikeResult(boolean result, String msg) {
         if (result) {
             isLiked = !isLiked;
             if (isLiked) {
